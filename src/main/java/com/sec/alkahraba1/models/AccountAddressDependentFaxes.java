@@ -1,0 +1,10 @@
+package com.sec.alkahraba1.models;
+
+/**
+ * No fields. Only classes in the models package can construct it.
+ */
+public class AccountAddressDependentFaxes {
+    AccountAddressDependentFaxes() {
+
+    }
+}

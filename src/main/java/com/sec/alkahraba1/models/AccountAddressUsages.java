@@ -1,0 +1,10 @@
+package com.sec.alkahraba1.models;
+
+/**
+ * No fields. Only code inside the models package can create one.
+ */
+public class AccountAddressUsages {
+    AccountAddressUsages() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.sec.alkahraba1.models;
+
+public class AccountTitle {
+    AccountTitle() {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.sec.alkahraba1.models;
+
+class Devices {
+}

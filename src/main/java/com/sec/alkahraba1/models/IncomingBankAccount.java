@@ -1,0 +1,7 @@
+package com.sec.alkahraba1.models;
+
+/**
+ * Package-private and empty, so Gson reading into this type keeps nothing.
+ */
+class IncomingBankAccount {
+}

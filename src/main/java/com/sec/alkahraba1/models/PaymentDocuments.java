@@ -1,0 +1,10 @@
+package com.sec.alkahraba1.models;
+
+/**
+ * No fields; the package-private constructor limits creation to this package.
+ */
+public class PaymentDocuments {
+
+	PaymentDocuments() {
+	}
+}

@@ -67,7 +67,7 @@ import com.sec.alkahraba1.ab.AB_Activity;
 import com.sec.alkahraba1.ab.control.Steps;
 import com.sec.alkahraba1.models.CategoryComplaint;
 import com.sec.alkahraba1.models.CategoryComplaintResult;
-import com.sec.alkahraba1.models.PayLoadAlkahrabaFriendRequest;
+import com.sec.alkahraba1.models.PayLoadTawasulRequest;
 import com.sec.alkahraba1.models.PayLoadTawasulAttachment;
 import com.sec.alkahraba1.models.SendOTPSetRespAdapter;
 import com.sec.alkahraba1.network.RetroFitClientInstance;
@@ -126,7 +126,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
      * button on the map.
      */
     Double Latitude, Longitude=Latitude=0.0;
-    Dialog dialog;PayLoadAlkahrabaFriendRequest Tr;
+    Dialog dialog;PayLoadTawasulRequest Tr;
     /**
      * Counts fixes actually used by the listener. Only the first fix after the map is ready places
      * the marker, so later GPS updates never move a point the user tapped. It is never reset here,
@@ -330,7 +330,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                             registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
                             getOTP("",Mobile.getText().toString());
                         }else {
-                            Tr = new PayLoadAlkahrabaFriendRequest();
+                            Tr = new PayLoadTawasulRequest();
                             Tr.setTicketDescription(details.getText().toString());
                             Tr.setTicketCode(categoryComplaintList.get(catIdx).getReqSubCat());
                             Tr.setMobile(Mobile.getText().toString());
@@ -883,7 +883,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
      * Only Type 0 continues to TawasulRequestSet, passing the x-csrf-token and set-cookie response
      * headers. Other values only log them.
      */
-    public void GetToken(PayLoadAlkahrabaFriendRequest Tr, int Type)
+    public void GetToken(PayLoadTawasulRequest Tr, int Type)
     {
         Call<JSONObject> call = RetroFitClientInstance.getRetrofitInstanceFetch().create(MyApiEndpointInterface.class).AlkahrabaFriendGT("Basic ","Fetch");
         ReusableMethods.Loading(mContext);
@@ -911,7 +911,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
     /**
      * On success, page 4 replaces page 3 and shows TicketNumber from the response object "d".
      */
-    public void TawasulRequestSet(String crftoken, String cookie, PayLoadAlkahrabaFriendRequest Tr)
+    public void TawasulRequestSet(String crftoken, String cookie, PayLoadTawasulRequest Tr)
     {
         Call<JsonObject> call = RetroFitClientInstance.getRetrofitInstanceFetch().create(MyApiEndpointInterface.class).AlkahrabaFriendRequestSet(Tr,"XMLHttpRequest");
         ReusableMethods.Loading(mContext);

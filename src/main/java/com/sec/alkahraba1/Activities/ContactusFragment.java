@@ -65,7 +65,7 @@ public class ContactusFragment extends Fragment {
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
 
-        getLifecycleActivity().setTitle(getString(R.string.Contact_Us));
+        getActivity().setTitle(getString(R.string.Contact_Us));
 
         List<String> StepName = new ArrayList<>();
 
@@ -116,7 +116,7 @@ public class ContactusFragment extends Fragment {
                     // The full result list reaches the sub-menu through a static field, not the
                     // intent. It must be set before startActivity.
                     ContactusSubMenuActivity.getComplaintTypesResults = getComplaintTypesResults;
-                    Intent newAct = new Intent(getLifecycleActivity(),ContactusSubMenuActivity.class);
+                    Intent newAct = new Intent(getActivity(),ContactusSubMenuActivity.class);
                     newAct.putExtra("requesttype",requesttype);
                     newAct.putExtra("CatID",SelectID);
                     startActivity(newAct);
@@ -179,41 +179,41 @@ public class ContactusFragment extends Fragment {
                         // from the sub-menu does not land on this screen.
                         if(requesttype == 2){
                             ContactusSubMenuActivity.getComplaintTypesResults = getComplaintTypesResults;
-                            Intent newAct = new Intent(getLifecycleActivity(),ContactusSubMenuActivity.class);
+                            Intent newAct = new Intent(getActivity(),ContactusSubMenuActivity.class);
                             newAct.putExtra("requesttype",requesttype);
                             newAct.putExtra("CatID","01");
                             startActivity(newAct);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }else if(requesttype == 3){
                             ContactusSubMenuActivity.getComplaintTypesResults = getComplaintTypesResults;
-                            Intent newAct = new Intent(getLifecycleActivity(),ContactusSubMenuActivity.class);
+                            Intent newAct = new Intent(getActivity(),ContactusSubMenuActivity.class);
                             newAct.putExtra("requesttype",requesttype);
                             newAct.putExtra("CatID","02");
                             newAct.putExtra("SubSelected","401");
                             startActivity(newAct);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }else if(requesttype == 5){
                             ContactusSubMenuActivity.getComplaintTypesResults = getComplaintTypesResults;
-                            Intent newAct = new Intent(getLifecycleActivity(),ContactusSubMenuActivity.class);
+                            Intent newAct = new Intent(getActivity(),ContactusSubMenuActivity.class);
                             newAct.putExtra("requesttype",requesttype);
                             newAct.putExtra("CatID","02");
                             newAct.putExtra("SubSelected","001");
                             startActivity(newAct);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }else if(requesttype == 4){
                             ContactusSubMenuActivity.getComplaintTypesResults = getComplaintTypesResults;
-                            Intent newAct = new Intent(getLifecycleActivity(),ContactusSubMenuActivity.class);
+                            Intent newAct = new Intent(getActivity(),ContactusSubMenuActivity.class);
                             newAct.putExtra("requesttype",requesttype);
                             newAct.putExtra("CatID","04");
                             startActivity(newAct);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }else if(requesttype == 1){
                             ContactusSubMenuActivity.getComplaintTypesResults = getComplaintTypesResults;
-                            Intent newAct = new Intent(getLifecycleActivity(),ContactusSubMenuActivity.class);
+                            Intent newAct = new Intent(getActivity(),ContactusSubMenuActivity.class);
                             newAct.putExtra("requesttype",requesttype);
                             newAct.putExtra("CatID","03");
                             startActivity(newAct);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }else {
                             if(requesttype == 1){
                                 for(int x =0;x<ID.size();x++){
@@ -274,10 +274,10 @@ public class ContactusFragment extends Fragment {
                                 String errorRet = response.errorBody().string();
                                 String msg = ReusableMethods.getMessage(errorRet);
                                 if(msg.length() > 5) {
-                                    ReusableMethods.showError(getLifecycleActivity(), "", errorRet);
+                                    ReusableMethods.showError(getActivity(), "", errorRet);
                                 }
                             } else {
-                                ReusableMethods.ShowErrorMessage(getLifecycleActivity(), getResources().getString(R.string.General_Error, "" + response.code()));
+                                ReusableMethods.ShowErrorMessage(getActivity(), getResources().getString(R.string.General_Error, "" + response.code()));
                             }
                         }catch (Exception e){
                             FirebaseCrashlytics.getInstance().recordException(e);
@@ -291,7 +291,7 @@ public class ContactusFragment extends Fragment {
                 ReusableMethods.CloseLoading();
                 // Every transport failure is reported to the user as missing internet, whatever
                 // the cause.
-                ReusableMethods.NoInternetMessage(getLifecycleActivity());
+                ReusableMethods.NoInternetMessage(getActivity());
                 mdl.Log("items ", t.getLocalizedMessage() + "");
             }
         });

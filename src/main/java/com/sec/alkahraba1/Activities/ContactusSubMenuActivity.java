@@ -180,13 +180,13 @@ public class ContactusSubMenuActivity extends AppCompatActivity {
         // Only one sub-category: open it directly
         if (SubID.size() == 1) {
             if (SubID.get(0).equals("001")) {
-                Intent intent = new Intent(this, ReconnectionAfterActivity.class);
+                intent = new Intent(this, ReconnectionAfterActivity.class);
                 intent.putExtra("requesttype",requesttype);
                 intent.putExtra("CatID","0");
                 intent.putExtra("Title",SubDesc.get(0));
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(this, ComplaintNDActivity.class);
+                intent = new Intent(this, ComplaintNDActivity.class);
                 intent.putExtra("requesttype",requesttype);
                 intent.putExtra("CatID",SubID.get(0));
                 intent.putExtra("Title",SubDesc.get(0));

@@ -37,7 +37,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.sec.alkahraba1.ContractAdapter;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.ReusableMethods;
-import com.sec.alkahraba1.ab.AB_ContactUsActivity;
 import com.sec.alkahraba1.ab.AB_FAQsActivity;
 import com.sec.alkahraba1.ab.AB_Fragment_Activity;
 import com.sec.alkahraba1.ab.AB_LanguageActivity;
@@ -310,7 +309,7 @@ public class MainDashboardActivity extends AppCompatActivity implements View.OnC
 
                     case R.id.nav_ContactUs:
                     {
-                        Intent intent = new Intent((MainDashboardActivity.this), AB_ContactUsActivity.class);
+                        Intent intent = new Intent((MainDashboardActivity.this), ContactActivity.class);
                         startActivity(intent);
                         break;
                     }

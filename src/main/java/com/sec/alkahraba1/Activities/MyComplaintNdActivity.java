@@ -29,14 +29,14 @@ public class MyComplaintNdActivity extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The fragment sets its host activity's title each time its view is created.
-        getLifecycleActivity().setTitle(getString(R.string.my_complaints));
+        getActivity().setTitle(getString(R.string.my_complaints));
         submit_com = view.findViewById(R.id.submit_com);
         track = view.findViewById(R.id.track);
 
         track.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(getLifecycleActivity(), RequestListActivity.class);
+                Intent in = new Intent(getActivity(), RequestListActivity.class);
                 // "complaint" is a String extra. "1" here and "2" from MyrequestsNdActivity tell
                 // the two callers apart.
                 in.putExtra("complaint", "1");
@@ -48,7 +48,7 @@ public class MyComplaintNdActivity extends Fragment {
         submit_com.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(getLifecycleActivity(), ContactusActivity.class);
+                Intent in = new Intent(getActivity(), ContactusActivity.class);
                 // This extra is an int, not a String like "complaint", so the receiver must read
                 // it as an int.
                 in.putExtra("requesttype", 1);//1 for complaint

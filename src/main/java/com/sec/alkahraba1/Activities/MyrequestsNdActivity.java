@@ -29,14 +29,14 @@ public class MyrequestsNdActivity extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getLifecycleActivity().setTitle(getString(R.string.my_requests));
+        getActivity().setTitle(getString(R.string.my_requests));
         submit_com = view.findViewById(R.id.submit_com);
         track = view.findViewById(R.id.track);
 
         track.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(getLifecycleActivity(), RequestListActivity.class);
+                Intent in = new Intent(getActivity(), RequestListActivity.class);
                 // String "2" marks the request screen; the complaint screen sends "1" under the
                 // same key.
                 in.putExtra("complaint", "2");
@@ -46,7 +46,7 @@ public class MyrequestsNdActivity extends Fragment {
         submit_com.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(getLifecycleActivity(), ContactusActivity.class);
+                Intent in = new Intent(getActivity(), ContactusActivity.class);
                 // Int 2 marks a request for ContactusActivity; the complaint screen passes 1 under
                 // the same key.
                 in.putExtra("requesttype", 2);

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.sec.alkahraba1.Adapters.OfficesAdapter;
 import com.sec.alkahraba1.R;
-import com.sec.alkahraba1.models.OfficeLocationsResult;
+import com.sec.alkahraba1.ab.utils.JsonMaps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class OfficesActivity extends AppCompatActivity {
      * Static list filled elsewhere before this screen opens. When it is null, no adapter is set
      * and the list stays empty.
      */
-    static List<OfficeLocationsResult> results;
+    static List<JsonMaps.JsonMapsResults> results;
     List<String> ID = new ArrayList<>();
     List<String> Name = new ArrayList<>();
     List<String> Longitude = new ArrayList<>();

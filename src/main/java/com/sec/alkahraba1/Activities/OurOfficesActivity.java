@@ -16,8 +16,7 @@ import com.google.gson.GsonBuilder;
 import com.sec.alkahraba1.Adapters.OfficesAdapter;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.ReusableMethods;
-import com.sec.alkahraba1.models.OfficeLocations;
-import com.sec.alkahraba1.models.OfficeLocationsResult;
+import com.sec.alkahraba1.ab.utils.JsonMaps;
 import com.sec.alkahraba1.network.RetroFitClientInstance;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public class OurOfficesActivity extends AppCompatActivity {
      * Holds the full, unfiltered response. It is handed to the next screen through that screen's
      * static field.
      */
-    List<OfficeLocationsResult> results;
+    List<JsonMaps.JsonMapsResults> results;
     /**
      * ID and Name are parallel lists. Entry i of each belongs to grid cell i, with one entry per
      * distinct region.
@@ -68,7 +67,7 @@ public class OurOfficesActivity extends AppCompatActivity {
 
 
         // The stored credentials are sent as an HTTP Basic authorization header.
-        Call<OfficeLocations> call = apiService.OfficeLocationSet("Basic " + globals.authInfo);
+        Call<JsonMaps.Root> call = apiService.OfficeLocationSet("Basic " + globals.authInfo);
         Log.d("items", "ok1");
 
 
@@ -76,9 +75,9 @@ public class OurOfficesActivity extends AppCompatActivity {
         ReusableMethods.Loading(this);
 
 
-        call.enqueue(new Callback<OfficeLocations>() {
+        call.enqueue(new Callback<JsonMaps.Root>() {
             @Override
-            public void onResponse(Call<OfficeLocations> call, Response<OfficeLocations> response) {
+            public void onResponse(Call<JsonMaps.Root> call, Response<JsonMaps.Root> response) {
                 ReusableMethods.CloseLoading();
 
 
@@ -122,7 +121,7 @@ public class OurOfficesActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<OfficeLocations> call, Throwable t) {
+            public void onFailure(Call<JsonMaps.Root> call, Throwable t) {
                 ReusableMethods.CloseLoading();
                 ReusableMethods.NoInternetMessage(OurOfficesActivity.this);
                 Log.d("items", "Error " + t.getLocalizedMessage());

@@ -19,8 +19,7 @@ import com.google.gson.GsonBuilder;
 import com.sec.alkahraba1.Adapters.OfficesAdapter;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.ReusableMethods;
-import com.sec.alkahraba1.models.OfficeLocations;
-import com.sec.alkahraba1.models.OfficeLocationsResult;
+import com.sec.alkahraba1.ab.utils.JsonMaps;
 import com.sec.alkahraba1.network.RetroFitClientInstance;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class OurOfficesFragment extends Fragment {
     /**
      * Holds the full response, passed on to OurOfficesSectorActivity through its static field.
      */
-    List<OfficeLocationsResult> results;
+    List<JsonMaps.JsonMapsResults> results;
     /**
      * ID and Name are parallel lists indexed by grid position. As fields, they keep their entries
      * between responses.
@@ -67,7 +66,7 @@ public class OurOfficesFragment extends Fragment {
         ReusableMethods.changeLang(getContext(), globals.lang);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)
             notifyLangChange();
-        getLifecycleActivity().setTitle(getString(R.string.ouroffices));
+        getActivity().setTitle(getString(R.string.ouroffices));
 
         officies_listview = view.findViewById(R.id.officieslist);
 
@@ -75,17 +74,17 @@ public class OurOfficesFragment extends Fragment {
                 RetroFitClientInstance.getRetrofitInstance().create(MyApiEndpointInterface.class);
 
         // The stored credentials are sent as an HTTP Basic authorization header.
-        Call<OfficeLocations> call = apiService.OfficeLocationSet("Basic " + globals.authInfo);
+        Call<JsonMaps.Root> call = apiService.OfficeLocationSet("Basic " + globals.authInfo);
         Log.d("items", "ok1");
 
 
 
         // This loading dialog is closed in both onResponse and onFailure.
-        ReusableMethods.Loading(getLifecycleActivity());
+        ReusableMethods.Loading(getActivity());
 
-        call.enqueue(new Callback<OfficeLocations>() {
+        call.enqueue(new Callback<JsonMaps.Root>() {
             @Override
-            public void onResponse(Call<OfficeLocations> call, Response<OfficeLocations> response) {
+            public void onResponse(Call<JsonMaps.Root> call, Response<JsonMaps.Root> response) {
                 ReusableMethods.CloseLoading();
                 if (response.isSuccessful()) {
                     Log.d("items", String.valueOf(response.body().getD().getResults().size()));
@@ -102,7 +101,7 @@ public class OurOfficesFragment extends Fragment {
                     results = response.body().getD().getResults();
 
 
-                    OfficesAdapter adapter = new OfficesAdapter(Name, getLifecycleActivity(), 1, ID);
+                    OfficesAdapter adapter = new OfficesAdapter(Name, getActivity(), 1, ID);
                     officies_listview.setAdapter(adapter);
 
 
@@ -112,9 +111,9 @@ public class OurOfficesFragment extends Fragment {
                         // A server message longer than five characters is shown directly.
                         // Otherwise a generic error with the status code is shown.
                         if (ReusableMethods.getMessage(errorBody).length() > 5)
-                            ReusableMethods.showError(getLifecycleActivity(), "", errorBody);
+                            ReusableMethods.showError(getActivity(), "", errorBody);
                         else
-                            ReusableMethods.ShowErrorMessage(getLifecycleActivity(), OurOfficesFragment.this.getString(R.string.General_Error, response.code() + ""));
+                            ReusableMethods.ShowErrorMessage(getActivity(), OurOfficesFragment.this.getString(R.string.General_Error, response.code() + ""));
 
 
                     } catch (Exception e) {
@@ -127,9 +126,9 @@ public class OurOfficesFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<OfficeLocations> call, Throwable t) {
+            public void onFailure(Call<JsonMaps.Root> call, Throwable t) {
                 ReusableMethods.CloseLoading();
-                ReusableMethods.NoInternetMessage(getLifecycleActivity());
+                ReusableMethods.NoInternetMessage(getActivity());
                 Log.d("items", "Error " + t.getLocalizedMessage());
             }
         });
@@ -141,7 +140,7 @@ public class OurOfficesFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                Intent intent = new Intent(getLifecycleActivity(), OurOfficesSectorActivity.class);
+                Intent intent = new Intent(getActivity(), OurOfficesSectorActivity.class);
 
                 // The next screen takes the full result list from this static field rather than
                 // from the intent.

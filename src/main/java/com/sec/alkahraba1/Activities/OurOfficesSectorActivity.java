@@ -9,7 +9,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.sec.alkahraba1.Adapters.OfficesAdapter;
-import com.sec.alkahraba1.models.OfficeLocationsResult;
+import com.sec.alkahraba1.ab.utils.JsonMaps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class OurOfficesSectorActivity extends AppCompatActivity {
     /**
      * The caller sets this before starting the activity. When it is null, no adapter is set.
      */
-    static List<OfficeLocationsResult> results;
+    static List<JsonMaps.JsonMapsResults> results;
 
     List<String> ID = new ArrayList<>();
     List<String> Name = new ArrayList<>();
@@ -79,7 +79,7 @@ public class OurOfficesSectorActivity extends AppCompatActivity {
 
                     // Row 0 is the first department matched for this region. GetObject returns the
                     // first office row of it.
-                    OfficeLocationsResult result = GetObject(bundle.getString("ID"), ID.get(i));
+                    JsonMaps.JsonMapsResults result = GetObject(bundle.getString("ID"), ID.get(i));
 
                     Intent intent = new Intent(OurOfficesSectorActivity.this, OfficeLocationActivity.class);
                     intent.putExtra("Name", Name.get(i));
@@ -127,7 +127,7 @@ public class OurOfficesSectorActivity extends AppCompatActivity {
     /**
      * Returns the first row matching both region and department, or null when none matches.
      */
-    public OfficeLocationsResult GetObject(String RID, String SID) {
+    public JsonMaps.JsonMapsResults GetObject(String RID, String SID) {
 
         for (int i = 0; i < results.size(); i++) {
             if (RID.equals(results.get(i).getRegionId()) && SID.equals(results.get(i).getDeptId())) {

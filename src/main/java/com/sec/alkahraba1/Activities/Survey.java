@@ -53,20 +53,20 @@ public class Survey extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ReusableMethods.changeLang(getLifecycleActivity(), globals.lang);
-        getLifecycleActivity().setTitle(getString(R.string.Survey));
+        ReusableMethods.changeLang(getActivity(), globals.lang);
+        getActivity().setTitle(getString(R.string.Survey));
         Survey_listview = view.findViewById(R.id.Survey_listview);
         List<DataItem> list = new ArrayList<>();
         list.add(new DataItem(getString(R.string.Survey_Electricity_Service), getString(R.string.Survey_Msg7), ""));
         list.add(new DataItem(getString(R.string.Survey_Existing_Subscribers), getString(R.string.Survey_Msg7), ""));
         list.add(new DataItem(getString(R.string.Survey_Users_Applicaiton), getString(R.string.Survey_Msg8), ""));
-        ContactusNDAdapter contactusNDAdapter = new ContactusNDAdapter(list, getLifecycleActivity());
+        ContactusNDAdapter contactusNDAdapter = new ContactusNDAdapter(list, getActivity());
         Survey_listview.setAdapter(contactusNDAdapter);
         Survey_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Shows the tapped position as a toast.
-                Toast.makeText(getLifecycleActivity(), i + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), i + "", Toast.LENGTH_SHORT).show();
                 // Taps do nothing until a non-empty result has arrived, which covers both a
                 // pending request and an empty response.
                 if (Surveyitems == null || Surveyitems.size() == 0) {
@@ -75,20 +75,20 @@ public class Survey extends Fragment {
                     // The rows are passed through a static field; only the questionnaire ID
                     // travels in the Intent. The field must be assigned before startActivity.
                     ShowSurveyNDActivity.Surveyitems = Surveyitems;
-                    Intent ind1 = new Intent(getLifecycleActivity(), ShowSurveyNDActivity.class);
+                    Intent ind1 = new Intent(getActivity(), ShowSurveyNDActivity.class);
                     ind1.putExtra("ID", 1);
                     startActivity(ind1);
                 } else if (i == 1) {
 
                     ShowSurveyNDActivity.Surveyitems = Surveyitems;
-                    Intent ind2 = new Intent(getLifecycleActivity(), ShowSurveyNDActivity.class);
+                    Intent ind2 = new Intent(getActivity(), ShowSurveyNDActivity.class);
                     ind2.putExtra("ID", 2);
                     startActivity(ind2);
 
                 } else if (i == 2) {
 
                     ShowSurveyNDActivity.Surveyitems = Surveyitems;
-                    Intent ind3 = new Intent(getLifecycleActivity(), ShowSurveyNDActivity.class);
+                    Intent ind3 = new Intent(getActivity(), ShowSurveyNDActivity.class);
                     ind3.putExtra("ID", 3);
                     startActivity(ind3);
 
@@ -99,7 +99,7 @@ public class Survey extends Fragment {
 
         // The loading dialog is closed in both callbacks.
         final Call<SurveyAnswer> call = RetroFitClientInstance.getRetrofitInstance().create(MyApiEndpointInterface.class).SurveyAnswerSet("Basic " + globals.authInfo);
-        ReusableMethods.Loading(getLifecycleActivity());
+        ReusableMethods.Loading(getActivity());
         call.enqueue(new Callback<SurveyAnswer>() {
             @Override
             public void onResponse(Call<SurveyAnswer> call, Response<SurveyAnswer> response) {
@@ -109,7 +109,7 @@ public class Survey extends Fragment {
                     // An empty result shows a no-data message and leaves Surveyitems unset, so
                     // list taps stay inert.
                     if (response.body().getD().getResults().size() == 0) {
-                        ReusableMethods.ShowNoDataAV(getLifecycleActivity(), "No Survey to display");
+                        ReusableMethods.ShowNoDataAV(getActivity(), "No Survey to display");
                     } else {
                         Log.d("items", "" + response.body().getD().getResults().size());
                         Gson gson = new GsonBuilder().setPrettyPrinting().create();
@@ -126,9 +126,9 @@ public class Survey extends Fragment {
                         try {
                             String errorMessage = response.errorBody().string();
                             if (ReusableMethods.getMessage(errorMessage).length() > 5) {
-                                ReusableMethods.showError(getLifecycleActivity(), "", errorMessage);
+                                ReusableMethods.showError(getActivity(), "", errorMessage);
                             } else {
-                                ReusableMethods.ShowErrorMessage(getLifecycleActivity(), getString(R.string.General_Error, "" + response.code()));
+                                ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.General_Error, "" + response.code()));
                             }
                         } catch (Exception e) {
                             //handle failure at error parse
@@ -140,7 +140,7 @@ public class Survey extends Fragment {
             @Override
             public void onFailure(Call<SurveyAnswer> call, Throwable t) {
                 ReusableMethods.CloseLoading();
-                ReusableMethods.NoInternetMessage(getLifecycleActivity());
+                ReusableMethods.NoInternetMessage(getActivity());
                 Log.d("items 0", "" + t.getLocalizedMessage());
 
 

@@ -69,14 +69,13 @@ import com.sec.alkahraba1.models.MessageCenter;
 import com.sec.alkahraba1.models.MobileConfigAdapter;
 import com.sec.alkahraba1.models.MoveOutSetRespAdapter;
 import com.sec.alkahraba1.models.NonSaudiSetRespAdapter;
-import com.sec.alkahraba1.models.OfficeLocations;
+import com.sec.alkahraba1.ab.utils.JsonMaps;
 import com.sec.alkahraba1.models.ParkedDocuments;
 import com.sec.alkahraba1.models.ParkedDocumentsResponseAdapter;
 import com.sec.alkahraba1.models.PayFortCAListRespAdapter;
 import com.sec.alkahraba1.models.PayFortCreditCardRespAdapter;
 import com.sec.alkahraba1.models.PayFortResp;
 import com.sec.alkahraba1.models.PayFortRespAdapter;
-import com.sec.alkahraba1.models.PayLoadAlkahrabaFriendRequest;
 import com.sec.alkahraba1.models.PayLoadTawasulAttachment;
 import com.sec.alkahraba1.models.PayLoadTawasulRequest;
 import com.sec.alkahraba1.models.PayLoadWelfareRefund;
@@ -383,7 +382,7 @@ public interface MyApiEndpointInterface {
                                                          @Header("Authorization") String Authorization);
 
     @GET("ZUMC_ERP_URM_SRV/OfficeLocationSet?$format=json")
-     Call<OfficeLocations> OfficeLocationSet(@Header("Authorization") String Authorization);
+     Call<JsonMaps.Root> OfficeLocationSet(@Header("Authorization") String Authorization);
 
     /**
      * Typed overload. Accept and Content-Type are fixed to JSON, so only Authorization and the
@@ -932,7 +931,7 @@ public interface MyApiEndpointInterface {
      */
     @POST("ZUMC_ERP_URM_SRV/TawasulRequestSet")
     @Headers("Accept: application/json")
-     Call<JsonObject> AlkahrabaFriendRequestSet(@Body PayLoadAlkahrabaFriendRequest Data,@Header("X-Requested-With") String XRequested);
+     Call<JsonObject> AlkahrabaFriendRequestSet(@Body PayLoadTawasulRequest Data,@Header("X-Requested-With") String XRequested);
 
     @GET("ZUMC_ERP_UTILITIES_UMC_SRV/CollectiveCheck?$format=json")
     Call<MIMOValidationRespAdapter> getCollectiveCheck(@Header("Authorization") String Authorization ,

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.sec.alkahraba1.Activities.ContactActivity;
 import com.sec.alkahraba1.Activities.SurveyActivity;
 
 import sa.com.se.alkahrabasmart.R;
@@ -28,7 +29,7 @@ public class AB_AboutUsActivity extends AB_Activity {
         startActivity(new Intent(this, SurveyActivity.class));
     }
     public void OpenContactUs(View v){
-        startActivity(new Intent(this, AB_ContactUsActivity.class));
+        startActivity(new Intent(this, ContactActivity.class));
     }
     public void OpenUserGuide(View v){
         // Result code 901 goes back to the activity that started this screen, and finishing

@@ -173,7 +173,7 @@ public class AB_AccountInstallmentActivity extends AB_Activity {
     private void SearchLoader() {
         SearchView searchView = findViewById(R.id.sv_account);
         searchView.setQueryHint(getString(R.string.account_name_or_number));
-        TextView textView = searchView.findViewById(com.airbnb.lottie.R.id.search_src_text);
+        TextView textView = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         textView.setHint(getString(R.string.account_name_or_number));
         textView.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL)); //change font
         // Queries are capped at 11 characters.

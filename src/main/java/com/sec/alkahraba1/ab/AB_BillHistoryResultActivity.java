@@ -40,7 +40,7 @@ public class AB_BillHistoryResultActivity extends AB_Activity {
 
 
         // Group the bills by invoice year
-        List<BillHistoryConsumptionSetMain> mains = new ArrayList<>();
+        ArrayList<BillHistoryConsumptionSetMain> mains = new ArrayList<>();
         // Only adjacent bills with the same year share a group, so the list must arrive ordered by
         // year. For example, years 2023, 2023, 2022, 2023 give three groups: 2023 (2), 2022 (1)
         // and 2023 (1).

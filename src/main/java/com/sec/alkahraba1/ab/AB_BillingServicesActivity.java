@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.sec.alkahraba1.Activities.newui.paybills.PayBillsActivity;
-import com.sec.alkahraba1.Activities.ui.mybills.PaymentHistoryActivity;
+import com.sec.alkahraba1.Activities.newui.mybills.PaymentHistoryActivity;
 
 import sa.com.se.alkahrabasmart.R;
 

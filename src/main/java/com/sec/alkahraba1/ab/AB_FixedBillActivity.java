@@ -49,7 +49,7 @@ public class AB_FixedBillActivity extends AB_Activity {
         MyApiEndpointInterface apiService = RetroFitClientInstance.getRetrofitInstance().create(MyApiEndpointInterface.class);
         // The contract number is sent wrapped in single quotes. For example, 12345678901 is sent
         // as '12345678901'.
-        Call<FixedBillWOL> call = com.sec.alkahraba1.models.FixedBillWOL("\'" + ContractNumber.getText().toString() + "\'");
+        Call<FixedBillWOL> call = apiService.FixedBillWOL("\'" + ContractNumber.getText().toString() + "\'");
         // The loading indicator opens before the call is queued. Both callbacks close it first, so
         // every outcome removes it.
         ReusableMethods.Loading(AB_FixedBillActivity.this);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.sec.alkahraba1.Activities.ContactActivity;
 import com.sec.alkahraba1.Activities.SurveyActivity;
 import com.sec.alkahraba1.ab.ug.MaterialShowcaseSequence;
 import com.sec.alkahraba1.ab.ug.ShowcaseConfig;
@@ -40,7 +41,7 @@ public class AB_GuestInformaitonActivity extends AB_Activity {
         });
 
         findViewById(R.id.btnContactUs).setOnClickListener(v -> {
-            startActivity(new Intent(getContext(), AB_ContactUsActivity.class));
+            startActivity(new Intent(getContext(), ContactActivity.class));
         });
         findViewById(R.id.btnFAQ).setOnClickListener(v -> {
         });

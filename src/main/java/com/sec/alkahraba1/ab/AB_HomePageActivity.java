@@ -21,13 +21,14 @@ import androidx.preference.PreferenceManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.sec.alkahraba1.Activities.ContactActivity;
 import com.sec.alkahraba1.Activities.ContactusActivity;
 import com.sec.alkahraba1.Activities.Globals;
 import com.sec.alkahraba1.Activities.MainDashboardActivity;
 import com.sec.alkahraba1.Activities.ShowSurveyNDActivity;
 import com.sec.alkahraba1.Activities.newui.HomePageActivity;
 import com.sec.alkahraba1.Activities.ui.login.LoginActivity;
-import com.sec.alkahraba1.Activities.ui.profilemgmt.MyProfileActivity;
+import com.sec.alkahraba1.Activities.newui.profilemgmt.MyProfileActivity;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.NetworkAvalability;
 import com.sec.alkahraba1.Utility.ReusableMethods;
@@ -533,7 +534,7 @@ public class AB_HomePageActivity extends AB_Activity {
     }
 
     public void OpenContactUs(View view) {
-        startActivity(new Intent(this, AB_ContactUsActivity.class));
+        startActivity(new Intent(this, ContactActivity.class));
     }
 
     public void OpenFAQ(View view) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.sec.alkahraba1.Activities.ContactActivity;
 import com.sec.alkahraba1.Activities.SurveyActivity;
 import com.sec.alkahraba1.ab.ug.MaterialShowcaseSequence;
 import com.sec.alkahraba1.ab.ug.ShowcaseConfig;
@@ -38,7 +39,7 @@ public class AB_InformaitonFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Sets the host activity's title every time this view is created.
-        getLifecycleActivity().setTitle(R.string.information);
+        getActivity().setTitle(R.string.information);
 
 
         view.findViewById(R.id.tv_see_all).setOnClickListener(new View.OnClickListener() {
@@ -73,7 +74,7 @@ public class AB_InformaitonFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                startActivity(new Intent(getContext(),AB_ContactUsActivity.class));
+                startActivity(new Intent(getContext(),ContactActivity.class));
 
             }
         });
@@ -173,24 +174,24 @@ public class AB_InformaitonFragment extends Fragment {
         MaterialShowcaseSequence sequence;
         // without a sequence id the guide is shown every time
         if (test) {
-            sequence = new MaterialShowcaseSequence(getLifecycleActivity());
+            sequence = new MaterialShowcaseSequence(getActivity());
         } else {
-            sequence = new MaterialShowcaseSequence(getLifecycleActivity(), getLifecycleActivity().getLocalClassName());
+            sequence = new MaterialShowcaseSequence(getActivity(), getActivity().getLocalClassName());
         }
         sequence.setConfig(config);
         // The targets are looked up in the host activity, not this fragment's view, so they must
         // exist in the activity layout.
-        sequence.addSequenceItem(getLifecycleActivity().findViewById(R.id.action_home),
+        sequence.addSequenceItem(getActivity().findViewById(R.id.action_home),
                 getString(R.string.help_dashboard_1o7), "", "5");
-        sequence.addSequenceItem(getLifecycleActivity().findViewById(R.id.action_mybills),
+        sequence.addSequenceItem(getActivity().findViewById(R.id.action_mybills),
                 getString(R.string.help_dashboard_2o7), "", "5");
-        sequence.addSequenceItem(getLifecycleActivity().findViewById(R.id.action_services),
+        sequence.addSequenceItem(getActivity().findViewById(R.id.action_services),
                 getString(R.string.help_dashboard_3o7), "", "5");
-        sequence.addSequenceItem(getLifecycleActivity().findViewById(R.id.action_info),
+        sequence.addSequenceItem(getActivity().findViewById(R.id.action_info),
                 getString(R.string.help_dashboard_4o7), "", "5");
-        sequence.addSequenceItem(getLifecycleActivity().findViewById(R.id.action_support),
+        sequence.addSequenceItem(getActivity().findViewById(R.id.action_support),
                 getString(R.string.help_dashboard_5o7), "", "5");
-        sequence.addSequenceItem(getLifecycleActivity().findViewById(R.id.toolbar),
+        sequence.addSequenceItem(getActivity().findViewById(R.id.toolbar),
                 getString(R.string.help_dashboard_7o7), "", "5");
 
         // Starts the tour after all six items have been added in display order.

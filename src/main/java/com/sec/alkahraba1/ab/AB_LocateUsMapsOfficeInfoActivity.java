@@ -12,6 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.sec.alkahraba1.Activities.ContactActivity;
 import com.sec.alkahraba1.Utility.ReusableMethods;
 import com.sec.alkahraba1.ab.utils.JsonMaps;
 import com.sec.alkahraba1.ab.utils.mdl;
@@ -89,6 +90,6 @@ public class AB_LocateUsMapsOfficeInfoActivity extends AB_Activity {
      * Layout click handler that opens the contact screen.
      */
     public void OpenContactUs(View view) {
-        startActivity(new Intent(AB_LocateUsMapsOfficeInfoActivity.this, AB_ContactUsActivity.class));
+        startActivity(new Intent(AB_LocateUsMapsOfficeInfoActivity.this, ContactActivity.class));
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sec.alkahraba1.Activities.ContactActivity;
 import com.sec.alkahraba1.Activities.Globals;
 import com.sec.alkahraba1.Adapters.RequestDetailsAdapter;
 import com.sec.alkahraba1.models.DataItem;
@@ -76,6 +77,6 @@ public class AB_MyRequestsResultActivity extends AB_Activity {
      * Public with a View parameter so a layout onClick attribute can bind to it.
      */
     public void OpenContactUs(View view){
-        startActivity(new Intent(this,AB_ContactUsActivity.class));
+        startActivity(new Intent(this,ContactActivity.class));
     }
 }

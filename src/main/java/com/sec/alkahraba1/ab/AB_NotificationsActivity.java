@@ -171,7 +171,7 @@ public class AB_NotificationsActivity extends AB_Activity {
 
         SearchView searchView = (SearchView) findViewById(R.id.sv_account);
         searchView.setQueryHint(getString(R.string.filter));
-        TextView searchTextView = (TextView) searchView.findViewById(com.airbnb.lottie.R.id.search_src_text);
+        TextView searchTextView = (TextView) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
 
         searchTextView.setHint(getString(R.string.filter));
 

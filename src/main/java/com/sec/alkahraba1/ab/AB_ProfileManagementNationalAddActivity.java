@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.sec.alkahraba1.Activities.ui.profilemgmt.MyProfileFragment;
+import com.sec.alkahraba1.Activities.newui.profilemgmt.MyProfileFragment;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.ReusableMethods;
 import com.sec.alkahraba1.ab.utils.mdl;

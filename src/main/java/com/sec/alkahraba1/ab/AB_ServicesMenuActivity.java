@@ -32,7 +32,7 @@ public class AB_ServicesMenuActivity extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Each time the view is created, the host's title is replaced with my_services.
-        getLifecycleActivity().setTitle(getString(R.string.my_services));
+        getActivity().setTitle(getString(R.string.my_services));
         // All fourteen views share one handler, and the target is chosen by each view's tag. The
         // layout must give every one of these views a tag, because getTag() would return null and
         // toString() would throw.

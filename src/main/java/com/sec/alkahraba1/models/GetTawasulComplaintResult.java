@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Complaint summary model. It uses the same key names as GetTawasulComplaintDetailsResult but maps
  * only a subset, and any key not declared here is ignored.
  */
-public class GetTawasulComplaintResult {
+public class GetTawasulComplaintResult implements java.io.Serializable {
 
     @SerializedName("ProcessType")
     @Expose

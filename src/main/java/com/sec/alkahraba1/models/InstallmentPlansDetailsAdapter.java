@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class InstallmentPlansDetailsAdapter {
+public class InstallmentPlansDetailsAdapter implements java.io.Serializable {
     /**
      * Null, not an empty list, when "results" is missing; an empty array gives an empty list.
      */

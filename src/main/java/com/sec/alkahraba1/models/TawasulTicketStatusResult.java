@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * One status entry for a ticket. LevelCode and Completed are boxed, so a missing key gives null
  * and unboxing it throws NullPointerException.
  */
-public class TawasulTicketStatusResult {
+public class TawasulTicketStatusResult implements java.io.Serializable {
     @SerializedName("TicketNumber")
     @Expose
     private String ticketNumber;

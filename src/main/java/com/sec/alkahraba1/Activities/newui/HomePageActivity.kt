@@ -24,13 +24,12 @@ import com.google.android.material.navigation.NavigationView
 import com.sec.alkahraba1.Activities.Globals
 import com.sec.alkahraba1.Activities.OrgRegFormActivity
 import com.sec.alkahraba1.Activities.R
-import com.sec.alkahraba1.Activities.SignUpActivity
 import com.sec.alkahraba1.Activities.newui.guest.MyBillsGuestActivity
 import com.sec.alkahraba1.Activities.newui.quickservices.tracker.TrackerActivity
 import com.sec.alkahraba1.Activities.ui.login.LoginActivity
 import com.sec.alkahraba1.Utility.ReusableMethods
 import com.sec.alkahraba1.ab.AB_AboutUsActivity
-import com.sec.alkahraba1.ab.AB_ContactUsActivity
+import com.sec.alkahraba1.Activities.ContactActivity
 import com.sec.alkahraba1.ab.AB_FAQsActivity
 import com.sec.alkahraba1.ab.AB_LanguageActivity
 import com.sec.alkahraba1.ab.AB_LocateUsMapsActivity
@@ -150,7 +149,7 @@ class HomePageActivity : AppCompatActivity(), View.OnClickListener {
                     Toast.LENGTH_SHORT
                 ).show()
                 R.id.action_left_contact_us ->{
-                    val dashIntent = Intent(this, AB_ContactUsActivity::class.java)
+                    val dashIntent = Intent(this, ContactActivity::class.java)
                     startActivity(dashIntent)}
                 R.id.action_left_faqs ->{
                     val dashIntent = Intent(this, AB_FAQsActivity::class.java)
@@ -305,7 +304,7 @@ class HomePageActivity : AppCompatActivity(), View.OnClickListener {
 
                     val lvIndividual: View = modalbottomsheet.findViewById(R.id.lv_individual)
                     lvIndividual.setOnClickListener {
-                        val dashIntent = Intent(this, SignUpActivity::class.java)
+                        val dashIntent = Intent(this, OrgRegFormActivity::class.java)
                         // "1" marks an individual customer here and "2" a business below; each
                         // choice starts its form and then dismisses the sheet.
                         dashIntent.putExtra("CustType", "1")

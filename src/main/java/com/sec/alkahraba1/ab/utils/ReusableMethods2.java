@@ -94,7 +94,7 @@ public class ReusableMethods2 {
 
 
     public static void changeLang(Context applicationContext2, String lang_local, Globals myApp, Context anyContext) {
-        AppHelper.Log("Activity Lang2: " + anyContext.getClass().getSimpleName());
+        mdl.Log("Activity Lang2: " + anyContext.getClass().getSimpleName());
         // An empty code keeps the current locale; a null code throws here.
         if (lang_local.equalsIgnoreCase(""))
             return;

@@ -24,7 +24,7 @@ public class SpinSelect {
              * take items can be used with them.
              */
             public SpinSelect(Context context,SpinSelectListener spinSelectListener) {
-                AppHelper.Log("1");
+                mdl.Log("1");
                 this.spinSelectListener = spinSelectListener;
                 this.myContext = context;
             }
@@ -32,13 +32,13 @@ public class SpinSelect {
          * No listener is set here, so any cancel or selection callback will throw.
          */
         public SpinSelect(Context context) {
-            AppHelper.Log("2");
+            mdl.Log("2");
             this.myContext = context;
         }
 
 
     public SpinSelect(Context context, List<SAPNameValue> values, String defaultText, SpinSelectListener spinSelectListener) {
-        AppHelper.Log("3");
+        mdl.Log("3");
         this.myContext = context;
         this.sapNameValues = values;
         this.defaultText = defaultText;
@@ -50,7 +50,7 @@ public class SpinSelect {
         }
     }
     public SpinSelect(Context context, String []values, String defaultText, SpinSelectListener spinSelectListener) {
-        AppHelper.Log("4");
+        mdl.Log("4");
         this.myContext = context;
         // Arrays.asList is a fixed-size view backed by the caller's array.
         this.values = Arrays.asList(values);
@@ -61,7 +61,7 @@ public class SpinSelect {
 
 
         public void show() {
-            AppHelper.Log("11");
+            mdl.Log("11");
             String[] arrItems = this.values.toArray(new String[this.values.size()]);
             AlertDialog.Builder builder = new AlertDialog.Builder(myContext);
             builder.setTitle(this.defaultText);
@@ -76,7 +76,7 @@ public class SpinSelect {
         }
 
 public void Show(final String[] items,String defaultText) {
-    AppHelper.Log("22");
+    mdl.Log("22");
     AlertDialog.Builder builder = new AlertDialog.Builder(myContext);
     builder.setTitle(defaultText);
     builder.setItems(items, (dialog, item) -> {
@@ -87,13 +87,13 @@ public void Show(final String[] items,String defaultText) {
     builder.show();
 }
      public void Show(final int textViewId,final String []items,String defaultText) {
-         AppHelper.Log("33");
+         mdl.Log("33");
          AlertDialog.Builder builder = new AlertDialog.Builder(myContext);
          builder.setTitle(defaultText);
          builder.setItems(items, new DialogInterface.OnClickListener() {
              public void onClick(DialogInterface dialog, int item) {
                  // The selection is written to the text view; OnSelection is never called here.
-                 AppHelper.SetTVText(myContext,textViewId, items[item]);
+                 mdl.SetTVText(myContext,textViewId, items[item]);
                  dialog.dismiss();
              }
          });

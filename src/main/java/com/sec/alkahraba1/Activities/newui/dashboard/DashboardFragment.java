@@ -229,7 +229,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         // Applies the saved language before inflation so the layout's strings resolve in that
         // language. On API 25 and below the resources configuration is also updated directly.
-        ReusableMethods.changeLang(getLifecycleActivity().getBaseContext(), AppGlobals.lang);
+        ReusableMethods.changeLang(getActivity().getBaseContext(), AppGlobals.lang);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             notifyLangChange();
         }
@@ -1113,13 +1113,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             Locale.setDefault(myLocale);
             Configuration config = new Configuration();
             config.locale = myLocale;
-            getLifecycleActivity().getResources().updateConfiguration(config, getLifecycleActivity().getResources().getDisplayMetrics());
+            getActivity().getResources().updateConfiguration(config, getActivity().getResources().getDisplayMetrics());
         } else {
             myLocale = new Locale("en");
             Locale.setDefault(myLocale);
             Configuration config = new Configuration();
             config.locale = myLocale;
-            getLifecycleActivity().getResources().updateConfiguration(config, getLifecycleActivity().getResources().getDisplayMetrics());
+            getActivity().getResources().updateConfiguration(config, getActivity().getResources().getDisplayMetrics());
         }
     }
 
@@ -1176,7 +1176,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 startActivity(intent);
                 break;
             case R.id.btn_currentbill:
-                Intent intent1 = new Intent(getLifecycleActivity(), BillDetailActivity.class);
+                Intent intent1 = new Intent(getActivity(), BillDetailActivity.class);
                 if (result.get(i).getMcVkont().isEmpty()) {
                     intent1.putExtra("item_id", result.get(i).getMcVkont());
                     intent1.putExtra("cano", result.get(i).getContractAccountID());
@@ -1189,7 +1189,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
                 break;
             case R.id.btn_submit:
-                Intent intent2 = new Intent(getLifecycleActivity(), FixedBillListNDActivity.class);
+                Intent intent2 = new Intent(getActivity(), FixedBillListNDActivity.class);
                 startActivity(intent2);
                 break;
             case R.id.btn_billcalc:
@@ -1260,7 +1260,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
      * restored. accountList is the result list from the last account-list response.
      */
     private void displayAccountsView(List<ContractAccountSet> accountList) {
-        FragmentManager manager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
         AccountsFragment acFragment = new AccountsFragment(accountList);
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -1507,7 +1507,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         @Override
         public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
             menu.clear();
-            getLifecycleActivity().getMenuInflater().inflate(R.menu.fullscreendialog, menu);
+            getActivity().getMenuInflater().inflate(R.menu.fullscreendialog, menu);
         }
 
         @Override

@@ -33,7 +33,7 @@ import com.sec.alkahraba1.Activities.ui.moreservices.MoreServicesFragment;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.ProgressLoading;
 import com.sec.alkahraba1.Utility.ReusableMethods;
-import com.sec.alkahraba1.models.AddressResponse;
+import com.sec.alkahraba1.models.ContractAccountSets;
 import com.sec.alkahraba1.models.BillHistoryConsumptionSet;
 import com.sec.alkahraba1.models.BillHistoryConsumptionSetRespAdapter;
 import com.sec.alkahraba1.models.ContractAccountSet;
@@ -59,7 +59,7 @@ public class BillHistoryActivity extends AppCompatActivity {
     private static Globals AppGlobals = Globals.getInstance();
     private static ActionBar actionBar;
     private static TextView tvContractId, tvAlias;
-    AddressResponse caList;
+    ContractAccountSets caList;
     private List<ContractAccountSet> result;
 
     @Override
@@ -205,8 +205,8 @@ public class BillHistoryActivity extends AppCompatActivity {
             View view = inflater.inflate(R.layout.accounts_layout1, container, false);
             toolbar = (Toolbar) view.findViewById(R.id.toolbar);
             toolbar.setTitle(R.string.my_accounts);
-            if ((AppCompatActivity) getLifecycleActivity() != null) {
-                actionBar = ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar();
+            if ((AppCompatActivity) getActivity() != null) {
+                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null) {
                     actionBar.setDisplayHomeAsUpEnabled(true);
                     actionBar.setHomeButtonEnabled(true);
@@ -313,9 +313,9 @@ public class BillHistoryActivity extends AppCompatActivity {
             // Only the alias label is set here. The contract id label is set by the history
             // request itself.
             if(contractAccountSet.getAlias().isEmpty()) {
-                ((TextView) getLifecycleActivity().findViewById(R.id.aliasName)).setText("-");
+                ((TextView) getActivity().findViewById(R.id.aliasName)).setText("-");
             } else {
-                ((TextView) getLifecycleActivity().findViewById(R.id.aliasName)).setText(contractAccountSet.getAlias());
+                ((TextView) getActivity().findViewById(R.id.aliasName)).setText(contractAccountSet.getAlias());
             }
             getBillHistoryConsumptionSetAPI(context,contractAccountSet.getContractAccountID());
             // The response is written by the static helper into the activity's static views, so it

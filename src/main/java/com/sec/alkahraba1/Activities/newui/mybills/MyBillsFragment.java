@@ -52,7 +52,7 @@ public class MyBillsFragment  extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Found through the activity, so the toggle group and chart IDs must be reachable from the
         // activity's view hierarchy.
-        buttonToggleGroup = getLifecycleActivity().findViewById(R.id.toggleButton);
+        buttonToggleGroup = getActivity().findViewById(R.id.toggleButton);
         buttonToggleGroup.addOnButtonCheckedListener(new MaterialButtonToggleGroup.OnButtonCheckedListener() {
             @Override
             public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
@@ -62,7 +62,7 @@ public class MyBillsFragment  extends Fragment {
             }
         });
         // slablist is passed as null, and setConsumptionSlabPieChartData never reads it.
-        setConsumptionSlabPieChartData(getLifecycleActivity().findViewById(R.id.bill_pie_chart), null);
+        setConsumptionSlabPieChartData(getActivity().findViewById(R.id.bill_pie_chart), null);
     }
     /**
      * Draws a fixed chart: actualslabcount equal slices, a fixed center amount and a custom

@@ -311,7 +311,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
             View view = inflater.inflate(R.layout.accounts_layout1, container, false);
             toolbar = view.findViewById(R.id.toolbar);
             toolbar.setTitle(R.string.my_accounts);
-            AppCompatActivity activity = (AppCompatActivity) getLifecycleActivity();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity != null) {
                 actionBar = activity.getSupportActionBar();
                 if (actionBar != null) {
@@ -415,12 +415,12 @@ public class PaymentHistoryActivity extends AppCompatActivity {
          */
 
         private void setBillsHistoryView(Context context, View view, ContractAccountSet contractAccountSet) {
-            ((TextView) getLifecycleActivity().findViewById(R.id.contractId)).setText(contractAccountSet.getContractAccountID());
+            ((TextView) getActivity().findViewById(R.id.contractId)).setText(contractAccountSet.getContractAccountID());
 
             if (contractAccountSet.getAlias().isEmpty())
-                ((TextView) getLifecycleActivity().findViewById(R.id.aliasName)).setText("-");
+                ((TextView) getActivity().findViewById(R.id.aliasName)).setText("-");
             else
-                ((TextView) getLifecycleActivity().findViewById(R.id.aliasName)).setText(contractAccountSet.getAlias());
+                ((TextView) getActivity().findViewById(R.id.aliasName)).setText(contractAccountSet.getAlias());
 
             /************ Fetch Bill History PaymentSet API ************/
             getBillHistoryPaymentSetAPI(context, contractAccountSet.getContractAccountID());

@@ -180,8 +180,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         vatError = getString(R.string.MSG039);
         Toolbar toolbar = getView().findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.MANAGE_PROFILE);
-        ((AppCompatActivity) getLifecycleActivity()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // On API 25 and below, the activity's resources are switched to the language in g.lang
         // before the views are filled.
         if(Build.VERSION.SDK_INT<=25){
@@ -227,15 +227,15 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
             Locale.setDefault(locale);
             Configuration config = new Configuration();
             config.locale = locale;
-            getLifecycleActivity().getResources().updateConfiguration(config,
-                    getLifecycleActivity().getResources().getDisplayMetrics());
+            getActivity().getResources().updateConfiguration(config,
+                    getActivity().getResources().getDisplayMetrics());
         } else {
             Locale locale = new Locale("en");
             Locale.setDefault(locale);
             Configuration config = new Configuration();
             config.locale = locale;
-            getLifecycleActivity().getResources().updateConfiguration(config,
-                    getLifecycleActivity().getResources().getDisplayMetrics());
+            getActivity().getResources().updateConfiguration(config,
+                    getActivity().getResources().getDisplayMetrics());
         }
 
 
@@ -1603,7 +1603,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
      * commitAllowingStateLoss lets the commit run even after state has been saved.
      */
     private void displayCustInfo() {
-        FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
 
 
         CustInfoFragment custInfoFragment = new CustInfoFragment(account, contactPerson);
@@ -1635,9 +1635,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
             View view = inflater.inflate(R.layout.new_custinfo, container, false);
             toolbar = view.findViewById(R.id.toolbar);
             toolbar.setTitle(R.string.cust_info);
-            if ((AppCompatActivity) getLifecycleActivity() != null) {
-                ((AppCompatActivity) getLifecycleActivity()).setSupportActionBar(toolbar);
-                actionBar = ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar();
+            if ((AppCompatActivity) getActivity() != null) {
+                ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+                actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (actionBar != null) {
                     actionBar.setDisplayHomeAsUpEnabled(true);
                 }
@@ -1668,4 +1668,46 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
     }
 
+
+    /**
+     * The contract-account update that the national-address screen sends for one account: the
+     * address picked here (newAlias null) or a new alias.
+     */
+    public static class ContractAcsRecyclerViewAdapter {
+        public static void postAccountsAPI(String newAlias, ContractAccount contractAccount) {
+            JsonObject ca = new JsonObject();
+            ca.addProperty("ContractAccountID", contractAccount.getContractAccountID());
+            ca.addProperty("AccountID", g.bpid);
+            if (newAlias == null) {
+                ca.addProperty("UpdateAddress", true);
+                ca.addProperty("AddressNumber", contractAccount.getAddressNumber().trim());
+                ca.add("AddressInfo", new com.google.gson.Gson().toJsonTree(address));
+            } else {
+                ca.addProperty("UpdateAlias", true);
+                ca.addProperty("AliasName", newAlias);
+            }
+            com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+            array.add(ca);
+            JsonObject accountID = new JsonObject();
+            accountID.addProperty("AccountID", g.bpid);
+            accountID.add("ContractAccounts", array);
+            Call<JSONObject> call = RetroFitClientInstance.getRetrofitInstance().create(MyApiEndpointInterface.class)
+                    .postAccounts("Basic " + g.authInfo, g.csrfToken, "application/json", "application/json", g.cookieVal, accountID);
+            call.enqueue(new Callback<JSONObject>() {
+                @Override
+                public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                    if (response.isSuccessful()) {
+                        Toast.makeText(context, newAlias == null ? R.string.PROF_MNG_ADDR_UPDATED : R.string.PROF_MNG_PROPNAME_UPDATED, Toast.LENGTH_SHORT).show();
+                    } else {
+                        ReusableMethods.handleError(context, response);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<JSONObject> call, Throwable t) {
+                    ReusableMethods.NoInternetMessage(context);
+                }
+            });
+        }
+    }
 }

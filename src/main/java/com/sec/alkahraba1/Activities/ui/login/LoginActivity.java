@@ -45,8 +45,7 @@ import com.sec.alkahraba1.Activities.Globals;
 import com.sec.alkahraba1.Activities.MainDashboardActivity;
 import com.sec.alkahraba1.Activities.OrgRegFormActivity;
 import com.sec.alkahraba1.Activities.R;
-import com.sec.alkahraba1.Activities.SignUpActivity;
-import com.sec.alkahraba1.Activities.ui.profilemgmt.MyProfileFragment;
+import com.sec.alkahraba1.Activities.newui.profilemgmt.MyProfileFragment;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.NetworkAvalability;
 import com.sec.alkahraba1.Utility.ReusableMethods;
@@ -430,7 +429,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     @Override
     public void onItemClick(String item) {
         if (item.equals("1")) {
-            Intent SignUp = new Intent(LoginActivity.this, SignUpActivity.class);
+            Intent SignUp = new Intent(LoginActivity.this, OrgRegFormActivity.class);
             SignUp.putExtra("CustType", "1");
             startActivity(SignUp);
         } else if (item.equals("2")) {

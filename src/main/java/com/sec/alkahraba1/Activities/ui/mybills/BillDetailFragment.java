@@ -57,7 +57,6 @@ import com.sec.alkahraba1.Activities.ActionBottomDialogFragment;
 import com.sec.alkahraba1.Activities.Globals;
 import com.sec.alkahraba1.Activities.R;
 import com.sec.alkahraba1.Activities.TabAdapter;
-import com.sec.alkahraba1.Activities.ui.profilemgmt.MyProfileFragment;
 import com.sec.alkahraba1.Adapters.InstallmentPlansDetailsAdapter;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.CustomViewPager;
@@ -153,7 +152,7 @@ public class BillDetailFragment extends Fragment {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private TabAdapter adapter;
-    private MyProfileFragment.OnFragmentInteractionListener mListener;
+    private BillListFragment.OnFragmentInteractionListener mListener;
     private TextView tv_value, tv_value1, tv_value2, tv_value3, tv_value4;
 
     /**
@@ -192,7 +191,7 @@ public class BillDetailFragment extends Fragment {
                 }
                 boolFbEnabled = args.getString(ARG_ITEM_ID3);
             }
-            Activity activity = this.getLifecycleActivity();
+            Activity activity = this.getActivity();
             // The host context is stored statically. Every static helper, adapter callback and
             // dialog below uses it.
             context = getContext();
@@ -219,7 +218,7 @@ public class BillDetailFragment extends Fragment {
         CustomViewPager viewPager = (CustomViewPager) view.findViewById(R.id.viewPager);
         TabLayout tabLayout = view.findViewById(R.id.tabLayout);
         TabAdapter adapter = new TabAdapter(getChildFragmentManager());
-        ProgressLoading progressLoading = new ProgressLoading(this.getLifecycleActivity());
+        ProgressLoading progressLoading = new ProgressLoading(this.getActivity());
         // Only the request is enqueued between these two calls, so CloseLoading runs before the
         // response arrives. The header callback opens and closes its own loading indicator.
         ReusableMethods.Loading(context);
@@ -305,7 +304,7 @@ public class BillDetailFragment extends Fragment {
         String filter = "ContractAccount" + " eq '" + contractID + "'";
         Call<BillHistoryConsumptionSetRespAdapter> call = api.getBillHistoryConsumptionSet("Basic " + AppGlobals.authInfo, filter);
         billHistoryConsumptionSetList = new ArrayList<>();
-        ProgressLoading progress = new ProgressLoading(this.getLifecycleActivity());
+        ProgressLoading progress = new ProgressLoading(this.getActivity());
         progress.ProgressOpenLoad();
         call.enqueue(new Callback<BillHistoryConsumptionSetRespAdapter>() {
             @Override
@@ -336,7 +335,7 @@ public class BillDetailFragment extends Fragment {
         MyApiEndpointInterface api = RetroFitClientInstance.getRetrofitInstance().create(MyApiEndpointInterface.class);
         String filter = "ContractAccount" + " eq '" + contractID + "'";
         Call<ConsumptionHistoryRespAdapter> call = api.getConsumptionHistorySet("Basic " + AppGlobals.authInfo, filter);
-        ProgressLoading progress = new ProgressLoading(this.getLifecycleActivity());
+        ProgressLoading progress = new ProgressLoading(this.getActivity());
         progress.ProgressOpenLoad();
         call.enqueue(new Callback<ConsumptionHistoryRespAdapter>() {
             @Override
@@ -366,7 +365,7 @@ public class BillDetailFragment extends Fragment {
         MyApiEndpointInterface api = RetroFitClientInstance.getRetrofitInstance().create(MyApiEndpointInterface.class);
         String filter = "ContractAccount" + " eq '" + contractID + "'";
         Call<BillHistoryPaymentSetRespAdapter> call = api.getBillHistoryPaymentSet("Basic " + AppGlobals.authInfo, filter);
-        ProgressLoading progress = new ProgressLoading(this.getLifecycleActivity());
+        ProgressLoading progress = new ProgressLoading(this.getActivity());
         progress.ProgressOpenLoad();
         call.enqueue(new Callback<BillHistoryPaymentSetRespAdapter>() {
             @Override
@@ -1582,7 +1581,7 @@ public class BillDetailFragment extends Fragment {
             getContext();
             billNotifications = new ArrayList<>();
 
-            ProgressLoading progress = new ProgressLoading(this.getLifecycleActivity());
+            ProgressLoading progress = new ProgressLoading(this.getActivity());
             progress.ProgressOpenLoad();
             // May run before the header arrives. The setters then return early and the callback
             // fills the view afterwards.
@@ -1637,7 +1636,7 @@ public class BillDetailFragment extends Fragment {
         public void onViewCreated(View view, Bundle savedInstanceState) {
             finView = view;
             getContext();
-            ProgressLoading progress = new ProgressLoading(this.getLifecycleActivity());
+            ProgressLoading progress = new ProgressLoading(this.getActivity());
             progress.ProgressOpenLoad();
             setFinancialInfoView(view, billHistoryHdr);
             progress.ProgressOpenClose();

@@ -81,7 +81,7 @@ import com.sec.alkahraba1.Utility.ReusableMethods;
 import com.sec.alkahraba1.ab.AB_AccountInstallmentActivity;
 import com.sec.alkahraba1.ab.AB_HasibatiActivity;
 import com.sec.alkahraba1.ab.AB_SimulateMyBillActivity;
-import com.sec.alkahraba1.models.AddressResponse;
+import com.sec.alkahraba1.models.ContractAccountSets;
 import com.sec.alkahraba1.models.BillHistoryHdrSetRespAdapter;
 import com.sec.alkahraba1.models.BillHistoryHeader;
 import com.sec.alkahraba1.models.ConfigurationRespAdapter;
@@ -153,7 +153,7 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
 
     Response<ResponseAdapter> response;
     private static List<ContractAccountSet> result;
-    private AddressResponse resultArray;
+    private ContractAccountSets resultArray;
     /**
      * 1 = paid/remaining pie, 2 = charge breakdown. Shared by both toggle groups.
      */
@@ -649,7 +649,7 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
                         dueDate = response.body().getD().getPayFortCA().getResults().get(0).getDueDate();
                         // The label is set only while the hosting activity is alive. A failure
                         // while setting it is reported to Crashlytics instead of crashing.
-                        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             try {
                                 String paybillsAmtLabel = view.getContext().getString(R.string.SAUDI_CURRENCY) + " " + dueAmt;
                                 tv_dueamt.setText(paybillsAmtLabel);
@@ -1452,7 +1452,7 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
      */
     private void displayAccountsView(List<ContractAccountSet> result) {
         FragmentManager ft;
-        ft = getLifecycleActivity().getSupportFragmentManager();
+        ft = getActivity().getSupportFragmentManager();
         AccountsFragment accountsFragment = new AccountsFragment(result);
         FragmentTransaction ft1 = ft.beginTransaction();
         ft1.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -1831,7 +1831,7 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
             menu.clear();
             // The menu is replaced by the full-screen dialog menu for as long as the picker is
             // shown.
-            getLifecycleActivity().getMenuInflater().inflate(R.menu.fullscreendialog, menu);
+            getActivity().getMenuInflater().inflate(R.menu.fullscreendialog, menu);
         }
 
         @Override

@@ -23,13 +23,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.gson.GsonBuilder;
 import com.sec.alkahraba1.Activities.Globals;
 import com.sec.alkahraba1.Activities.R;
-import com.sec.alkahraba1.Activities.ui.acservices.fixedbill.FixedbillDetailsActivity;
+import com.sec.alkahraba1.Activities.newui.mybills.PaymentHistoryActivity;
+import com.sec.alkahraba1.Activities.newui.services.billing.fixedbill.FixedBillListActivity;
+import com.sec.alkahraba1.Activities.newui.services.billing.fixedbill.FixedbillDetailsActivity;
 import com.sec.alkahraba1.Activities.ui.acservices.installplan.InstallmentPlansCreateActivity;
 import com.sec.alkahraba1.Activities.ui.acservices.installplan.InstallmentPlansDetailsActivity;
 import com.sec.alkahraba1.Activities.ui.acservices.installplan.InstallmentPlansViewActivity;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.ProgressLoading;
 import com.sec.alkahraba1.Utility.ReusableMethods;
+import com.sec.alkahraba1.ab.AB_AccountInstallmentActivity;
 import com.sec.alkahraba1.models.BillHistoryHdrSetRespAdapter;
 import com.sec.alkahraba1.models.BillHistoryHeader;
 import com.sec.alkahraba1.models.FixedBillList;
@@ -69,8 +72,8 @@ public class BillServicesActivity extends AppCompatActivity {
 
         Button button = findViewById(R.id.btn_billdetails);
 
-        final Class[] services = {BillHistoryActivity.class, PaymentHistoryActivity.class, FixedBillActivity.class,
-                InstallmentPlanActivity.class};
+        final Class[] services = {BillHistoryActivity.class, PaymentHistoryActivity.class, FixedBillListActivity.class,
+                AB_AccountInstallmentActivity.class};
 
         final String[] titles = {getString(R.string.BILL_HISTORY), getString(R.string.PAYMENT_HISTORY), getString(R.string.FIXED_BILL), getString(R.string.INSTALLMENT_PLAN)};
         final String[] subtitles = {getString(R.string.BILL_HISTORY_SUBTITLE), getString(R.string.PAYMENT_HISTORY_SUBTITLE),
@@ -196,7 +199,7 @@ public class BillServicesActivity extends AppCompatActivity {
                     Log.d("items", "" + response.body().getD().getResults().size());
                     boolean people_exist = false;
                     if (response.body().getD().getResults().size() == 0) {
-                        Intent intent = new Intent(context, InstallmentPlanActivity.class);
+                        Intent intent = new Intent(context, AB_AccountInstallmentActivity.class);
                         if (getIntent().getStringExtra("item_id").isEmpty()) {
                             intent.putExtra("item_id", getIntent().getStringExtra("cano"));
                         } else {
@@ -249,7 +252,7 @@ public class BillServicesActivity extends AppCompatActivity {
                         // If results came back but none matched cano, this falls back to the same
                         // plan screen used for an empty result.
                         if (!people_exist) {
-                            Intent intent = new Intent(context, InstallmentPlanActivity.class);
+                            Intent intent = new Intent(context, AB_AccountInstallmentActivity.class);
                             if (getIntent().getStringExtra("item_id").isEmpty()) {
                                 intent.putExtra("item_id", getIntent().getStringExtra("cano"));
                             } else {
@@ -302,7 +305,7 @@ public class BillServicesActivity extends AppCompatActivity {
                     // With no results, the entry screen gets the argument under "cano". The "03"
                     // branch below passes "item_id" instead.
                     if (response.body().getD().getResults().size() == 0) {
-                        Intent intent = new Intent(BillServicesActivity.this, FixedBillActivity.class);
+                        Intent intent = new Intent(BillServicesActivity.this, FixedBillListActivity.class);
                         intent.putExtra("cano", CANumber);
                         startActivity(intent);
                     } else {
@@ -316,7 +319,7 @@ public class BillServicesActivity extends AppCompatActivity {
                         // entry screen, and any other status shows the details screen with the
                         // whole list.
                         if (fixedbills_items.get(0).getStatus().equals("03")) {
-                            Intent intent = new Intent(BillServicesActivity.this, FixedBillActivity.class);
+                            Intent intent = new Intent(BillServicesActivity.this, FixedBillListActivity.class);
                             if (getIntent().getStringExtra("item_id").isEmpty()) {
                                 intent.putExtra("item_id", getIntent().getStringExtra("cano"));
                             } else {

@@ -27,7 +27,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.GsonBuilder;
 import com.sec.alkahraba1.Activities.Globals;
 import com.sec.alkahraba1.Activities.R;
-import com.sec.alkahraba1.Activities.ui.acservices.hasibati.HasibatiDetailActivity;
+import com.sec.alkahraba1.Activities.newui.quickservices.BillDetailsQSActivity;
+import com.sec.alkahraba1.ab.AB_FixedBillSUActivity;
+import com.sec.alkahraba1.ab.AB_OutageComplaintActivity;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.ProgressLoading;
 import com.sec.alkahraba1.Utility.ReusableMethods;
@@ -209,7 +211,7 @@ public class QuickServicesActivity extends AppCompatActivity implements View.OnC
                 if (response.isSuccessful()) {
                     Intent intent;
                     if(outagesFlag){
-                        intent = new Intent(QuickServicesActivity.this, OutagesQSActivity.class);
+                        intent = new Intent(QuickServicesActivity.this, AB_OutageComplaintActivity.class);
                     }
                     else{
                         intent = new Intent(QuickServicesActivity.this, ReconnectionQSActivity.class);
@@ -239,7 +241,7 @@ public class QuickServicesActivity extends AppCompatActivity implements View.OnC
     }
 
     private void getContractAccountInfoAPI(View view, String contractAc) {
-        Intent intent1 = new Intent(this, HasibatiDetailActivity.class);
+        Intent intent1 = new Intent(this, AB_HasibatiActivity.class);
         startActivity(intent1);
 
         Call<ContractAccountInfoAdapter> call = RetroFitClientInstance.
@@ -254,7 +256,7 @@ public class QuickServicesActivity extends AppCompatActivity implements View.OnC
                 pload.ProgressOpenClose();
                 if (context == null) return;
                 if (response.isSuccessful()) {
-                    Intent intent = new Intent(QuickServicesActivity.this, HasibatiDetailActivity.class);
+                    Intent intent = new Intent(QuickServicesActivity.this, AB_HasibatiActivity.class);
                     ((TextInputLayout) findViewById(R.id.til_accno)).setError("");
                     // CANumber is read from the input field when the response arrives, not from
                     // the contractAc argument, so edits made during the request are what get
@@ -559,7 +561,7 @@ public class QuickServicesActivity extends AppCompatActivity implements View.OnC
                                 getString(R.string.OK_BUTTON),
                                 null);
                     } else {
-                        Intent intent = new Intent(QuickServicesActivity.this, FixedBillwolActivity.class);
+                        Intent intent = new Intent(QuickServicesActivity.this, AB_FixedBillSUActivity.class);
                         intent.putExtra("BillHistHdr", result);
                         startActivity(intent);
                     }

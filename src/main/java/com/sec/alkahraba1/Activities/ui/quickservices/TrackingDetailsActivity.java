@@ -26,7 +26,7 @@ import com.sec.alkahraba1.Activities.Globals;
 import com.sec.alkahraba1.Activities.R;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.ReusableMethods;
-import com.sec.alkahraba1.ab.AB_ContactUsActivity;
+import com.sec.alkahraba1.Activities.ContactActivity;
 import com.sec.alkahraba1.models.TawasulTicketImageAdapter;
 import com.sec.alkahraba1.models.TawasulTicketImageResult;
 import com.sec.alkahraba1.models.TawasulTicketStatusAdapter;
@@ -374,7 +374,7 @@ public class TrackingDetailsActivity extends AppCompatActivity {
      * in a layout.
      */
     public void OpenContactUs(View view) {
-        Intent intent = new Intent(this, AB_ContactUsActivity.class);
+        Intent intent = new Intent(this, ContactActivity.class);
         startActivity(intent);
     }
 

@@ -24,7 +24,7 @@ import com.sec.alkahraba1.Activities.R;
 import com.sec.alkahraba1.Adapters.RequestDetailsAdapter;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.ReusableMethods;
-import com.sec.alkahraba1.ab.AB_ContactUsActivity;
+import com.sec.alkahraba1.Activities.ContactActivity;
 import com.sec.alkahraba1.ab.utils.mdl;
 import com.sec.alkahraba1.models.DataItem;
 import com.sec.alkahraba1.models.RequestDetails;
@@ -395,7 +395,7 @@ public class RequestDetailsActivity extends AppCompatActivity {
 
     public void OpenContactUs(View view)
     {
-        startActivity(new Intent(this, AB_ContactUsActivity.class));
+        startActivity(new Intent(this, ContactActivity.class));
     }
 
     /**

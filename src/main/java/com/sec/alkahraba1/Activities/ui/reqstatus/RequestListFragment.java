@@ -72,7 +72,7 @@ public class RequestListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        getLifecycleActivity().setTitle(getString(R.string.REQUEST_STATUS_MASTER_TITLE));
+        getActivity().setTitle(getString(R.string.REQUEST_STATUS_MASTER_TITLE));
         return inflater.inflate(R.layout.activity_request_list, container, false);
     }
 
@@ -81,7 +81,7 @@ public class RequestListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
 
-        getLifecycleActivity().setTitle(getString(R.string.REQUEST_STATUS_MASTER_TITLE));
+        getActivity().setTitle(getString(R.string.REQUEST_STATUS_MASTER_TITLE));
 
         Req_listview = (ListView) view.findViewById(R.id.requestlist);
         btn_filter = (Button) view.findViewById(R.id.btn_filter);
@@ -171,7 +171,7 @@ public class RequestListFragment extends Fragment {
                     // An empty result leaves reqset as it was. On the first load it stays null,
                     // and the filter button and search stay inactive.
                     if (response.body().getD().getResults().size() == 0)
-                        ReusableMethods.ShowErrorMessage(getLifecycleActivity(), getString(R.string.NO_REQUEST_FOUND_TEXT));
+                        ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.NO_REQUEST_FOUND_TEXT));
                     else {
 
                         List<RequestListResults> mobjModel = response.body().getD().getResults();
@@ -191,9 +191,9 @@ public class RequestListFragment extends Fragment {
                         // A server message longer than five characters is shown as is. Otherwise
                         // the generic error includes the HTTP code.
                         if (ReusableMethods.getMessage(err).length() > 5) {
-                            ReusableMethods.showError(getLifecycleActivity(), "", err);
+                            ReusableMethods.showError(getActivity(), "", err);
                         } else {
-                            ReusableMethods.ShowErrorMessage(getLifecycleActivity(), getString(R.string.General_Error, "" + response.code()));
+                            ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.General_Error, "" + response.code()));
                         }
                     } catch (Exception ex) {
                     }
@@ -206,9 +206,9 @@ public class RequestListFragment extends Fragment {
                 // An IOException means the request never got a response, so it is reported as no
                 // connection. Any other failure shows its own message.
                 if (t instanceof IOException) {
-                    ReusableMethods.NoInternetMessage(getLifecycleActivity());
+                    ReusableMethods.NoInternetMessage(getActivity());
                 } else {
-                    ReusableMethods.ShowMessage(getLifecycleActivity(), getString(R.string.General_Error, t.getMessage()));
+                    ReusableMethods.ShowMessage(getActivity(), getString(R.string.General_Error, t.getMessage()));
                 }
                 Log.d("items ", t.getLocalizedMessage() + "");
 
@@ -417,7 +417,7 @@ public class RequestListFragment extends Fragment {
 
                             if (response.isSuccessful()) {
                                 if (response.body().getD().getResults().size() == 0)
-                                    ReusableMethods.ShowErrorMessage(getLifecycleActivity(), getString(R.string.NO_REQUEST_FOUND_TEXT));
+                                    ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.NO_REQUEST_FOUND_TEXT));
                                 else {
 
                                     List<RequestListResults> mobjModel = response.body().getD().getResults();
@@ -450,7 +450,7 @@ public class RequestListFragment extends Fragment {
                         @Override
                         public void onFailure(Call<RequestList> call, Throwable t) {
                             ReusableMethods.CloseLoading();
-                            ReusableMethods.NoInternetMessage(getLifecycleActivity());
+                            ReusableMethods.NoInternetMessage(getActivity());
                             Log.d("items ", t.getLocalizedMessage() + "");
 
                         }

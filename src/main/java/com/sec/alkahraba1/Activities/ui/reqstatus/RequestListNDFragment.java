@@ -71,7 +71,7 @@ public class RequestListNDFragment extends Fragment {
 
 
         super.onCreateView(inflater, container, savedInstanceState);
-        getLifecycleActivity().setTitle(getString(R.string.customer_services));
+        getActivity().setTitle(getString(R.string.customer_services));
 
         return inflater.inflate(R.layout.activity_request_nd_list, container, false);
 
@@ -84,7 +84,7 @@ public class RequestListNDFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getLifecycleActivity().setTitle(getString(R.string.customer_services));
+        getActivity().setTitle(getString(R.string.customer_services));
 
         // The "complaint" argument must be present, because getArguments() is used unchecked
         // throughout. A value of "1" selects the complaints heading, and the same value is passed
@@ -194,7 +194,7 @@ public class RequestListNDFragment extends Fragment {
                     // An empty result leaves reqset as it was, which is null on first load, so the
                     // filter button stays inactive.
                     if (response.body().getD().getResults().size() == 0) {
-                        ReusableMethods.ShowErrorMessage(getLifecycleActivity(), getString(R.string.NO_REQUEST_FOUND_TEXT));
+                        ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.NO_REQUEST_FOUND_TEXT));
                     } else {
 
                         List<RequestListResults> list_data;
@@ -218,9 +218,9 @@ public class RequestListNDFragment extends Fragment {
                         // If reading the body fails, the exception is swallowed and nothing is
                         // shown.
                         if (ReusableMethods.getMessage(errBody).length() > 5)
-                            ReusableMethods.showError(getLifecycleActivity(), "", errBody);
+                            ReusableMethods.showError(getActivity(), "", errBody);
                         else
-                            ReusableMethods.ShowErrorMessage(getLifecycleActivity(), getString(R.string.General_Error, "" + response.code()));
+                            ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.General_Error, "" + response.code()));
 
                     } catch (Exception e) {
                     }
@@ -236,9 +236,9 @@ public class RequestListNDFragment extends Fragment {
                 // no connection. Any other throwable, such as a parsing failure, shows its own
                 // message.
                 if (t instanceof IOException) {
-                    ReusableMethods.NoInternetMessage(getLifecycleActivity());
+                    ReusableMethods.NoInternetMessage(getActivity());
                 } else {
-                    ReusableMethods.ShowMessage(getLifecycleActivity(), getString(R.string.General_Error, t.getMessage()));
+                    ReusableMethods.ShowMessage(getActivity(), getString(R.string.General_Error, t.getMessage()));
                 }
                 android.util.Log.d("items ", "" + t.getLocalizedMessage());
             }
@@ -463,7 +463,7 @@ public class RequestListNDFragment extends Fragment {
                             ReusableMethods.CloseLoading();
                             if (response.isSuccessful()) {
                                 if (response.body().getD().getResults().size() == 0) {
-                                    ReusableMethods.ShowErrorMessage(getLifecycleActivity(), getString(R.string.NO_REQUEST_FOUND_TEXT));
+                                    ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.NO_REQUEST_FOUND_TEXT));
                                 } else {
 
                                     List<RequestListResults> list_data;
@@ -495,7 +495,7 @@ public class RequestListNDFragment extends Fragment {
                         @Override
                         public void onFailure(Call<RequestList> call, Throwable t) {
                             ReusableMethods.CloseLoading();
-                            ReusableMethods.NoInternetMessage(getLifecycleActivity());
+                            ReusableMethods.NoInternetMessage(getActivity());
 
                             android.util.Log.d("items ", "" + t.getLocalizedMessage());
                         }

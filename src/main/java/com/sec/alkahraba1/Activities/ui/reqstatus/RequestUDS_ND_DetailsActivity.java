@@ -22,7 +22,7 @@ import com.sec.alkahraba1.Adapters.RequestDetailsAdapter;
 import com.sec.alkahraba1.Adapters.UDSDetailsAdapter;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.ReusableMethods;
-import com.sec.alkahraba1.ab.AB_ContactUsActivity;
+import com.sec.alkahraba1.Activities.ContactActivity;
 import com.sec.alkahraba1.models.DataItem;
 import com.sec.alkahraba1.models.RequestListResults;
 import com.sec.alkahraba1.models.UDSRequestAccountsResult;
@@ -283,7 +283,7 @@ public class RequestUDS_ND_DetailsActivity extends AppCompatActivity {
       */
      public void OpenContactUs(View v) {
 
-         startActivity( new Intent(RequestUDS_ND_DetailsActivity.this, AB_ContactUsActivity.class));
+         startActivity( new Intent(RequestUDS_ND_DetailsActivity.this, ContactActivity.class));
 
     }
 

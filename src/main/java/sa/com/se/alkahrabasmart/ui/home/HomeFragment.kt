@@ -20,7 +20,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.sec.alkahraba1.Activities.AlkahrabaFriendActivity
 import com.sec.alkahraba1.Activities.OrgRegFormActivity
-import com.sec.alkahraba1.Activities.SignUpActivity
 import com.sec.alkahraba1.Activities.newui.quickservices.ViewBillActivity
 import com.sec.alkahraba1.Activities.newui.quickservices.tracker.TrackerActivity
 import com.sec.alkahraba1.Activities.ui.login.LoginActivity
@@ -58,7 +57,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             ViewModelProviders.of(this).get(HomeViewModel::class.java)
         val root = inflater.inflate(R.layout.fragment_home, container, false)
 
-        getLifecycleActivity()?.setTitle(R.string.home)
+        getActivity()?.setTitle(R.string.home)
 
         val btnRegister = root.findViewById<Button>(R.id.bt_register)
         val btnSignIn = root.findViewById<Button>(R.id.splash_login)
@@ -158,7 +157,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
                     dialog.setContentView(mView)
 
                     mView.findViewById<View>(R.id.lv_individual).setOnClickListener {
-                        startActivity(Intent(requireContext(), SignUpActivity::class.java).apply {
+                        startActivity(Intent(requireContext(), OrgRegFormActivity::class.java).apply {
                             putExtra("CustType", "1")
                         })
                         // Closed after launching, so the sheet is not still open when the user
@@ -233,7 +232,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             R.id.nav_lang -> {
                 startActivity(
                     Intent(
-                         getLifecycleActivity(),
+                         getActivity(),
                         AB_LanguageActivity::class.java
                     )
                 )

@@ -118,7 +118,7 @@ else if(!editMobileNumber.getText().toString().equals(GetMobileNo(v.getContext()
 
                         // An empty code in the request asks the server to send an OTP. The same
                         // endpoint called with a code verifies it.
-                        getOTP(getLifecycleActivity(),"",editMobileNumber.getText().toString());
+                        getOTP(getActivity(),"",editMobileNumber.getText().toString());
                     }
 
                 }else{
@@ -278,7 +278,7 @@ else if(!editMobileNumber.getText().toString().equals(GetMobileNo(v.getContext()
 
 
     private void displayTawasulTicketDetails(final String mobileNo) {
-        Intent intent = new Intent(getLifecycleActivity(), TrackerListActivity.class);
+        Intent intent = new Intent(getActivity(), TrackerListActivity.class);
         intent.putExtra("mobile", mobileNo );
         intent.putExtra("Header", getArguments().getString("Header"));
         startActivity(intent);

@@ -104,11 +104,11 @@ public class AcServicesFragment extends Fragment implements View.OnClickListener
         String ConID = "'" + AppGlobals.bpid + "'";
         String IDNumber = "'" + AppGlobals.idnumber  + "'";
 
-        Call<CheckWelfareRefundAvailable> call = com.sec.alkahraba1.models.CheckWelfareRefundAvailable(ConID,IDNumber);
+        Call<CheckWelfareRefundAvailable> call = apiService.CheckWelfareRefundAvailable(ConID,IDNumber);
 
         // The loading indicator is shown before the call is queued. Both onResponse and onFailure
         // close it, so any new exit path must close it too.
-        ReusableMethods.Loading(getLifecycleActivity());
+        ReusableMethods.Loading(requireActivity());
         call.enqueue(new Callback<CheckWelfareRefundAvailable>() {
             @Override
             public void onResponse(Call<CheckWelfareRefundAvailable> call

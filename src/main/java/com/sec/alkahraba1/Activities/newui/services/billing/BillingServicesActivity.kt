@@ -16,8 +16,8 @@ import com.sec.alkahraba1.Activities.newui.mybills.PaymentHistoryActivity
 import com.sec.alkahraba1.Activities.newui.paybills.PayBillListActivity
 import com.sec.alkahraba1.Activities.newui.services.billing.consanalysis.SMConsumptionActivity
 import com.sec.alkahraba1.Activities.newui.services.billing.fixedbill.FixedBillListActivity
-import com.sec.alkahraba1.Activities.ui.acservices.hasibati.HasibatiActivity
 import com.sec.alkahraba1.ab.AB_AccountInstallmentActivity
+import com.sec.alkahraba1.ab.AB_HasibatiActivity
 
 class BillingServicesActivity : AppCompatActivity() {
 
@@ -56,7 +56,7 @@ class BillingServicesActivity : AppCompatActivity() {
     }
 
     fun openReconnAfterPmt(view: View) {
-        startActivity(Intent(this, ReconnectionAfterActivity::class.java))
+        startActivity(Intent(this, ReconnectionAfterActivity::class.java).putExtra("Title", getString(R.string.RECONNECTION_TITLE)))
     }
 
     /**
@@ -105,7 +105,7 @@ class BillingServicesActivity : AppCompatActivity() {
     }
 
     fun openHasibati(view: View) {
-        startActivity(Intent(this, HasibatiActivity::class.java))
+        startActivity(Intent(this, AB_HasibatiActivity::class.java))
     }
     
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.SearchView;
 import com.google.gson.GsonBuilder;
 import com.sec.alkahraba1.Activities.Globals;
 import com.sec.alkahraba1.Activities.R;
+import com.sec.alkahraba1.Activities.newui.services.billing.fixedbill.FixedbillDetailsActivity;
 import com.sec.alkahraba1.Adapters.FixedBillListAdapter;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.ReusableMethods;

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.sec.alkahraba1.Activities.R;
-import com.sec.alkahraba1.Adapters.PropertyDisownDetailsAdapter;
+import com.sec.alkahraba1.Adapters.AccountOverviewDetailsAdapter;
 import com.sec.alkahraba1.models.DataItem;
 import com.sec.alkahraba1.models.PropertyDisownResult;
 
@@ -37,7 +37,7 @@ public class PropertyDisownContractAccountActivity extends AppCompatActivity {
         reqset.add(new DataItem(getString(R.string.INSTALLATION_NO),propertyDisownResult.getMcInstallation(),""));
         reqset.add(new DataItem(getString(R.string.INSTALLATION_TYPE),propertyDisownResult.getInstTypeDesc(),""));
 
-        PropertyDisownDetailsAdapter newreqadp = new PropertyDisownDetailsAdapter(reqset, PropertyDisownContractAccountActivity.this);
+        AccountOverviewDetailsAdapter newreqadp = new AccountOverviewDetailsAdapter(reqset, PropertyDisownContractAccountActivity.this);
         ContractDetailslist.setAdapter(newreqadp);
 
     }

@@ -24,7 +24,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.sec.alkahraba1.Activities.Globals;
 import com.sec.alkahraba1.Activities.R;
-import com.sec.alkahraba1.Adapters.PropertyDisownDetailsAdapter;
+import com.sec.alkahraba1.Adapters.AccountOverviewDetailsAdapter;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.ReusableMethods;
 import com.sec.alkahraba1.models.DataItem;
@@ -317,7 +317,7 @@ public class PropertyDisownDetailsActivity extends AppCompatActivity {
 
         reqset.add(new DataItem(getString(R.string.ADDRESS),Address,""));
 
-        PropertyDisownDetailsAdapter newreqadp = new PropertyDisownDetailsAdapter(reqset, PropertyDisownDetailsActivity.this);
+        AccountOverviewDetailsAdapter newreqadp = new AccountOverviewDetailsAdapter(reqset, PropertyDisownDetailsActivity.this);
         PropertyDisown_listview.setAdapter(newreqadp);
     }
     @Override

@@ -367,7 +367,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                 stepperView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.INVISIBLE);
                 // Releases the touch lock set in displayMeterReadView once the meter rows arrive.
-                getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 meterReadSets = new ArrayList<>();
                 meterReadSets.addAll(moveOutSets);
                 Log.d("meterReadSets  ", "" + moveOutSets.size());
@@ -576,8 +576,8 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
         ctv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ctv1.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.orange_btn_pressed));
-                ctv2.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.orange_btn_unpressed));
+                ctv1.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.orange_btn_pressed));
+                ctv2.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.orange_btn_unpressed));
                 // CompoundButton calls the switch listener only when the checked state actually
                 // changes, so tapping the same button twice does not rebuild the options.
                 swMeterRead.setChecked(true);
@@ -587,8 +587,8 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
         ctv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ctv2.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.orange_btn_pressed));
-                ctv1.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.orange_btn_unpressed));
+                ctv2.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.orange_btn_pressed));
+                ctv1.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.orange_btn_unpressed));
                 swMeterRead.setChecked(false);
             }
         });
@@ -678,15 +678,15 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
      */
     public void stopProgressIndicator() {
         progressBar.setVisibility(View.INVISIBLE);
-        if(getLifecycleActivity() != null) {
-            getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        if(getActivity() != null) {
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
     public void displayProgressIndicator() {
         progressBar.setVisibility(View.VISIBLE);
-        if(getLifecycleActivity() != null) {
-            getLifecycleActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        if(getActivity() != null) {
+            requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -731,7 +731,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
             @Override
             public void onClick(View view) {
                 // Closing the success screen ends the whole activity.
-                getLifecycleActivity().finish();
+                requireActivity().finish();
             }
         });
     }
@@ -937,7 +937,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                         // branch without the working-day check, and that branch builds the meter
                         // list on success.
                         workingDayCheck = "''";
-                        mMIMOValidReqViewModel.getMIMOValidationAPI(getLifecycleActivity(),
+                        mMIMOValidReqViewModel.getMIMOValidationAPI(requireActivity(),
                                 ReusableMethods.currentDateInSAPFormat(), mimoType, searchVal,
                                 workingDayCheck,
                                 "''");
@@ -962,7 +962,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                     dateTypeSelector.setVisibility(View.GONE);
                 } else {
                     workingDayCheck = "''";
-                    mMIMOValidReqViewModel.getMIMOValidationAPI(getLifecycleActivity(),
+                    mMIMOValidReqViewModel.getMIMOValidationAPI(requireActivity(),
                             ReusableMethods.currentDateInSAPFormat(), mimoType, searchVal,
                             workingDayCheck,
                             "''");
@@ -1009,7 +1009,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                     APIError error = ErrorUtils.parseError(response);
                     List<String> msg = new ArrayList<>();
                     msg.add(error.getError().getMessage().getValue());
-                    ReusableMethods.showError(getLifecycleActivity(), getString(R.string.error), msg);
+                    ReusableMethods.showError(requireActivity(), getString(R.string.error), msg);
                     Log.e("getNonSaudiSetAPI:", error.getError().getMessage().getValue());
                 }
             }
@@ -1093,7 +1093,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                     // The first entry is the default, so when a proposed read exists it is the
                     // proposed date.
                     moveInDate.setText(ReusableMethods.extractDateFromMsString(dateVals.get(0), "dd-MM-yyyy"));
-                    spinneradapter = new ArrayAdapter<>(getLifecycleActivity(), R.layout.spinner_item, dateTypes);
+                    spinneradapter = new ArrayAdapter<>(requireActivity(), R.layout.spinner_item, dateTypes);
                     dateTypeSelector.setAdapter(spinneradapter);
                     // A proposed or next read fixes the date to the first entry, and the field
                     // stays locked until "Other" is picked.
@@ -1168,7 +1168,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                         // at once, without the working-day check.
                         workingDayCheck = "''";
                         String minDate = ReusableMethods.getDateInSAPFormatWithTime(mimoValResp.getMinimumDate().trim());
-                        mMIMOValidReqViewModel.getMIMOValidationAPI(getLifecycleActivity(), minDate, mimoType, searchVal, workingDayCheck, "''");
+                        mMIMOValidReqViewModel.getMIMOValidationAPI(requireActivity(), minDate, mimoType, searchVal, workingDayCheck, "''");
                     }
                     // The label is shown only when "Other" comes after a fixed date.
                     if (otherIndex != 0) {
@@ -1194,7 +1194,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                                 if (finalOtherIndex == position) {
                                     workingDayCheck = "''";
                                     String minDate = ReusableMethods.getDateInSAPFormatWithTime(mimoValResp.getMinimumDate());
-                                    mMIMOValidReqViewModel.getMIMOValidationAPI(getLifecycleActivity(), minDate, mimoType, searchVal, workingDayCheck, "''");
+                                    mMIMOValidReqViewModel.getMIMOValidationAPI(requireActivity(), minDate, mimoType, searchVal, workingDayCheck, "''");
                                     moveInDate.setEnabled(true);
                                 }
                             }
@@ -1377,7 +1377,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                             }
                             Log.d("File download success? ", String.valueOf(writtenInDisk));
                             if (writtenInDisk) {
-                                ReusableMethods.openFile(file, getLifecycleActivity());
+                                ReusableMethods.openFile(file, requireActivity());
                             } else {
                                 ReusableMethods.displayMsgDialogOK(getContext(), getString(R.string.ALERT), getString(R.string.ERROR_DOWNLOAD), getString(R.string.OK_BUTTON), null);
                             }
@@ -1564,7 +1564,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
     @SuppressWarnings("ConstantConditions")
     public void showSearchPremiseDialog() {
         getString(R.string.congrats_msg);
-        final Dialog dialog = new Dialog(getLifecycleActivity());
+        final Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog);
@@ -1663,7 +1663,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
         meterReadLayout.setVisibility(View.VISIBLE);
         moveInSearchList.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        getLifecycleActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+        requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         stepperView.setVisibility(View.VISIBLE);
         step2.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.new_btn_pressed, null));
@@ -1694,11 +1694,11 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
         } else {
             swMeterRead = meterReadLayout.findViewById(R.id.cust_mr_switch);
             swMeterRead.setChecked(true);
-            ctv1.setBackground(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.orange_btn_pressed));
+            ctv1.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.orange_btn_pressed));
         }
         // The meter-row and balance calls run in parallel, and their order of arrival is not
         // fixed.
-        mViewModel1.getMoveOutSetAPI(getLifecycleActivity(), searchVal, "I", premisePartnerNo, premiseItem.getSmartMeterFlag());
+        mViewModel1.getMoveOutSetAPI(requireActivity(), searchVal, "I", premisePartnerNo, premiseItem.getSmartMeterFlag());
         //Call the BpContractaccountbalancelist API
         getAccountBPBalanceAPI();
     }
@@ -1771,7 +1771,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
 
                     List<String> msg = new ArrayList<>();
                     msg.add(error.getError().getMessage().getValue());
-                    ReusableMethods.showError(getLifecycleActivity(), getString(R.string.error), msg);
+                    ReusableMethods.showError(requireActivity(), getString(R.string.error), msg);
                     Log.e("getDefaultValuesSetAPI:", error.getError().getMessage().getValue());
                 }
             }
@@ -1794,7 +1794,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
 
     @Override
     public void onListFragmentInteraction(View view, int index) {
-        Toast.makeText(getLifecycleActivity(), "Got item no: " + index,
+        Toast.makeText(requireActivity(), "Got item no: " + index,
                 Toast.LENGTH_SHORT).show();
     }
 
@@ -1813,7 +1813,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
         // branch.
         if(!premiseItem.getSmartMeterFlag()){
             workingDayCheck = "'X'";
-            mMIMOValidReqViewModel.getMIMOValidationAPI(getLifecycleActivity(), dateobj, mimoType, searchVal, workingDayCheck, "''");
+            mMIMOValidReqViewModel.getMIMOValidationAPI(requireActivity(), dateobj, mimoType, searchVal, workingDayCheck, "''");
         }
         moveInDate.setText(dateDisp);
         // The picked date replaces the selected spinner entry in dateVals, so displayReviewScreen

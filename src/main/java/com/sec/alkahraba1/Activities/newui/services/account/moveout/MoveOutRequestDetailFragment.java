@@ -66,7 +66,7 @@ public class MoveOutRequestDetailFragment extends Fragment {
 
             // The title belongs to the host activity's collapsing toolbar. If the host layout has
             // no toolbar_layout, the title is skipped.
-            Activity activity = this.getLifecycleActivity();
+            Activity activity = this.requireActivity();
             CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout);
             if (appBarLayout != null) {
                 appBarLayout.setTitle("Move-In Request No. " + getArguments().getString("RequestNo"));

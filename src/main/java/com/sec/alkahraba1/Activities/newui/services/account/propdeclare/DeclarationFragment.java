@@ -776,7 +776,7 @@ public class DeclarationFragment extends Fragment implements ContractAdapter.sub
                     MainDashboardActivity.showActionBar();
                 }else {
                     Log.d("Activity :: ", "DeclarationActivity");
-                    getLifecycleActivity().finish();
+                    requireActivity().finish();
                 }
             }
         });
@@ -943,7 +943,7 @@ public class DeclarationFragment extends Fragment implements ContractAdapter.sub
         fabCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().finish();
+                requireActivity().finish();
             }
         });
 
@@ -1518,7 +1518,7 @@ public class DeclarationFragment extends Fragment implements ContractAdapter.sub
                     ReusableMethods.CloseLoading();
                     // A transport failure is reported as having no connection, and the row is
                     // kept.
-                    ReusableMethods.NoInternetMessage(getLifecycleActivity());
+                    ReusableMethods.NoInternetMessage(requireActivity());
                     Log.d("items ", "" + t.getLocalizedMessage());
 
                 }

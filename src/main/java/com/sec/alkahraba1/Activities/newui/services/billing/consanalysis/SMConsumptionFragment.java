@@ -161,7 +161,7 @@ public class SMConsumptionFragment extends Fragment  implements View.OnClickList
         tb_graph.addOnButtonCheckedListener(this);
         tvYear = view.findViewById(R.id.tv_year);
         // Lets the screen follow the device rotation while this fragment is shown.
-        getLifecycleActivity().setRequestedOrientation((ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
+        requireActivity().setRequestedOrientation((ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
         et_ca.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

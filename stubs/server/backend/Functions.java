@@ -23,8 +23,22 @@ final class Functions {
         byName.put("GetSessionID", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("SessionId", UUID.randomUUID().toString().replace("-", ""));
+            o.addProperty("PasswordInitial", LoginFunctions.passwordInitial(store, r.user));
             return ODataStub.one(o);
         });
+        QuickServiceFunctions.register(byName, store, this);
+        ReportFunctions.register(byName, store, this);
+        InfoFunctions.register(byName, store, this);
+        LoginFunctions.register(byName, store, this);
+        BillFunctions.register(byName, store, this);
+        PaymentFunctions.register(byName, store, this);
+        AccountServiceFunctions.register(byName, store, this);
+        PropertyFunctions.register(byName, store, this);
+        PlanFunctions.register(byName, store, this);
+        RequestFunctions.register(byName, store, this);
+        ProfileFunctions.register(byName, store, this);
+        GuestBillFunctions.register(byName, store, this);
+        RegistrationFunctions.register(byName, store, this);
     }
 
     ODataStub.Answer call(ODataStub.Req r) {
@@ -34,7 +48,7 @@ final class Functions {
 
     /** A new four-digit code for the number, kept as the last one "sent" to it. */
     String send(String to) {
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.format(java.util.Locale.ROOT, "%04d", random.nextInt(10000));
         store.lastCode.put(to, code);
         System.out.println("[backend stand-in] one-time code for " + to + ": " + code);
         return code;

@@ -28,7 +28,6 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -40,8 +39,11 @@ public class ODataStub {
 
     final JsonObject keys, nav, numbers;
     final Map<String, JsonArray> sets = new ConcurrentHashMap<>();
-    final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** CSRF token -> the session cookie it was fetched in. */
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
     final Map<String, String> lastCode = new ConcurrentHashMap<>();
+    /** Session cookie (name=value) handed out on a token fetch -> the user who fetched it ("" for a guest). */
+    final Map<String, String> sessions = new ConcurrentHashMap<>();
     final Functions functions = new Functions(this);
     volatile boolean paymentsApproved;
     private long counter = 4000000;
@@ -100,6 +102,10 @@ public class ODataStub {
 
     // ---------------------------------------------------------------- HTTP
 
+    static final String COOKIE = "SAP_SESSIONID_STUB";
+    static final Pattern QUOTED = Pattern.compile("(?:datetime|guid)?'(.*)'", Pattern.DOTALL);
+    static final Pattern SESSION = Pattern.compile(COOKIE + "=[^;,\\]\\s]+");
+
     static final class Req {
         String method, service, segment, keyPredicate, navPath, query;
         Map<String, String> params = new LinkedHashMap<>();
@@ -111,8 +117,8 @@ public class ODataStub {
         String param(String name) {
             String v = params.get(name);
             if (v == null) return null;
-            if (v.length() >= 2 && v.startsWith("'") && v.endsWith("'")) v = v.substring(1, v.length() - 1);
-            return v;
+            Matcher m = QUOTED.matcher(v);
+            return m.matches() ? m.group(1) : v;
         }
     }
 
@@ -142,18 +148,40 @@ public class ODataStub {
 
     static Answer one(JsonObject entity) {
         JsonObject d = new JsonObject();
-        d.add("d", entity);
+        d.add("d", shape(entity));
         return new Answer(200, d);
     }
 
     static Answer many(List<JsonObject> list) {
         JsonArray results = new JsonArray();
-        for (JsonObject o : list) results.add(o);
+        for (JsonObject o : list) results.add(shape(o));
         JsonObject inner = new JsonObject();
         inner.add("results", results);
         JsonObject d = new JsonObject();
         d.add("d", inner);
         return new Answer(200, d);
+    }
+
+    /** A copy in which every nested list (a deep insert keeps them as given) reads as {"results":[...]}. */
+    static JsonObject shape(JsonObject o) {
+        JsonObject c = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonArray() && !e.getKey().equals("results")) {
+                JsonObject wrap = new JsonObject();
+                wrap.add("results", v);
+                v = wrap;
+            }
+            if (v.isJsonObject()) {
+                v = shape(v.getAsJsonObject());
+            } else if (v.isJsonArray()) {
+                JsonArray items = new JsonArray();
+                for (JsonElement i : v.getAsJsonArray()) items.add(i.isJsonObject() ? shape(i.getAsJsonObject()) : i);
+                v = items;
+            }
+            c.add(e.getKey(), v);
+        }
+        return c;
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -189,13 +217,22 @@ public class ODataStub {
         }
         // custom services hang under .../sap/, the standard ones (IWBEP/USERMANAGEMENT) beside it
         String rest = decode(path.substring(odata.length()));
+        // options that reached the path encoded ("...('x')%3F$format=json&sap-language=EN") are options too
+        int q = rest.indexOf('?');
+        if (q >= 0) {
+            for (String p : rest.substring(q + 1).split("&")) {
+                int i = p.indexOf('=');
+                if (i > 0) r.params.put(p.substring(0, i), p.substring(i + 1));
+            }
+            rest = rest.substring(0, q);
+        }
         rest = rest.startsWith("sap/") ? rest.substring(4) : rest.replaceFirst("/", "~");
         String[] parts = rest.split("/", 3);
         r.service = parts[0].replace('~', '/');
         String seg = parts.length > 1 ? parts[1] : "";
         if (parts.length > 2) {
-            r.navPath = parts[2];
-            if (r.navPath.equals("$value")) {
+            r.navPath = parts[2].isEmpty() ? null : parts[2];
+            if ("$value".equals(r.navPath)) {
                 r.value = true;
                 r.navPath = null;
             }
@@ -221,16 +258,26 @@ public class ODataStub {
         }
 
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        if (auth != null && !auth.isEmpty()) {
+        // "Basic " with no credentials after it (the app's guest calls) is no logon attempt
+        if (auth != null && !auth.trim().isEmpty() && !auth.trim().equals("Basic")) {
             r.user = checkBasic(auth);
             if (r.user == null) return error(401, "STUB/401", "Logon failed: user or password is wrong");
         }
+        // the cookie comes back as name=value or as the whole set-cookie value ("...; path=/")
+        String session = null;
+        for (String c : ex.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+            Matcher m = SESSION.matcher(c);
+            if (m.find() && sessions.containsKey(m.group())) session = m.group();
+        }
+        if (r.user == null && session != null && !sessions.get(session).isEmpty()) r.user = sessions.get(session);
 
         Answer a;
         boolean fetch = "Fetch".equalsIgnoreCase(ex.getRequestHeaders().getFirst("x-csrf-token"));
-        if (!r.method.equals("GET") && !fetch) {
+        // the anonymous services (registration, reset, guest quick services: ...URM...) take writes without a token
+        if (!r.method.equals("GET") && !fetch && !r.service.contains("URM") && !r.service.equals(PaymentFunctions.GATEWAY)) {
             String token = ex.getRequestHeaders().getFirst("x-csrf-token");
-            if (token == null || !tokens.contains(token)) {
+            String owner = token == null ? null : tokens.get(token);
+            if (owner == null || session != null && !owner.equals(session)) {
                 return error(403, "STUB/403", "CSRF token validation failed");
             }
         }
@@ -241,10 +288,15 @@ public class ODataStub {
             if (a == null) a = generic(r);
         }
         if (fetch) {
+            // a fetch in a session keeps it; one without (or as another user) opens a new one
+            if (session == null || r.user != null && !r.user.equals(sessions.get(session))) {
+                session = COOKIE + "=" + UUID.randomUUID();
+                sessions.put(session, r.user == null ? "" : r.user);
+            }
             String token = UUID.randomUUID().toString();
-            tokens.add(token);
+            tokens.put(token, session);
             a.headers.put("x-csrf-token", token);
-            a.headers.put("set-cookie", "SAP_SESSIONID_STUB=" + UUID.randomUUID() + "; path=/");
+            a.headers.put("set-cookie", session + "; path=/");
         }
         return a;
     }
@@ -413,8 +465,14 @@ public class ODataStub {
     /** Entities of the set that seed.json's "nav" links to this one under the navigation name. */
     List<JsonObject> navigate(String set, JsonObject from, String name) {
         JsonObject link = nav.getAsJsonObject(set + "/" + name);
-        if (link == null) return new ArrayList<>();
         List<JsonObject> out = new ArrayList<>();
+        if (link == null) {
+            // a list stored with the entity by a deep insert
+            JsonElement given = from.get(name);
+            if (given != null && given.isJsonObject()) given = given.getAsJsonObject().get("results");
+            if (given != null && given.isJsonArray()) for (JsonElement k : given.getAsJsonArray()) out.add(k.getAsJsonObject());
+            return out;
+        }
         JsonObject by = link.getAsJsonObject("by");
         for (JsonObject o : all(link.get("set").getAsString())) {
             boolean ok = true;

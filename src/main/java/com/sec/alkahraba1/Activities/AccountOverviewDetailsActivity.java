@@ -141,7 +141,7 @@ public class AccountOverviewDetailsActivity extends AppCompatActivity {
         reqset.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_MOVE_IN_DATE), ""+AccountOverviewResultlist.getMoveInDate(),  "D"));
         reqset.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_Move_Out_Date), ""+AccountOverviewResultlist.getMoveOutDate(),  "D"));
         reqset.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_ACCOUNT_BALANCE), AccountOverviewResultlist.getOpenBalance(),  ""));
-        reqset.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_PREMISE_NO), AccountOverviewResultlist.getPremiseID(),  ""));
+        reqset.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_PREMISE_NO), AccountOverviewResultlist.getPremiseID(),  "Button"));
 
         AccountOverviewDetailsAdapter adapter=new AccountOverviewDetailsAdapter(reqset,this);
         AccountOverviewDetails_listview.setAdapter(adapter);

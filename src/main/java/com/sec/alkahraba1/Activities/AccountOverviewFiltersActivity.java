@@ -55,7 +55,7 @@ public class AccountOverviewFiltersActivity extends AppCompatActivity {
     /**
      * Source of the city and district choices. While it is null, those two lists stay empty.
      */
-    static List<AccountOverviewResult> AccountOverviewResultlist;
+    public static List<AccountOverviewResult> AccountOverviewResultlist;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -206,7 +206,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     steps.StepOn(3);
                     page1.setVisibility(View.GONE);
                     page2.setVisibility(View.VISIBLE);
-                }else if(Mobile.getText().toString().length()!=10&&(!Mobile.getText().toString().startsWith("05") || Mobile.getText().toString().equals(GetMobileNo())))
+                }else if(Mobile.getText().toString().length()!=10||(!Mobile.getText().toString().startsWith("05") || Mobile.getText().toString().equals(GetMobileNo())))
                 {
                     ReusableMethods.ShowErrorMessage(myContext,getString(R.string.please_enter_mobile_number));
                 }else{
@@ -928,7 +928,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     page3.setVisibility(View.GONE);
                     steps.StepOn(6);
                     line_three.setBackgroundColor(getResources().getColor(R.color.colororange));
-                    tickat_id.setText(D.get("TicketNumber").toString());
+                    tickat_id.setText(D.get("TicketNumber").getAsString());
                 }
                 else if (response.code() >= 400 && response.code() < 500)
                 {

@@ -1807,7 +1807,7 @@ public class ComplaintNDActivity extends AB_Activity  implements OnMapReadyCallb
                     page4.setVisibility(View.VISIBLE);
                     page3.setVisibility(View.GONE);
                     steps.SetStepOn(mContext, 6);
-                    tickat_id.setText(result.get("TicketNumber").toString());
+                    tickat_id.setText(result.get("TicketNumber").getAsString());
 
                 } else {
                     if (response.code() >= 400 && response.code() < 500) {
@@ -1854,7 +1854,7 @@ public class ComplaintNDActivity extends AB_Activity  implements OnMapReadyCallb
                     page4.setVisibility(View.VISIBLE);
                     page3.setVisibility(View.GONE);
                     steps.SetStepOn(mContext, 6);
-                    tickat_id.setText(result.get("TicketNumber").toString());
+                    tickat_id.setText(result.get("TicketNumber").getAsString());
 
                 } else {
                     if (response.code() >= 400 && response.code() < 500) {

@@ -324,6 +324,7 @@ public class OrgRegFormActivity extends AppCompatActivity
             nationality.setVisibility(View.GONE);
             tv_doblbl.setVisibility(View.GONE);
             dobval.setVisibility(View.GONE);
+            findViewById(R.id.tv_dobval).setVisibility(View.GONE);
             calalt.setVisibility(View.GONE);
             findViewById(R.id.txt_absher).setVisibility(View.GONE);
 
@@ -2892,6 +2893,7 @@ public class OrgRegFormActivity extends AppCompatActivity
         EditText date = findViewById(R.id.dobval);
         TextInputLayout inlayout = findViewById(R.id.tv_dobval);
         inlayout.setHint(getString(R.string.regdate));
+        inlayout.setVisibility(View.VISIBLE);
         tv_doblbl.setText(getString(R.string.REG_DATE));
         tv_doblbl.setVisibility(View.VISIBLE);
         date.setVisibility(View.VISIBLE);

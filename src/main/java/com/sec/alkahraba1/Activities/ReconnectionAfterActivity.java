@@ -383,7 +383,7 @@ public class ReconnectionAfterActivity extends AB_Activity {
 
                     // toString gives the JSON form of the element, so a string value shows here
                     // with its quotation marks.
-                    tickat_id.setText(result_body.get("TicketNumber").toString());
+                    tickat_id.setText(result_body.get("TicketNumber").getAsString());
 
 
                 } else {
@@ -439,7 +439,7 @@ public class ReconnectionAfterActivity extends AB_Activity {
      * The View parameter gives these methods the signature a layout onClick handler needs.
      */
     public void OpenRequest(View vw) {
-        startActivity(new Intent(ReconnectionAfterActivity.this, RequestListActivity.class));
+        startActivity(new Intent(ReconnectionAfterActivity.this, RequestListActivity.class).putExtra("complaint", "2"));
     }
 
     public void CloseActivaty(View vw) {

@@ -297,6 +297,8 @@ public class ShowSurveyNDActivity extends AppCompatActivity {
         Send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The last question has no Continue, so its choice is stored here.
+                if (anserSelected != -1) dataSet.get(i).selectAnd = anserSelected;
                 boolean complete=false;
                 // This local i shadows the field i, so the current question index is left
                 // unchanged.

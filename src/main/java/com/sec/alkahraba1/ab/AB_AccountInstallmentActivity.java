@@ -286,10 +286,8 @@ public class AB_AccountInstallmentActivity extends AB_Activity {
                 // shown.
                 double amount = Double.parseDouble(SelectedAccount.getAmount());
                 double amountPerInstallment = amount / (pos+1);
-                // totalsaved is an int, so each += truncates the running sum. For 100 over 3
-                // installments, the first two are 33.33 each, totalsaved becomes 33 then 66, and
-                // the last is 100 - 66 = 34.
-                int totalsaved = 0;
+                // The running sum of the installments before the last one.
+                double totalsaved = 0;
                 for(int d=0;d<pos;d++) {
                     installmentToPay.add(new InstallmentToPay((d+1), amountPerInstallment));
                     totalsaved += amountPerInstallment;
@@ -376,7 +374,7 @@ public class AB_AccountInstallmentActivity extends AB_Activity {
                     // toString() on the Gson element gives its JSON form, so a string RequestNo
                     // keeps its quotes.
                     JsonObject temp1 = temp.getAsJsonObject("d");
-                    mdl.SetTVText(myContext, R.id.tvFB1RquestNumber, "" + temp1.get("RequestNo").toString());
+                    mdl.SetTVText(myContext, R.id.tvFB1RquestNumber, "" + temp1.get("RequestNo").getAsString());
                     // The move to step 4 happens only after the server accepts the request.
                     ContinueStep3Finsh();
                 } else if (response.code() >= 400 && response.code() < 500) {

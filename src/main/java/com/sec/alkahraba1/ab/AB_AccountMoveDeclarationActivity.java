@@ -56,7 +56,8 @@ public class AB_AccountMoveDeclarationActivity extends AB_Activity {
                         myContext,
                         7,
                         msa,
-                        (LinearLayout) findViewById(R.id.ll_stepper)
+                        (LinearLayout) findViewById(R.id.ll_stepper),
+                        R.drawable.ic_otp_gray
                 );
         steps.MakeSteps();
 

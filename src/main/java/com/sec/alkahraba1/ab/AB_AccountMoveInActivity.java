@@ -66,7 +66,8 @@ public class AB_AccountMoveInActivity extends AB_Activity {
                         myContext,
                         7,
                         msa,
-                        (LinearLayout) findViewById(R.id.ll_stepper)
+                        (LinearLayout) findViewById(R.id.ll_stepper),
+                        R.drawable.ic_otp_gray
                 );
         steps.MakeSteps();
 
@@ -323,7 +324,7 @@ public class AB_AccountMoveInActivity extends AB_Activity {
         // The typed meter reading is sent as the only entry of the reading list.
         moReadingDocuments.add(mdl.GetTVText(myContext, R.id.et_current_meter_read));
 
-        sap.postParkedDocumentsAPI(myContext, et_number.getText().toString(), moReadingDocuments, null, "", true, false, currentDate, true, "");
+        sap.postParkedDocumentsAPI(myContext, p.getPremise(), moReadingDocuments, null, "", true, false, currentDate, true, "");
 
 
     }

@@ -223,7 +223,7 @@ public class AB_AccountMoveOutActivity extends AB_Activity {
         steps.SetStepOn(myContext, 1);
         // contractAccountSelected is not assigned in this class. It has to be set before this
         // button is pressed, or this line throws.
-        LoadSAPService(contractAccountSelected.getAccountID());
+        LoadSAPService(contractAccountSelected.getContractAccountID());
     }
 
     private void LoadSAPService(String applicationNumber) {

@@ -82,7 +82,7 @@ public class AB_HasibatiActivity extends AB_Activity {
         superTitleBackArray(R.string.HASIBATI_TITLE);
 
         // Absent extra means false, the logged-in flow.
-        flagQuickSvc=getIntent().getBooleanExtra("QuickService",false);
+        flagQuickSvc=getIntent().getBooleanExtra("QuickService",false) || !mdl.IsUserLoggedIn(g);
 
         findViewById(R.id.llMoveInStep1).setVisibility(View.VISIBLE);
         findViewById(R.id.llMoveInStep2).setVisibility(View.GONE);
@@ -119,6 +119,7 @@ public class AB_HasibatiActivity extends AB_Activity {
         }else{
             findViewById(R.id.llMoveInStep1).setVisibility(View.GONE);
             findViewById(R.id.llMoveInStep2).setVisibility(View.VISIBLE);
+            et_number.setText(this.result.get(mPosition).getContractAcc());
 
             // The account number fills both the step 2 and the step 3 headers.
             mdl.SetTVText(myContext, R.id.tv_mi_2_0,this.result.get(mPosition).getContractAcc());

@@ -743,6 +743,8 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
                     ffmsRequest.setTicketDescription(details.getText().toString());
                     ffmsRequest.setTicketCode(getComplaintTypesResults.get(catIdx).getReqSubCat());
                     ffmsRequest.setMobile(mobNo.getText().toString());
+                    ffmsRequest.setVkont(ContractNumber.getText().toString());
+                    ffmsRequest.setAttachmentId(payLoadTawasulAttachment.getAttachmentId());
                     postFFMSRequestSetAPI(ffmsRequest);
                 } else {
                     ReusableMethods.handleError(myContext, response);
@@ -775,7 +777,7 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
                     // quotes.
                     JsonObject jsonObject = response.body().getAsJsonObject("d");
 
-                    displaySuccessScreen(jsonObject.get("TicketNumber").toString());
+                    displaySuccessScreen(jsonObject.get("TicketNumber").getAsString());
                     Runnable runnable = new Runnable() {
                         public void run() {
                             finish();

@@ -75,7 +75,7 @@ public class AB_SimulateMyBillActivity extends AB_Activity {
             @Override
             public void OnSelection(String selectedText, int requestID) {
 
-                mdl.SetTVText(myContext, R.id.tv_kind_of_house, selectedText);
+                mdl.SetTVText(myContext, R.id.tv_people, selectedText);
             }
 
             @Override

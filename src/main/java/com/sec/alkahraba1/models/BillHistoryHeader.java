@@ -171,22 +171,22 @@ public class BillHistoryHeader implements Serializable {
     @SerializedName("Vt15TotalInclVat")
     @Expose
     private String vt15TotalInclVat;
-    @SerializedName("BillInstallmentPlanInfo")
+    @SerializedName("Bill_InstallmentPlanInfo")
     @Expose
     private InstallmentPlansDetailsAdapter billInstallmentPlanInfo;
-    @SerializedName("BillConsumptionHistory")
+    @SerializedName("Bill_ConsumptionHistory")
     @Expose
     private BillConsumptionHistSet billConsumptionHistory;
-    @SerializedName("BillSlabPriceInfo")
+    @SerializedName("Bill_SlabPriceInfo")
     @Expose
     private BillSlabPriceSet billSlabPriceInfo;
-    @SerializedName("BillOtherCharges")
+    @SerializedName("Bill_OtherCharges")
     @Expose
     private BillOtherChargeSet billOtherCharges;
-    @SerializedName("BillMultiMeterDetail")
+    @SerializedName("Bill_MultiMeterDetail")
     @Expose
     private BillMultiMeterSet billMultiMeterDetail;
-    @SerializedName("BillBillMessage")
+    @SerializedName("Bill_BillMessage")
     @Expose
     private BillMessageSet billBillMessage;
 

@@ -29,7 +29,7 @@ public class RequestListResults extends GetTawasulComplaintResult implements Ser
     private String reqTypeDesc;
     @SerializedName("SmartConFlag")
     @Expose
-    private Boolean smartConFlag;
+    private String smartConFlag;
 
     public String getCreatedOn() {
         return createdOn;
@@ -55,7 +55,7 @@ public class RequestListResults extends GetTawasulComplaintResult implements Ser
         return reqTypeDesc;
     }
 
-    public Boolean getSmartConFlag() {
+    public String getSmartConFlag() {
         return smartConFlag;
     }
 

@@ -13,7 +13,7 @@ public class SmartMeterConHdrResp {
     @SerializedName("AvgMonthly")
     @Expose
     private String avgMonthly;
-    @SerializedName("SMHeaderConsumption")
+    @SerializedName("SMHeader_Consumption")
     @Expose
     private SmartMeterConsumptionSet sMHeaderConsumption;
 

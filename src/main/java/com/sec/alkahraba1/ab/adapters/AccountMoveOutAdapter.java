@@ -45,7 +45,7 @@ public class AccountMoveOutAdapter extends ArrayAdapter<ContractAccount> {
 
         ContractAccount contractAccount = getItem(position);
 
-        mdl.SetTVText(v,R.id.tv_number,contractAccount.getAccountID());
+        mdl.SetTVText(v,R.id.tv_number,contractAccount.getContractAccountID());
         mdl.SetTVText(v,R.id.tv_name,contractAccount.getAliasName());
         mdl.SetTVText(v,R.id.tv_dated,myContext.getString(R.string.not_that_well));
 

@@ -1,5 +1,7 @@
 package com.sec.alkahraba1.ab.models;
 
+import java.util.Locale;
+
 /**
  * One choice of installment count with the amount due per installment.
  */
@@ -12,8 +14,9 @@ public class InstallmentToPay {
         this.dueamount = dueamount;
     }
 
-    public double getDueAmout() {
-        return dueamount;
+    /** The amount in riyals with two decimals, as shown. */
+    public String getDueAmout() {
+        return String.format(Locale.ENGLISH, "%.2f", dueamount);
     }
 
 }

@@ -1007,7 +1007,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     if (result.get(i).getDueDate() != null) {
                         Date resultdate = null;
                         SimpleDateFormat sdf;
-                        sdf = new SimpleDateFormat("MMM d, yyyy");
+                        sdf = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
                         try {
                             String s = ReusableMethods.extractDateFromMsStringforDisp(result.get(i).getDueDate(), "MMM d, yyyy");
                             if (s != null) {
@@ -1553,7 +1553,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             mBillAmt.setText(accountSet.getTotalDueAmount() + " " + getString(R.string.SAUDI_CURRENCY));
             if (accountSet.getDueDate() != null) {
                 String s = ReusableMethods.extractDateFromMsStringforDisp(accountSet.getDueDate().trim(), "MMM d, yyyy");
-                SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
                 Date resultdate = null;
                 if (s != null) {
                     try {

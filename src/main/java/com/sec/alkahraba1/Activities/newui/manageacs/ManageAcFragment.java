@@ -32,7 +32,7 @@ import retrofit2.Response;
 
 /**
  * The partner's contract accounts (AccountOverviews). A row opens AccountOverviewDetailsActivity;
- * the filter screen narrows the list by status, city and district.
+ * the filter screen narrows the list by role, status, city and district.
  */
 public class ManageAcFragment extends Fragment {
 
@@ -62,6 +62,7 @@ public class ManageAcFragment extends Fragment {
             startActivity(intent);
         });
         view.findViewById(R.id.btn_ac_filter).setOnClickListener(v -> {
+            AccountOverviewFiltersActivity.AccountOverviewResultlist = accounts;
             Intent intent = new Intent(getContext(), AccountOverviewFiltersActivity.class);
             intent.putStringArrayListExtra("role", role);
             intent.putStringArrayListExtra("city", city);
@@ -104,7 +105,11 @@ public class ManageAcFragment extends Fragment {
         for (AccountOverviewResult a : accounts) {
             String statusLabel = "A".equalsIgnoreCase(a.getStatus()) ? getString(R.string.ACCOUNT_OVERVIEW_ACTIVE)
                     : "I".equalsIgnoreCase(a.getStatus()) ? getString(R.string.ACCOUNT_OVERVIEW_INACTIVE) : a.getStatus();
-            if ((status.isEmpty() || status.contains(statusLabel))
+            // Role codes: 01 owner and beneficiary, 02 beneficiary (tenant), 03 owner, not beneficiary
+            String roleLabel = "01".equals(a.getRole()) ? getString(R.string.ACCOUNT_OVERVIEW_OWNER_BENEFICIARY)
+                    : "02".equals(a.getRole()) ? getString(R.string.ACCOUNT_OVERVIEW_BENEFICIARY)
+                    : "03".equals(a.getRole()) ? getString(R.string.ACCOUNT_OVERVIEW_OWNER_NON_BENEFICIARY) : a.getRole();
+            if ((status.isEmpty() || status.contains(statusLabel)) && (role.isEmpty() || role.contains(roleLabel))
                     && (city.isEmpty() || city.contains(a.getCity1().trim()))
                     && (dist.isEmpty() || dist.contains(a.getCity2().trim()))) {
                 shown.add(a);

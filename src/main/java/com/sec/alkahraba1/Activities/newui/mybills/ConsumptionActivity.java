@@ -384,6 +384,7 @@ public class ConsumptionActivity extends AppCompatActivity implements MaterialBu
         });
         leftAxis.setDrawAxisLine(false);
         leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(line);
     }
 
     /**
@@ -408,6 +409,7 @@ public class ConsumptionActivity extends AppCompatActivity implements MaterialBu
         });
         leftAxis.setDrawAxisLine(false);
         leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(line);
     }
 
     /**

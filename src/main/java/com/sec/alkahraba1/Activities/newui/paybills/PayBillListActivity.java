@@ -162,7 +162,8 @@ public class PayBillListActivity extends AB_Activity {
 			@Override
 			public void onClick(View v) {
 				// This is a position in the full, unfiltered list, or -1 when nothing is selected.
-				int selected = payBillsRecyclerViewAdapter.accountSelected();
+				PayBillsRecyclerViewAdapter1 shown = (PayBillsRecyclerViewAdapter1) rv_paybills1.getAdapter();
+				int selected = shown.accountSelected() < 0 ? -1 : results.getPayFortCA().getResults().indexOf(shown.mValues.get(shown.accountSelected()));
 				if (selected >= 0) {
 					Intent intent = new Intent(PayBillListActivity.this, PayBillsActivity.class);
 					// These keys must match the ones PayBillsActivity reads, and PayFortResp has

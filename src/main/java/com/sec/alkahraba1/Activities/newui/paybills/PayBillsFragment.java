@@ -1812,7 +1812,7 @@ public class PayBillsFragment extends Fragment {
                     } else {
                         if (selectedHolder != null) {
                             selectedHolder.rb_select.setChecked(false);
-                            selectedHolder.mView.setBackground(ContextCompat.getDrawable(context, R.color.colorSecOrange_10));
+                            selectedHolder.mView.setBackground(ContextCompat.getDrawable(context, R.color.colorSecGray9_60));
                             selectedHolder.til_val7.setVisibility(View.INVISIBLE);
                             selectedHolder.til_val7.setError("");
                         }
@@ -1840,7 +1840,7 @@ public class PayBillsFragment extends Fragment {
                     } else {
                         if (selectedHolder != null) {
                             selectedHolder.rb_select.setChecked(false);
-                            selectedHolder.mView.setBackground(ContextCompat.getDrawable(context, R.color.colorSecOrange_10));
+                            selectedHolder.mView.setBackground(ContextCompat.getDrawable(context, R.color.colorSecGray9_60));
                             selectedHolder.til_val7.setVisibility(View.INVISIBLE);
                             selectedHolder.til_val7.setError("");
                         }

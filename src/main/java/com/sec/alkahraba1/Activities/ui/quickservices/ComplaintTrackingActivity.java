@@ -61,7 +61,6 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaint_tracking);
         setTitle(R.string.Complaints_Tracking);
-        SetMobileNo("0500000000");
         trackingviewlist = (ListView) findViewById(R.id.trackingviewlist);
         editMobileNumber = (EditText) findViewById(R.id.editMobileNumber);
         SaveMobil = (TextView) findViewById(R.id.SaveMobile);

@@ -208,7 +208,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                     ReusableMethods.displayMsgDialogOK(
                             ReconnectionQSActivity.this,
                             getString(R.string.INFO),
-                            getString(R.string.Contact_Us_Message,ConRsults.get("TicketNumber").toString()),
+                            getString(R.string.Contact_Us_Message,ConRsults.get("TicketNumber").getAsString()),
                             null,
                             cancelPressed);
 

@@ -318,7 +318,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                     page5.setVisibility(View.VISIBLE);
                     page4.setVisibility(View.GONE);
                     line_three.setBackgroundColor(getResources().getColor(R.color.colororange));
-                    tickat_id.setText(jobj.get("TicketNumber").toString());
+                    tickat_id.setText(jobj.get("TicketNumber").getAsString());
                 } else if (response.code() >= 400 && response.code() < 500) {
                     try {
                         String responseBody = response.errorBody().string();

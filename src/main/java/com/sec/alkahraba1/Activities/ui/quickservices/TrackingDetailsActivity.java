@@ -126,6 +126,7 @@ public class TrackingDetailsActivity extends AppCompatActivity {
 
         TID_txt.setText(TID);
         setTitle(getString( R.string.customer_services));
+        TawasulTicketStatus(TID);
 
         showimg.setOnClickListener(new View.OnClickListener() {
             @Override

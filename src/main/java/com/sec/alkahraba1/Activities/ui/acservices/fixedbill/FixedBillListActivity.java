@@ -24,7 +24,6 @@ import com.sec.alkahraba1.models.FixedBillList;
 import com.sec.alkahraba1.models.FixedBillListResult;
 import com.sec.alkahraba1.network.RetroFitClientInstance;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +44,8 @@ public class FixedBillListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fixed_bill_list);
         setTitle(getString(R.string.FIXED_BILL_QS));
+        FixedBill_listview = findViewById(R.id.FixedBill_listview);
+        viewT = findViewById(R.id.viewT);
 
         SearchView search = (SearchView) findViewById(R.id.et_search);
         TextView searchTxt = (TextView) search.findViewById(R.id.search_src_text);
@@ -101,9 +102,8 @@ public class FixedBillListActivity extends AppCompatActivity {
                 // The item is read from the adapter, not from fixbillset, because after filtering
                 // the row position indexes the filtered list.
                 i.putExtra("ReqID", ((FixedBillListResult) FixedBill_listview.getAdapter().getItem(position)).getContract());
-                // The whole unfiltered set is passed; the cast throws if the list instance is not
-                // Serializable.
-                i.putExtra("FixedBillSet", (Serializable) fixbillset);
+                // The details screen reads the one picked contract under "FixedBillSet".
+                i.putExtra("FixedBillSet", (FixedBillListResult) FixedBill_listview.getAdapter().getItem(position));
                 // Request code 1 is checked in onActivityResult to decide whether to reload.
                 startActivityForResult(i, 1);
             }

@@ -261,7 +261,7 @@ public class FixedBillSUActivity extends AB_Activity {
                     Intent intent = new Intent(FixedBillSUActivity.this,FixedBillSUFinalActivity.class);
                     // toString() gives the JSON form, so a string id arrives with its quotes, for
                     // example "123" including the quote marks.
-                    intent.putExtra("BillHistHdr1",resultJO.get("PaymentPlanID").toString());
+                    intent.putExtra("BillHistHdr1",resultJO.get("PaymentPlanID").getAsString());
                     startActivity(intent);
                     finish();
                 }else{

@@ -121,7 +121,7 @@ public class PropertyDisownActivity extends AppCompatActivity {
     public void GetFixedbillList(){
 
         Call<PropertyDisown> call = RetroFitClientInstance.getRetrofitInstance().create(MyApiEndpointInterface.class)
-                .GetMCAccountsDisown("Basic "+AppGlobals.authInfo,AppGlobals.bpid+"f");
+                .GetMCAccountsDisown("Basic "+AppGlobals.authInfo,"'"+AppGlobals.bpid+"'");
         ReusableMethods.Loading(PropertyDisownActivity.this);
         call.enqueue(new Callback<PropertyDisown>() {
             @Override

@@ -251,6 +251,7 @@ public class PropertyDisownDetailsActivity extends AppCompatActivity {
         btn_fb_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                setResult(RESULT_OK, new Intent().putExtra("result", 1));
                 finish();
             }
         });

@@ -108,6 +108,10 @@ public class MoveOutSetRecyclerViewAdapter
         Context context = holder.mView.getContext();
         MoveOutSet meterReadItem = mValues.get(position);
         holder.mItem = meterReadItem;
+        // the meter cards on screen put the move-in flow at its meter-read step
+        if (processType == 1) {
+            MoveInFragment.processStage = 3;
+        }
 
         (holder.mCardView).setTitle(context.getString(R.string.Meter_No) + meterReadItem.getMeterNo());
         holder.mUsageTypeView.setText(meterReadItem.getIndSector());

@@ -1041,6 +1041,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
             swMeterRead.setChecked(false);
             mrDate = ReusableMethods.extractDateFromMsString(PremisesRecyclerViewAdapter.mIMOValidationResp.getDefaultDate(),"dd-MM-yyyy");
             moveInDate.setText(mrDate);
+            mMoveOutSetViewModel.getMoveOutSetAPI(this, PremisesRecyclerViewAdapter.selectedPremiseNo, "O", AppGlobals.bpid,PremisesRecyclerViewAdapter.mIMOValidationResp.getSmartMeterFlag());
         }
         else {
             mrResults.setVisibility(View.VISIBLE);
@@ -1052,7 +1053,6 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
         step2.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.new_btn_pressed, null));
         step2.setTextColor(getResources().getColor(R.color.colorWhite));
         ((TextView)findViewById(R.id.txt_two)).setTextColor(getResources().getColor(R.color.colorAccent));
-        mMoveOutSetViewModel.getMoveOutSetAPI(this, PremisesRecyclerViewAdapter.selectedPremiseNo, "O", AppGlobals.bpid,PremisesRecyclerViewAdapter.mIMOValidationResp.getSmartMeterFlag());
     }
 
     private void getDefaultValuesSetAPI(){
@@ -1065,6 +1065,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                 if (response.isSuccessful()) {
                     mimoValResp = new MIMOValidationResp();
                     mimoValResp = response.body().getMIMOValidationResp();
+                    mMoveOutSetViewModel.getMoveOutSetAPI(MoveOutRequestListActivity.this, PremisesRecyclerViewAdapter.selectedPremiseNo, "O", AppGlobals.bpid, false);
                     swMeterRead.setChecked(true);
                     ctv1.setBackground(ContextCompat.getDrawable(MoveOutRequestListActivity.this, R.drawable.orange_btn_pressed));
                     Log.d("getDefaultValuesSetAPI","" + mimoValResp);

@@ -523,6 +523,7 @@ public class SMConsumptionFragment extends Fragment  implements View.OnClickList
         });
         leftAxis.setDrawAxisLine(false);
         leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(avgLine);
     }
 
     private BarData generateBarData() {
@@ -804,9 +805,9 @@ public class SMConsumptionFragment extends Fragment  implements View.OnClickList
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePicker months are zero-based.
         month = month + 1;
-        // Not zero-padded. For example, 5 March 2023 gives "2023-3-5", which is sent as the from
+        // Zero-padded, as the OData datetime literal needs. For example, 5 March 2023 gives "2023-03-05", which is sent as the from
         // date.
-        selecteddate = year + "-" + month + "-" + dayOfMonth;
+        selecteddate = String.format(Locale.ENGLISH, "%d-%02d-%02d", year, month, dayOfMonth);
         // The input is also unpadded, for example "5/3/2023".
         String gregorianDate = ReusableMethods.convertDate(dayOfMonth + "/" + month + "/" + year, "dd/MM/yyyy", "dd/MM/yyyy");
         et_fromdate.setText(gregorianDate);

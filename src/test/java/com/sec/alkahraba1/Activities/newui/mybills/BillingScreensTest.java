@@ -1,0 +1,108 @@
+package com.sec.alkahraba1.Activities.newui.mybills;
+
+import static com.sec.alkahraba1.Activities.ui.mybills.MyBillsTest.myBills;
+import static com.sec.alkahraba1.Activities.ui.mybills.MyBillsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.google.gson.JsonObject;
+import com.sec.alkahraba1.Activities.MainDashboardActivity;
+import com.sec.alkahraba1.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+
+import sa.com.se.alkahrabasmart.R;
+
+/** Jobs 23 to 26, each opened from the my-bills tab: bill history, payment history, consumption, current reading. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingScreensTest {
+
+    static <T extends Activity> T open(MainDashboardActivity home, int button, Class<T> screen) {
+        home.findViewById(button).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    static View row(ExpandableListView list, int group, int child) {
+        return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+    }
+
+    @Test
+    public void billHistoryListsBillsByYearAndSavesOnesPdf() {
+        BillHistoryActivity history = open(myBills(), R.id.btn_acsvs1, BillHistoryActivity.class);
+        ExpandableListView list = history.findViewById(R.id.expandableListView);
+        TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter years = list.getExpandableListAdapter();
+        assertEquals(2, years.getGroupCount());
+        assertEquals(2, years.getChildrenCount(0));
+        assertEquals("212.50", text(row(list, 0, 0), R.id.txt_Amount));
+        assertEquals(history.getString(R.string.notpaid), text(row(list, 0, 0), R.id.txt_Status));
+        assertEquals(history.getString(R.string.paid), text(row(list, 1, 0), R.id.txt_Status));
+        row(list, 1, 0).findViewById(R.id.bt_bill).performClick();
+        TestSupport.waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
+        assertTrue(new File(history.getExternalFilesDir(null), "Bill.pdf").length() > 0);
+    }
+
+    @Test
+    public void paymentHistoryGroupsPaymentsByYear() {
+        PaymentHistoryActivity payments = open(myBills(), R.id.btn_billsvcs4, PaymentHistoryActivity.class);
+        ExpandableListView list = payments.findViewById(R.id.expandableListView);
+        TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(1));
+    }
+
+    @Test
+    public void consumptionChartsBothYearsInSarAndKwh() {
+        ConsumptionActivity consumption = open(myBills(), R.id.btn_acsvs2, ConsumptionActivity.class);
+        CombinedChart sar = consumption.findViewById(R.id.chart);
+        CombinedChart kwh = consumption.findViewById(R.id.bc_consump);
+        TestSupport.waitFor(() -> sar.getData() != null && kwh.getData() != null);
+        View root = consumption.getWindow().getDecorView();
+        assertEquals("2025", text(root, R.id.chip_1));
+        assertEquals("2024", text(root, R.id.chip_2));
+        assertEquals(280f, sar.getData().getBarData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01);
+        assertEquals(355f, sar.getData().getBarData().getDataSetByIndex(1).getEntryForIndex(1).getY(), 0.01);
+        assertEquals(1950f, kwh.getData().getBarData().getDataSetByIndex(1).getEntryForIndex(1).getY(), 0.01);
+        consumption.findViewById(R.id.chip_2).performClick();
+        assertEquals(1, sar.getData().getBarData().getDataSetCount());
+        assertEquals(355f, sar.getData().getBarData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01);
+    }
+
+    @Test
+    public void currentReadingShowsTodaysReadingAndTheHistory() {
+        CurrentConsumpActivity current = open(myBills(), R.id.btn_acsvs9, CurrentConsumpActivity.class);
+        ListView history = current.findViewById(R.id.lv_meterreads);
+        TestSupport.waitFor(() -> history.getAdapter() != null);
+        assertEquals(2, history.getAdapter().getCount());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis())); // the phone's clock to today
+        JsonObject today = new JsonObject();
+        today.addProperty("Vkont", "300000000001");
+        today.addProperty("Partner", "1000000001");
+        today.addProperty("MeterRead", "22140");
+        today.addProperty("EnableMrReq", true);
+        today.addProperty("ReadingDate", "/Date(" + ShadowSystem.currentTimeMillis() + ")/");
+        TestSupport.BACKEND.create("SmartMeterReadingSet", today);
+        current.findViewById(R.id.bt_currcons).performClick();
+        TestSupport.waitFor(() -> text(current.getWindow().getDecorView(), R.id.pc_text1).equals("22140"));
+    }
+}

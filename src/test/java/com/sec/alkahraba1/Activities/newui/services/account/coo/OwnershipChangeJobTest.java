@@ -1,0 +1,79 @@
+package com.sec.alkahraba1.Activities.newui.services.account.coo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sec.alkahraba1.Activities.R;
+import com.sec.alkahraba1.Activities.newui.services.account.PropertyJobsTest;
+import com.sec.alkahraba1.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 32: a tenant buys the premise he lives in: search it, read its two meters, review the agreement, agree, submit. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnershipChangeJobTest {
+
+    @Test
+    public void ownerTakesOverAPremiseAndGetsTheAgreementsRequestNo() {
+        Fragment services = PropertyJobsTest.services();
+        services.requireView().findViewById(R.id.btn_acsvs5).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OwnershipChangeActivity a = Robolectric.buildActivity(OwnershipChangeActivity.class,
+                shadowOf(services.requireActivity()).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> a.findViewById(R.id.movein_progressBar).getVisibility() != View.VISIBLE);
+        a.findViewById(R.id.btn_ind).performClick();
+        View search = a.findViewById(R.id.coo_search);
+        search.findViewById(R.id.ctv_21).performClick();
+        ((EditText) search.findViewById(R.id.et_val1)).setText("6000000001");
+        search.findViewById(R.id.submit_btn).performClick();
+        RecyclerView premises = a.findViewById(R.id.moveinreqlist);
+        TestSupport.waitFor(() -> premises.getAdapter() != null && premises.getChildCount() == 1);
+        premises.getChildAt(0).performClick();
+        a.findViewById(R.id.fab).performClick();
+        RecyclerView meters = a.findViewById(R.id.meterrdlist);
+        TestSupport.waitFor(() -> meters.getAdapter() != null && meters.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            ((EditText) meters.getChildAt(i).findViewById(R.id.meterreadval)).setText(i == 0 ? "1604" : "871");
+            meters.getChildAt(i).findViewById(R.id.meterread_cb).performClick();
+        }
+        a.findViewById(R.id.fab).performClick();
+        TextView agreement = a.findViewById(R.id.consumpagree);
+        TestSupport.waitFor(() -> agreement.getText().length() > 0);
+        // the request goes only with the agreement's terms accepted
+        a.findViewById(R.id.fab).performClick();
+        assertEquals(a.getString(R.string.COO_VALIDATION_CHECK_CONSUMPTION_AGREEMENT_TERMS_AND_CONDITIONS), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) a.findViewById(R.id.cbconsumpagmt)).setChecked(true);
+        a.findViewById(R.id.fab).performClick();
+        TextView refNo = a.findViewById(R.id.tv_refno);
+        TestSupport.waitFor(() -> refNo.getText().length() > 0);
+
+        List<JsonObject> sent = TestSupport.BACKEND.all("COHeaderSet");
+        JsonObject co = sent.get(sent.size() - 1);
+        assertEquals(co.get("UserRequestNo").getAsString(), refNo.getText().toString());
+        assertEquals("6000000001", co.get("Premise").getAsString());
+        assertEquals(agreement.getText().toString(), co.get("AgreementNo").getAsString());
+        assertEquals("1000000001", co.get("PartnerNo").getAsString());
+        JsonArray rows = co.getAsJsonObject("COOwnerShip").getAsJsonArray("results");
+        assertEquals("1604", rows.get(0).getAsJsonObject().get("MRCustomerValue").getAsString());
+        assertEquals("871", rows.get(1).getAsJsonObject().get("MRCustomerValue").getAsString());
+    }
+}

@@ -50,16 +50,25 @@ public class ODataStub {
     private HttpServer server;
 
     public ODataStub() {
-        JsonObject seed;
-        try (InputStream in = ODataStub.class.getResourceAsStream("/seed.json")) {
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        JsonObject seed = seed();
         keys = seed.getAsJsonObject("keys");
         nav = seed.getAsJsonObject("nav");
         numbers = seed.getAsJsonObject("numbers");
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("sets").entrySet()) {
+        reset();
+    }
+
+    private static JsonObject seed() {
+        try (InputStream in = ODataStub.class.getResourceAsStream("/seed.json")) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The store as seeded again (what earlier writes changed is gone); tokens and codes already given stay valid. */
+    public synchronized void reset() {
+        sets.clear();
+        for (Map.Entry<String, JsonElement> e : seed().getAsJsonObject("sets").entrySet()) {
             sets.put(e.getKey(), e.getValue().getAsJsonArray());
         }
     }

@@ -9,9 +9,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class PropertyFunctions {
     private PropertyFunctions() {
@@ -47,6 +50,103 @@ final class PropertyFunctions {
             return new ODataStub.Answer(201, ODataStub.one(store.create("WelfareRefundSet", r.body)).body);
         });
 
+        // declaration: a search finds the account and the other accounts of its building (Begru), for the asker
+        byName.put("MCContractAccounts", r -> {
+            String filter = r.param("$filter") == null ? "" : r.param("$filter");
+            Matcher by = Pattern.compile("(McContractAccount|Zexvko|EgerrInfo) eq '([^']*)'").matcher(filter);
+            Matcher who = Pattern.compile("CcPartnerId eq '([^']*)'").matcher(filter);
+            List<JsonObject> out = new ArrayList<>();
+            if (!by.find() || !who.find()) return ODataStub.many(out);
+            List<JsonObject> hit = store.select("MCContractAccounts", by.group(1) + " eq '" + by.group(2) + "'");
+            if (hit.isEmpty()) return ODataStub.many(out);
+            for (JsonObject ca : store.select("MCContractAccounts", "Begru eq '" + ODataStub.str(hit.get(0), "Begru") + "'")) {
+                JsonObject row = ca.deepCopy();
+                row.addProperty("CcPartnerId", who.group(1));
+                out.add(row);
+            }
+            return ODataStub.many(out);
+        });
+        // a save: the declaration gets its reference, each line its notification number; saving again replaces it
+        byName.put("BuildingPropertys", r -> {
+            if (!r.method.equals("POST")) return store.generic(r);
+            JsonObject decl = r.body.deepCopy();
+            String refNo = ODataStub.str(decl, "RefNo");
+            if (refNo == null || refNo.isEmpty()) refNo = store.nextNumber();
+            JsonArray lines = new JsonArray();
+            for (JsonElement e : decl.getAsJsonArray("BuildingToPropertyDecl")) {
+                JsonObject line = e.getAsJsonObject().deepCopy();
+                if (store.select("MCContractAccounts", "McContractAccount eq '" + ODataStub.str(line, "McVkont") + "'").isEmpty()) {
+                    return ODataStub.error(400, "ZDECL/001", "Contract account " + ODataStub.str(line, "McVkont") + " not found");
+                }
+                String qmnum = ODataStub.str(line, "Qmnum");
+                line.addProperty("Qmnum", qmnum == null || qmnum.isEmpty() ? store.nextNumber() : qmnum);
+                line.addProperty("RefNo", refNo);
+                line.addProperty("BldSeqNo", "1");
+                lines.add(line);
+            }
+            JsonObject results = new JsonObject();
+            results.add("results", lines);
+            decl.add("BuildingToPropertyDecl", results);
+            decl.addProperty("RefNo", refNo);
+            decl.addProperty("BldSeqNo", "1");
+            decl.addProperty("Erdat", AccountServiceFunctions.ms(java.time.LocalDate.now()));
+            decl.addProperty("Submitted", false);
+            synchronized (store) {
+                store.sets.get("BuildingPropertys").remove(declaration(store, refNo));
+            }
+            return new ODataStub.Answer(201, ODataStub.one(store.create("BuildingPropertys", decl)).body);
+        });
+        // a submit: every line must say who the beneficiary is
+        byName.put("DeclarationSubmit", r -> {
+            String refNo = r.param("RefNo").replaceAll("^'|'$", "");
+            JsonObject decl = declaration(store, refNo);
+            if (decl == null) return ODataStub.error(404, "ZDECL/002", "No declaration " + refNo);
+            for (JsonElement e : decl.getAsJsonObject("BuildingToPropertyDecl").getAsJsonArray("results")) {
+                String role = ODataStub.str(e.getAsJsonObject(), "Role");
+                if (role == null || role.isEmpty()) return ODataStub.error(400, "ZDECL/003", "Choose the beneficiary of " + ODataStub.str(e.getAsJsonObject(), "McVkont"));
+            }
+            decl.addProperty("Submitted", true);
+            JsonObject o = new JsonObject();
+            o.addProperty("RefNo", refNo);
+            return ODataStub.one(o);
+        });
+        // the partner's saved declarations not yet submitted, with their accounts
+        byName.put("PropDeclNotifications", r -> {
+            Matcher who = Pattern.compile("CcPartnerId eq '([^']*)'").matcher(r.param("$filter"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject d : store.all("BuildingPropertys")) {
+                if (!who.find(0) || !who.group(1).equals(ODataStub.str(d, "CcPartnerId")) || d.get("Submitted").getAsBoolean()) continue;
+                JsonObject n = new JsonObject();
+                n.addProperty("RefNo", ODataStub.str(d, "RefNo"));
+                n.addProperty("Erdat", ODataStub.str(d, "Erdat"));
+                JsonArray cas = d.getAsJsonObject("BuildingToPropertyDecl").getAsJsonArray("results");
+                n.addProperty("DeclType", cas.size() == 0 ? "" : ODataStub.str(cas.get(0).getAsJsonObject(), "Role"));
+                JsonObject results = new JsonObject();
+                results.add("results", cas.deepCopy());
+                n.add("PropDeclNotificationToNotificationCA", results);
+                out.add(n);
+            }
+            return ODataStub.many(out);
+        });
+        // one account taken off a saved declaration
+        byName.put("PropDeclNotificationCAs", r -> {
+            if (!r.method.equals("DELETE")) return store.generic(r);
+            Map<String, String> key = store.keyValues("PropDeclNotificationCAs", r.keyPredicate);
+            JsonObject decl = declaration(store, key.get("RefNo"));
+            if (decl == null) return ODataStub.error(404, "ZDECL/002", "No declaration " + key.get("RefNo"));
+            JsonArray cas = decl.getAsJsonObject("BuildingToPropertyDecl").getAsJsonArray("results");
+            for (int i = 0; i < cas.size(); i++) {
+                JsonObject ca = cas.get(i).getAsJsonObject();
+                if (key.get("Qmnum").equals(ODataStub.str(ca, "Qmnum")) && key.get("Anlage").equals(ODataStub.str(ca, "Anlage"))) {
+                    synchronized (store) {
+                        cas.remove(i);
+                    }
+                    return new ODataStub.Answer(204, null);
+                }
+            }
+            return ODataStub.error(404, "ZDECL/004", "No such account on declaration " + key.get("RefNo"));
+        });
+
         // disown: the properties declared on a partner (MCAccountsDisown); a disown line takes one off the list
         byName.put("GetMCAccountsDisown", r -> ODataStub.many(store.select("MCAccountsDisown", "CcPartnerId eq '" + r.param("CcPartnerId") + "'")));
         byName.put("PropertyDeclarations", r -> {
@@ -76,6 +176,11 @@ final class PropertyFunctions {
             saved.addProperty("RefNo", refNo);
             return new ODataStub.Answer(201, ODataStub.one(store.create("PropertyDeclarations", saved)).body);
         });
+    }
+
+    private static JsonObject declaration(ODataStub store, String refNo) {
+        for (JsonObject d : store.all("BuildingPropertys")) if (refNo.equals(ODataStub.str(d, "RefNo"))) return d;
+        return null;
     }
 
     private static JsonObject welfare(ODataStub store, String account, String idNumber, String contractAccount) {

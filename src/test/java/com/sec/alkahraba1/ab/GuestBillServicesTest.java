@@ -134,10 +134,17 @@ public class GuestBillServicesTest {
     public void billEstimateLoggedInFromDashboard() {
         MainDashboardActivity dashboard = TestSupport.logIn();
         Activity calc = open(dashboard, dashboard.findViewById(R.id.btn_billcalc));
-        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        calc.findViewById(R.id.et_numberList).performClick();
-        androidx.appcompat.app.AlertDialog pick = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ListView accounts = pick.getListView();
+        // the picker lists the accounts once their load has answered: open it until it does
+        TestSupport.waitFor(() -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            boolean picker = d instanceof androidx.appcompat.app.AlertDialog && d.isShowing();
+            ListView l = picker ? ((androidx.appcompat.app.AlertDialog) d).getListView() : null;
+            if (l != null && l.getAdapter() != null && l.getAdapter().getCount() > 1) return true;
+            if (picker) d.dismiss();
+            else if (d == null || !d.isShowing()) calc.findViewById(R.id.et_numberList).performClick();
+            return false;
+        });
+        ListView accounts = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("30000000002", accounts.getAdapter().getItem(1));
         accounts.performItemClick(accounts.getChildAt(1), 1, 1);
         button(calc, R.string.next).performClick();

@@ -425,7 +425,7 @@ public class AB_AccountInstallmentActivity extends AB_Activity {
                 getString(R.string.track_my_requests), new ClickSpan.ClickSpanListener() {
                     @Override
                     public void OnClick() {
-                        startActivity(new Intent(myContext, RequestListActivity.class));
+                        startActivity(new Intent(myContext, RequestListActivity.class).putExtra("complaint", "2"));
                     }
                 });
     }

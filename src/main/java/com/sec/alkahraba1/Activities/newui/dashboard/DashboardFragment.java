@@ -1244,6 +1244,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 break;
             case R.id.btn_Complaints:
                 Intent intent11 = new Intent(getContext(), RequestListActivity.class);
+                intent11.putExtra("complaint", "1");
                 startActivity(intent11);
                 break;
             // Every view that gets this listener needs a case here; a click on any other view

@@ -34,7 +34,7 @@ public class FixedBillSUFinalActivity extends AB_Activity {
             @Override
             public void OnClick() {
 
-                startActivity(new Intent(myContext, RequestListActivity.class));
+                startActivity(new Intent(myContext, RequestListActivity.class).putExtra("complaint", "2"));
             }
         });
 

@@ -48,7 +48,7 @@ public class FixedBillFinalActivity extends AB_Activity {
             ClickSpan.Make(myContext, (TextView) findViewById(R.id.tvFB2text1), getString(R.string.ab_fb_txt2), getString(R.string.ab_fb_txt21), new ClickSpan.ClickSpanListener() {
                 @Override
                 public void OnClick() {
-                    startActivity(new Intent(myContext, RequestListActivity.class));
+                    startActivity(new Intent(myContext, RequestListActivity.class).putExtra("complaint", "2"));
                 }
             });
         }

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * The application of every test (robolectric.properties): each test starts as a new app process would, logged out,
- * in the app's default language, with FileProvider's path cache empty, on the stand-in's store as seeded.
+ * in the app's default language, no account picked, with FileProvider's path cache empty, on the stand-in's store as seeded.
  */
 public class TestApp extends Application {
     @Override
@@ -23,6 +23,7 @@ public class TestApp extends Application {
         g.clearCookies();
         g.authInfo = g.idnumber = g.mobileno = g.bpid = g.cookieVal = g.csrfToken = g.fullName = "";
         g.customertype = 0;
+        g.acIndex = -2;
         g.lang = "ar";
         g.locale = new Locale("ar", "SA");
         try {

@@ -384,6 +384,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                         if (billConsumptionHistorySetList.size() > 0) {
                             setMonthlyConsumptionBarChartData(context, billConsumptionHistorySetList);
                         }
+                        getConsumptionHistorySetAPI(view, contractID);
                     }
 
                 } else {

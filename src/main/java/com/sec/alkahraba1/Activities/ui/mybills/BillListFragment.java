@@ -197,7 +197,7 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
     private static Intent intent;
     private OnFragmentInteractionListener mListener;
     private Button bt_paybills;
-    private String contractID;
+    private static String contractID;
     private static PayFortResp acList;
     /**
      * Raw date string from the payment service, converted for display wherever a chart shows a due
@@ -1872,13 +1872,13 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
             Bundle keyValuePairs = intent.getExtras();
             if (keyValuePairs.containsKey("cano")) {
                 if (keyValuePairs.getString("item_id").isEmpty()) {
-                    String contractID = keyValuePairs.getString("cano");
+                    contractID = keyValuePairs.getString("cano");
                     // getView() is the picker's own view. getBillHistoryHeaderSetAPI writes to the
                     // static main-screen views, and only reads the passed view when drawing the
                     // single-account chart.
                     getBillHistoryHeaderSetAPI(getView(), contractID);
                 } else {
-                    String contractID = keyValuePairs.getString("item_id");
+                    contractID = keyValuePairs.getString("item_id");
                     getBillHistoryHeaderSetAPI(getView(), contractID);
                 }
             }

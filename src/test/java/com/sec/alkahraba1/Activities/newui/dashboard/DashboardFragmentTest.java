@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
 import com.sec.alkahraba1.Activities.MainDashboardActivity;
@@ -20,7 +22,7 @@ import sa.com.se.alkahrabasmart.R;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFragmentTest {
 
-    /** Job 21: after log-in the overview shows the first account, its due amount and date, the counts, the bill notice and the monthly chart. */
+    /** Job 21: after log-in the overview shows the first account, its due amount and date, the counts, the bill notice and the monthly chart; the year buttons and another account's chart. */
     @Test
     public void overviewShowsFirstAccountCountsNoticeAndChart() {
         MainDashboardActivity dashboard = TestSupport.logIn();
@@ -35,9 +37,23 @@ public class DashboardFragmentTest {
         assertEquals("2", text(dashboard, R.id.txt_Active));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.cv_notification).getVisibility());
         assertTrue(text(dashboard, R.id.tv_notifmsg).contains("2 unpaid months"));
-        CombinedData data = (CombinedData) ((CombinedChart) dashboard.findViewById(R.id.consump_chart)).getData();
-        assertEquals(3, data.getBarData().getDataSetByIndex(0).getEntryCount());
-        assertEquals(212.5f, data.getBarData().getDataSetByIndex(0).getEntryForIndex(2).getY(), 0.01f);
+        TestSupport.waitFor(() -> text(dashboard, R.id.tv_year).equals("2025"));
+        assertEquals(300f, amountOfThirdMonth(dashboard), 0.01f);
+
+        dashboard.findViewById(R.id.bt_prevyr).performClick();
+        assertEquals("2024", text(dashboard, R.id.tv_year));
+
+        dashboard.findViewById(R.id.dropdown_menu).performClick();
+        TestSupport.waitFor(() -> dashboard.findViewById(R.id.rv_aclist) != null && ((RecyclerView) dashboard.findViewById(R.id.rv_aclist)).getChildCount() == 2);
+        ((RecyclerView) dashboard.findViewById(R.id.rv_aclist)).getChildAt(1).findViewById(R.id.rb_select1).performClick();
+        TestSupport.waitFor(() -> amountOfThirdMonth(dashboard) == 33.48f);
+        assertEquals("300000000002", text(dashboard, R.id.contractId));
+        assertEquals("2025", text(dashboard, R.id.tv_year));
+    }
+
+    private static float amountOfThirdMonth(MainDashboardActivity a) {
+        CombinedData data = (CombinedData) ((CombinedChart) a.findViewById(R.id.consump_chart)).getData();
+        return data.getBarData().getDataSetByIndex(0).getEntryForIndex(2).getY();
     }
 
     private static String text(MainDashboardActivity a, int id) {

@@ -1,6 +1,7 @@
 package com.sec.alkahraba1.Activities.newui.mybills;
 
 import static com.sec.alkahraba1.Activities.ui.mybills.MyBillsTest.myBills;
+import static com.sec.alkahraba1.Activities.ui.mybills.MyBillsTest.secondAccount;
 import static com.sec.alkahraba1.Activities.ui.mybills.MyBillsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +74,8 @@ public class BillingScreensTest {
 
     @Test
     public void consumptionChartsBothYearsInSarAndKwh() {
-        ConsumptionActivity consumption = open(myBills(), R.id.btn_acsvs2, ConsumptionActivity.class);
+        MainDashboardActivity home = myBills();
+        ConsumptionActivity consumption = open(home, R.id.btn_acsvs2, ConsumptionActivity.class);
         CombinedChart sar = consumption.findViewById(R.id.chart);
         CombinedChart kwh = consumption.findViewById(R.id.bc_consump);
         TestSupport.waitFor(() -> sar.getData() != null && kwh.getData() != null);
@@ -86,6 +88,12 @@ public class BillingScreensTest {
         consumption.findViewById(R.id.chip_2).performClick();
         assertEquals(1, sar.getData().getBarData().getDataSetCount());
         assertEquals(355f, sar.getData().getBarData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.01);
+
+        secondAccount(home);
+        ConsumptionActivity farm = open(home, R.id.btn_acsvs2, ConsumptionActivity.class);
+        CombinedChart farmKwh = farm.findViewById(R.id.bc_consump);
+        TestSupport.waitFor(() -> farmKwh.getData() != null);
+        assertEquals(210f, farmKwh.getData().getBarData().getDataSetByIndex(1).getEntryForIndex(1).getY(), 0.01);
     }
 
     @Test

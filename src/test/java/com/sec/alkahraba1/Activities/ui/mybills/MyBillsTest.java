@@ -53,6 +53,14 @@ public class MyBillsTest {
         return home;
     }
 
+    /** Picks the second account (the farm, 300000000002) in the my-bills account picker. */
+    public static void secondAccount(MainDashboardActivity home) {
+        home.findViewById(R.id.dropdown_menu).performClick();
+        TestSupport.waitFor(() -> home.findViewById(R.id.rv_aclist) != null && ((RecyclerView) home.findViewById(R.id.rv_aclist)).getChildCount() == 2);
+        ((RecyclerView) home.findViewById(R.id.rv_aclist)).getChildAt(1).findViewById(R.id.rb_select1).performClick();
+        TestSupport.waitFor(() -> text(home.getWindow().getDecorView(), R.id.billvalue5).equals("50.00"));
+    }
+
     @Test
     public void myBillsShowsEachAccountsBillItsPdfAndDetail() throws Exception {
         MainDashboardActivity home = myBills();
@@ -75,11 +83,25 @@ public class MyBillsTest {
         TestSupport.waitFor(() -> tabs.getTabCount() == 3);
         assertEquals(bill.getString(R.string.INSTALLMENT_PLAN), tabs.getTabAt(2).getText().toString());
 
-        home.findViewById(R.id.dropdown_menu).performClick();
-        TestSupport.waitFor(() -> home.findViewById(R.id.rv_aclist) != null && ((RecyclerView) home.findViewById(R.id.rv_aclist)).getChildCount() == 2);
-        ((RecyclerView) home.findViewById(R.id.rv_aclist)).getChildAt(1).findViewById(R.id.rb_select1).performClick();
-        TestSupport.waitFor(() -> text(root, R.id.billvalue5).equals("50.00"));
+        secondAccount(home);
         assertEquals("300000000002", text(root, R.id.contractId));
+        home.findViewById(R.id.fab_download).performClick();
+        TestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        shadowOf(home).getNextStartedActivity();
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).contains("700000000021"));
+
+        TestSupport.waitFor(() -> text(root, R.id.billinvalue52).equals(home.getString(R.string.yes)));
+        home.findViewById(R.id.bt_billdetails).performClick();
+        BillDetailActivity farm = Robolectric.buildActivity(BillDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TabLayout farmTabs = farm.findViewById(R.id.tabLayout);
+        TestSupport.waitFor(() -> farmTabs.getTabCount() == 3);
+        assertEquals(farm.getString(R.string.FIXED_BILL_QS), farmTabs.getTabAt(2).getText().toString());
+        farmTabs.getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        View fixedBill = farm.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BillDetailFragment.FixedBillFragment).findFirst().get().getView();
+        assertEquals("60.00", text(fixedBill, R.id.billinvalue6));
+        assertEquals("12", text(fixedBill, R.id.billinvalue2));
 
         home.findViewById(R.id.dropdown_menu).performClick();
         TestSupport.waitFor(() -> home.findViewById(R.id.rb_select) != null);

@@ -246,6 +246,10 @@ public class CustomListViewAdapter extends ArrayAdapter<PayFortResp> {
             }
         });
 
+        // The total row is drawn ticked, so it counts as chosen exactly as a tap on it does.
+        if (position == 0) {
+            viewHolder.mView.performClick();
+        }
 
         // Brings the newly inflated button into line with the shared selection state.
         if (mSelectedPosition != position) {

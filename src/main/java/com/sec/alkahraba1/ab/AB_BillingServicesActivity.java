@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sec.alkahraba1.Activities.newui.paybills.PayBillsActivity;
+import com.sec.alkahraba1.Activities.newui.paybills.PayBillListActivity;
 import com.sec.alkahraba1.Activities.newui.mybills.PaymentHistoryActivity;
 
 import sa.com.se.alkahrabasmart.R;
@@ -32,7 +32,7 @@ public class AB_BillingServicesActivity extends AB_Activity {
     }
 
     public void OpenPayMyBill(View v) {
-        startActivity(new Intent(this, PayBillsActivity.class));
+        startActivity(new Intent(this, PayBillListActivity.class));
     }
 
     public void OpenPaymentHistory(View v) {

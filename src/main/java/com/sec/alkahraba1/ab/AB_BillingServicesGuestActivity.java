@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sec.alkahraba1.Activities.newui.paybills.PayBillsActivity;
+import com.sec.alkahraba1.Activities.newui.paybills.PayBillListActivity;
 import com.sec.alkahraba1.Activities.newui.quickservices.ViewBillActivity;
 
 import sa.com.se.alkahrabasmart.R;
@@ -26,7 +26,7 @@ public class AB_BillingServicesGuestActivity extends AB_Activity {
     public void OpenReportanOutage(View v) { startActivity(new Intent(this, AB_OutageComplaintActivity.class)); }
 
     public void OpenPayMyBill(View v) {
-        startActivity(new Intent(this, PayBillsActivity.class));
+        startActivity(new Intent(this, PayBillListActivity.class));
     }
     public void OpenMyBillsHistory(View v) { startActivity(new Intent(this, AB_BillHistoryActivity.class)); }
     public void OpenHasibati(View v) { startActivity(new Intent(this, AB_HasibatiActivity.class)); }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.sec.alkahraba1.Activities.Globals;
 import com.sec.alkahraba1.Activities.MainDashboardActivity;
 import com.sec.alkahraba1.Activities.newui.HomePageActivity;
+import com.sec.alkahraba1.Activities.newui.paybills.PayBillListActivity;
 import com.sec.alkahraba1.Activities.ui.acservices.fixedbill.FixedBillTActivity;
 import com.sec.alkahraba1.TestSupport;
 
@@ -171,7 +173,7 @@ public class GuestBillServicesTest {
         }
         Activity guest = Robolectric.buildActivity(AB_BillingServicesGuestActivity.class).setup().get();
         String[][] billing = {{"OpenViewBill", "ViewBillActivity"}, {"OpenFixedBill", "AB_FixedBillActivity"},
-                {"OpenReportanOutage", "AB_OutageComplaintActivity"}, {"OpenPayMyBill", "PayBillsActivity"},
+                {"OpenReportanOutage", "AB_OutageComplaintActivity"}, {"OpenPayMyBill", "PayBillListActivity"},
                 {"OpenMyBillsHistory", "AB_BillHistoryActivity"}, {"OpenHasibati", "AB_HasibatiActivity"}};
         int[] text = {R.string.BILL_DETAILS, R.string.FIXED_BILL, R.string.report_an_outage, R.string.PAY_BILL_ONLINE,
                 R.string.my_bill_history, R.string.HASIBATI_TITLE};
@@ -180,6 +182,11 @@ public class GuestBillServicesTest {
             button(guest, text[j++]).performClick();
             assertTrue(b[0], started(guest).endsWith("." + b[1]));
         }
+        button(guest, R.string.PAY_BILL_ONLINE).performClick();
+        Activity pay = Robolectric.buildActivity(PayBillListActivity.class, shadowOf(guest).getNextStartedActivity()).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !loading.isShowing());
+        assertNull(((RecyclerView) pay.findViewById(R.id.rv_paybills)).getAdapter()); // a guest has no accounts to pay
         int[] ids = {R.id.btn_qsvs1, R.id.btn_qsvs2, R.id.btn_qsvs3, R.id.btn_qsvs4, R.id.btn_qsvs5, R.id.btn_qsvs6,
                 R.id.btn_qsvs7};
         String[] quick = {"ViewBillActivity", "AB_FixedBillActivity", "AlkahrabaFriendActivity",

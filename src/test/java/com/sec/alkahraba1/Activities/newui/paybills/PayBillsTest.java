@@ -62,14 +62,14 @@ public class PayBillsTest {
         assertEquals(tx.get("MerchantRef").getAsString(), ((TextView) pay.findViewById(R.id.tv_refno)).getText().toString());
     }
 
-    /** Paid only when the test switches the gateway: a saved card with its CVV, the success panel shows amount and reference, the due goes down. */
+    /** Paid only when the test switches the gateway: the pre-ticked total with a saved card and its CVV, the success panel shows amount and reference, the due goes down. */
     @Test
     public void savedCardPaymentApprovedLowersTheDue() throws Exception {
         TestSupport.BACKEND.approvePayments(true);
         try {
             PayBillsActivity pay = open("");
             String due = dueOf("300000000001");
-            pick(pay.findViewById(R.id.list_view), 1);
+            layout(pay.findViewById(R.id.list_view));  // the total row is drawn ticked and is not tapped
             RecyclerView cards = pay.findViewById(R.id.rv_cardlist);
             layout(cards);
             assertEquals(2, cards.getChildCount());
@@ -81,6 +81,8 @@ public class PayBillsTest {
             finish3ds(pay);
             JsonObject tx = last("PayFortTransactions");
             assertEquals("paid", tx.get("State").getAsString());
+            assertEquals(due, tx.get("Amount").getAsString());
+            assertEquals("300000000001", tx.getAsJsonArray("Accounts").get(0).getAsJsonObject().get("ContractAccount").getAsString());
             assertEquals("Your payment of " + due + " SAR was successful", ((TextView) pay.findViewById(R.id.tv_desc)).getText().toString());
             assertEquals(tx.get("MerchantRef").getAsString(), ((TextView) pay.findViewById(R.id.tv_refno)).getText().toString());
             assertEquals("0.00", dueOf("300000000001"));

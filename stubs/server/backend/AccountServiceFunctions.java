@@ -54,15 +54,15 @@ final class AccountServiceFunctions {
             o.addProperty("MIMOCompleted", "");
             return ODataStub.one(o);
         });
-        // the premise's meters with the next scheduled read (first of next month)
+        // the premise's meters with their read flags; a meter on a reading schedule is next read a whole number
+        // of months after its last read, on the first such day after today
         byName.put("MoveOutSet", r -> {
             List<JsonObject> rows = store.select("MoveOutSet", r.param("$filter"));
-            LocalDate next = LocalDate.now().withDayOfMonth(1).plusMonths(1);
             for (int i = 0; i < rows.size(); i++) {
                 JsonObject row = rows.get(i).deepCopy();
-                row.addProperty("NextMRFlag", true);
-                row.addProperty("NextMrDate", ms(next));
-                row.addProperty("ProposedMRDate", "");
+                LocalDate next = LocalDate.ofEpochDay(Long.parseLong(ODataStub.str(row, "PreviousMRDate").replaceAll("\\D", "")) / 86400000L);
+                while (!next.isAfter(LocalDate.now())) next = next.plusMonths(1);
+                row.addProperty("NextMrDate", row.get("NextMRFlag").getAsBoolean() ? ms(next) : "");
                 rows.set(i, row);
             }
             return ODataStub.many(rows);
@@ -98,28 +98,27 @@ final class AccountServiceFunctions {
             }
             return ODataStub.error(400, "ZBANK/002", "No bank has the code " + iban.substring(4, 6));
         });
-        // a search by whichever of premise, meter, subscription, account, installation, contract was given
+        // a search by whichever of premise, meter, subscription, account, installation, contract was given; the
+        // gateway raises an error when nothing matches
         byName.put("PremiseSearchSet", r -> {
-            Matcher m = Pattern.compile("(Premise|MeterNo|SubscriptionNo|ContractAccount|Installation|Contract) eq '([^']+)'").matcher(r.param("$filter"));
-            List<JsonObject> out = store.all("PremiseSearchSet");
-            while (m.find()) {
-                List<JsonObject> kept = new ArrayList<>();
-                for (JsonObject o : out) if (m.group(2).equalsIgnoreCase(ODataStub.str(o, m.group(1)))) kept.add(o);
-                out = kept;
-            }
-            return ODataStub.many(out);
+            List<JsonObject> out = premises(store, r.param("$filter"));
+            if (!out.isEmpty()) return ODataStub.many(out);
+            Matcher m = SEARCH.matcher(r.param("$filter"));
+            String given = m.find() ? m.group(1) + " " + m.group(2) : "the search";
+            return ODataStub.error(404, "ZMIMO/006", "No premise matches " + given);
         });
-        // a resident (id starting with 2) may move in, but takes over a premise only as a beneficiary
+        // a citizen (id starting with 1) may do both; a resident (id starting with 2) may move in, but takes over a
+        // premise only as a beneficiary; a customer with neither id may do neither
         byName.put("NonSaudiSet", r -> {
             Map<String, String> key = store.keyValues("NonSaudiSet", r.keyPredicate);
             String id = null;
             for (JsonObject u : store.all("Users")) if (key.get("AccountID").equals(ODataStub.str(u, "AccountID"))) id = ODataStub.str(u, "IdNumber");
             if (id == null) return ODataStub.error(404, "ZMIMO/004", "Account " + key.get("AccountID") + " not found");
-            boolean nonSaudi = id.startsWith("2");
+            boolean nonSaudi = id.startsWith("2"), notAllowed = !id.startsWith("1") && !nonSaudi;
             JsonObject o = new JsonObject();
             o.addProperty("NonSaudiFlag", nonSaudi);
-            o.addProperty("NotAllowed", false);
-            o.addProperty("OwnerBeneficiary", nonSaudi && key.get("ProcessType").equals("COO") ? "B" : "");
+            o.addProperty("NotAllowed", notAllowed);
+            o.addProperty("OwnerBeneficiary", !notAllowed && key.get("ProcessType").equals("COO"));
             return ODataStub.one(o);
         });
         // the consumption agreement of a move in (or change of owner): numbered, with the deposit of the premise's meters
@@ -152,16 +151,14 @@ final class AccountServiceFunctions {
         byName.put("COPremiseSearchSet", r -> {
             Matcher m = Pattern.compile("PartnerNo eq '([^']*)'").matcher(r.param("$filter"));
             String partner = m.find() ? m.group(1) : "";
-            ODataStub.Answer rows = byName.get("PremiseSearchSet").apply(r);
-            JsonArray out = new JsonArray();
-            for (JsonElement e : ((JsonObject) rows.body).getAsJsonObject("d").getAsJsonArray("results")) {
-                JsonObject row = e.getAsJsonObject().deepCopy();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject found : premises(store, r.param("$filter"))) {
+                JsonObject row = found.deepCopy();
                 JsonObject p = premise(store, ODataStub.str(row, "Premise"));
                 row.addProperty("OwnerFlag", p != null && partner.equals(ODataStub.str(p, "OwnerBp")) ? "X" : partner.equals(ODataStub.str(row, "PartnerNo")) ? "M" : "");
                 out.add(row);
             }
-            ((JsonObject) rows.body).getAsJsonObject("d").add("results", out);
-            return rows;
+            return ODataStub.many(out);
         });
         byName.put("COOwnershipSet", r -> {
             ODataStub.Answer rows = byName.get("MoveOutSet").apply(r);
@@ -227,6 +224,20 @@ final class AccountServiceFunctions {
             doc.addProperty("RequestNo", agreed == null || agreed.isEmpty() ? store.nextNumber() : agreed);
             return new ODataStub.Answer(201, ODataStub.one(store.create("ParkedDocuments", doc)).body);
         });
+    }
+
+    private static final Pattern SEARCH = Pattern.compile("(Premise|MeterNo|SubscriptionNo|ContractAccount|Installation|Contract) eq '([^']+)'");
+
+    /** The premise search rows that match every non-empty search field of the filter. */
+    static List<JsonObject> premises(ODataStub store, String filter) {
+        Matcher m = SEARCH.matcher(filter);
+        List<JsonObject> out = store.all("PremiseSearchSet");
+        while (m.find()) {
+            List<JsonObject> kept = new ArrayList<>();
+            for (JsonObject o : out) if (m.group(2).equalsIgnoreCase(ODataStub.str(o, m.group(1)))) kept.add(o);
+            out = kept;
+        }
+        return out;
     }
 
     static JsonObject premise(ODataStub store, String id) {

@@ -853,14 +853,15 @@ public class OwnershipChangeActivity extends AppCompatActivity implements View.O
         cooHeaderItem.setRequestFrom(g.source);
         cooHeaderItem.setPremise(searchVal);
         cooHeaderItem.setSmartMeterFlag(premiseItem.getSmartMeterFlag());
-        // Requested date: smart meters use dateVals[0] at midnight; a customer reading uses the
-        // current SAP timestamp; otherwise the date chosen in the spinner is used at midnight.
-        // dateVals and the spinner positions must stay index-aligned for the last case.
+        // Requested date: smart meters use dateVals[0] at midnight; a customer reading, or a
+        // premise with no server date option, uses the current SAP timestamp; otherwise the date
+        // chosen in the spinner is used at midnight. dateVals and the spinner positions must stay
+        // index-aligned for the last case.
         if (premiseItem.getSmartMeterFlag()) {
             cooHeaderItem.setRequestedDate(ReusableMethods.extractDateFromMsString(dateVals.get(0),
                     "yyyy-MM-dd") + "T00:00:00");
         } else {
-            if (swMeterRead.isChecked()) {
+            if (swMeterRead.isChecked() || !mRBySEC) {
                 cooHeaderItem.setRequestedDate(dateTimeString);
             } else {
                 cooHeaderItem.setRequestedDate(ReusableMethods.extractDateFromMsString(dateVals.get(dateTypeSelector.getSelectedItemPosition()),
@@ -1260,8 +1261,9 @@ public class OwnershipChangeActivity extends AppCompatActivity implements View.O
                         "yyyy-MM-dd") + "T00:00:00");
         } else {
             // The service date follows the same rule as the header post: current timestamp for a
-            // customer reading, otherwise the spinner's date at midnight.
-            if (swMeterRead.isChecked())
+            // customer reading or when no server date applies, otherwise the spinner's date at
+            // midnight.
+            if (swMeterRead.isChecked() || !mRBySEC)
                 consumptionGenrateSet.setServiceReqDate(dateTimeString);
             else
                 consumptionGenrateSet.setServiceReqDate(ReusableMethods.extractDateFromMsString(dateVals.get(dateTypeSelector.getSelectedItemPosition()),

@@ -40,8 +40,11 @@ public class OwnershipChangeJobTest {
         OwnershipChangeActivity a = Robolectric.buildActivity(OwnershipChangeActivity.class,
                 shadowOf(services.requireActivity()).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> a.findViewById(R.id.movein_progressBar).getVisibility() != View.VISIBLE);
-        a.findViewById(R.id.btn_ind).performClick();
         View search = a.findViewById(R.id.coo_search);
+        // a Saudi customer may also take a premise over as its beneficiary
+        a.findViewById(R.id.btn_biz).performClick();
+        assertEquals(View.VISIBLE, search.getVisibility());
+        a.findViewById(R.id.btn_ind).performClick();
         search.findViewById(R.id.ctv_21).performClick();
         ((EditText) search.findViewById(R.id.et_val1)).setText("6000000001");
         search.findViewById(R.id.submit_btn).performClick();
@@ -75,5 +78,41 @@ public class OwnershipChangeJobTest {
         JsonArray rows = co.getAsJsonObject("COOwnerShip").getAsJsonArray("results");
         assertEquals("1604", rows.get(0).getAsJsonObject().get("MRCustomerValue").getAsString());
         assertEquals("871", rows.get(1).getAsJsonObject().get("MRCustomerValue").getAsString());
+    }
+
+    /** An owner taking over a premise he does not live in reads no meter: the agreement follows the premise at once. */
+    @Test
+    public void ownerOfAPremiseWithoutAMeterStepGetsTheAgreementsRequestNo() {
+        Fragment services = PropertyJobsTest.services();
+        services.requireView().findViewById(R.id.btn_acsvs5).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OwnershipChangeActivity a = Robolectric.buildActivity(OwnershipChangeActivity.class,
+                shadowOf(services.requireActivity()).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> a.findViewById(R.id.movein_progressBar).getVisibility() != View.VISIBLE);
+        a.findViewById(R.id.btn_ind).performClick();
+        View search = a.findViewById(R.id.coo_search);
+        search.findViewById(R.id.ctv_41).performClick();
+        ((EditText) search.findViewById(R.id.et_val1)).setText("SEC1010");
+        search.findViewById(R.id.submit_btn).performClick();
+        RecyclerView premises = a.findViewById(R.id.moveinreqlist);
+        TestSupport.waitFor(() -> premises.getAdapter() != null && premises.getChildCount() == 1);
+        premises.getChildAt(0).performClick();
+        a.findViewById(R.id.fab).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tvMoveInStep2Alt).getVisibility());
+        TestSupport.waitFor(() -> a.findViewById(R.id.movein_progressBar).getVisibility() != View.VISIBLE);
+        a.findViewById(R.id.fab).performClick();
+        TextView agreement = a.findViewById(R.id.consumpagree);
+        TestSupport.waitFor(() -> agreement.getText().length() > 0);
+        ((CheckBox) a.findViewById(R.id.cbconsumpagmt)).setChecked(true);
+        a.findViewById(R.id.fab).performClick();
+        TextView refNo = a.findViewById(R.id.tv_refno);
+        TestSupport.waitFor(() -> refNo.getText().length() > 0);
+
+        List<JsonObject> sent = TestSupport.BACKEND.all("COHeaderSet");
+        JsonObject co = sent.get(sent.size() - 1);
+        assertEquals(co.get("UserRequestNo").getAsString(), refNo.getText().toString());
+        assertEquals("6000000010", co.get("Premise").getAsString());
+        assertEquals(agreement.getText().toString(), co.get("AgreementNo").getAsString());
+        assertEquals(true, co.get("PropertyUpdate").getAsBoolean());
     }
 }

@@ -42,6 +42,15 @@ public class MoveInJobTest {
                 shadowOf(services.requireActivity()).getNextStartedActivity()).setup().get();
         View search = a.findViewById(R.id.movein_search);
         TestSupport.waitFor(() -> search.getVisibility() == View.VISIBLE);
+        // a meter number that matches nothing ends in the gateway's message, and the search stays
+        search.findViewById(R.id.ctv_4).performClick();
+        ((EditText) search.findViewById(R.id.et_val1)).setText("SEC9999");
+        search.findViewById(R.id.submit_btn).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No premise matches MeterNo SEC9999",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(View.VISIBLE, search.getVisibility());
         search.findViewById(R.id.ctv_2).performClick();
         ((EditText) search.findViewById(R.id.et_val1)).setText("6000000010");
         search.findViewById(R.id.submit_btn).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -82,6 +83,40 @@ public class MoveOutJobTest {
         List<JsonObject> accounts = TestSupport.BACKEND.all("BankAccounts");
         assertEquals(accounts.get(accounts.size() - 1).get("BankAccountID").getAsString(), doc.get("BankKey").getAsString());
         assertEquals("1610", doc.getAsJsonObject("ParkDocuMoveOut").getAsJsonArray("results").get(0).getAsJsonObject().get("MRCustomerValue").getAsString());
+    }
+
+    @Test
+    public void moveOutOfTheSmartMeteredFarmOnTheUtilitysReadGivesARefNo() {
+        Fragment services = PropertyJobsTest.services();
+        services.requireView().findViewById(R.id.btn_acsvs3).performClick();
+        MoveOutRequestListActivity a = Robolectric.buildActivity(MoveOutRequestListActivity.class,
+                shadowOf(services.requireActivity()).getNextStartedActivity()).setup().get();
+        RecyclerView premises = a.findViewById(R.id.moveinreqlist);
+        TestSupport.waitFor(() -> premises.getAdapter() != null && premises.getChildCount() == 2);
+        premises.getChildAt(1).findViewById(R.id.rb_select1).performClick();
+        TestSupport.waitFor(() -> "6000000002".equals(PremisesRecyclerViewAdapter.selectedPremiseNo));
+
+        // a smart meter asks for no read: the utility reads it on the date shown
+        a.findViewById(R.id.fab).performClick();
+        Spinner dates = a.findViewById(R.id.sp_dateselect);
+        TestSupport.waitFor(() -> dates.getCount() == 1);
+        String day = ((TextView) a.findViewById(R.id.mrval)).getText().toString();
+        a.findViewById(R.id.fab).performClick();
+        RecyclerView banks = a.findViewById(R.id.bankdetails);
+        TestSupport.waitFor(() -> banks.getAdapter() != null && banks.getChildCount() == 1);
+        banks.getChildAt(0).findViewById(R.id.rb_select1).performClick();
+        a.findViewById(R.id.fab).performClick();
+        TestSupport.waitFor(() -> a.findViewById(R.id.mrconfirm_layout).getVisibility() == View.VISIBLE);
+        assertEquals(day, ((TextView) a.findViewById(R.id.moveindate)).getText().toString());
+
+        a.findViewById(R.id.bt_submit).performClick();
+        TextView refNo = a.findViewById(R.id.tv_refno);
+        TestSupport.waitFor(() -> refNo.getText().length() > 0);
+        List<JsonObject> docs = TestSupport.BACKEND.all("ParkedDocuments");
+        JsonObject doc = docs.get(docs.size() - 1);
+        assertEquals(doc.get("ParkedDocumentID").getAsString(), refNo.getText().toString());
+        assertEquals("6000000002", doc.get("Premise").getAsString());
+        assertEquals("SM40022222", doc.getAsJsonObject("ParkDocuMoveOut").getAsJsonArray("results").get(0).getAsJsonObject().get("MeterNo").getAsString());
     }
 
     private static void reads(String... values) {

@@ -3,7 +3,7 @@ package com.sec.alkahraba1;
 import android.widget.AbsSpinner;
 import android.widget.SpinnerAdapter;
 
-import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Filter;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAbsSpinner;
@@ -17,10 +17,12 @@ public class PhoneSpinner extends ShadowAbsSpinner {
     @RealObject
     private AbsSpinner spinner;
 
-    @Implementation
+    @Filter(order = Filter.Order.AFTER)
     @Override
     protected void setSelection(int position) {
         SpinnerAdapter items = spinner.getAdapter();
-        if (items == null || position >= 0 && position < items.getCount()) super.setSelection(position);
+        if (items != null && position >= 0 && position < items.getCount() && spinner.getOnItemSelectedListener() != null) {
+            spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, items.getItemId(position));
+        }
     }
 }

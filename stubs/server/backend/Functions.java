@@ -26,7 +26,6 @@ final class Functions {
             o.addProperty("PasswordInitial", LoginFunctions.passwordInitial(store, r.user));
             return ODataStub.one(o);
         });
-        QuickServiceFunctions.register(byName, store, this);
         ReportFunctions.register(byName, store, this);
         InfoFunctions.register(byName, store, this);
         LoginFunctions.register(byName, store, this);

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in: function imports of one group of jobs, each with a little real logic over the store.
  * Guest reports and tracking: one-time codes by mobile (SendOTPSet), contract-account lookup, request
- * categories, and tickets (a request or outage report posted becomes a ticket that tracking by mobile lists).
+ * categories, and tickets (a request or outage report posted becomes a ticket that tracking by mobile lists, and
+ * when filed while logged in also one of the partner's requests in UserRefereneSet).
  */
 package backend;
 
@@ -99,6 +100,28 @@ final class ReportFunctions {
         s.addProperty("LevelCommentAr", type);
         s.addProperty("Completed", true);
         store.create("TawasulTicketStatusSet", s);
+        JsonObject user = LoginFunctions.user(store, r.user);
+        if (user != null) {
+            // filed while logged in: also one of the partner's own requests, which "my requests"/"my complaints" list;
+            // an outage report is FFMS, a ticket of a request category (main category 01) TAWR, any other TAWC
+            String process = r.segment.equals("FFMSRequestSet") ? "FFMS" : "TAWC";
+            for (JsonObject c : store.all("RequestCategories")) {
+                if (process.equals("TAWC") && code != null && code.equals(ODataStub.str(c, "ReqSubCat")) && "01".equals(ODataStub.str(c, "ReqMainCat"))) process = "TAWR";
+            }
+            JsonObject u = new JsonObject();
+            u.addProperty("PartnerNo", ODataStub.str(user, "AccountID"));
+            u.addProperty("UserRequestNo", no);
+            u.addProperty("ProcessType", process);
+            u.addProperty("Status", "Created");
+            u.addProperty("CreatedOn", ODataStub.str(s, "LevelDate"));
+            u.addProperty("ContractAccount", ODataStub.str(req, "Vkont"));
+            u.addProperty("ReqTypeDesc", type);
+            u.addProperty("TawasulTicketNumber", no);
+            u.addProperty("TicketCode", code);
+            u.addProperty("TicketCodeDescription", type);
+            u.addProperty("TicketDescription", ODataStub.str(req, "TicketDescription"));
+            store.create("UserRefereneSet", u);
+        }
         return new ODataStub.Answer(201, ODataStub.one(req).body);
     }
 }

@@ -96,7 +96,7 @@ public class ContactusJobsTest {
         assertEquals(ticket.get("TicketNumber").getAsString(), text(uds, R.id.tickat_id));
     }
 
-    /** Job 39: dashboard -> reconnection after payment -> account, details -> ticket number -> my requests list. */
+    /** Job 39: dashboard -> reconnection after payment -> account, details -> ticket number -> my requests list, which holds it. */
     @Test
     public void reconnectionIsRequestedAndLinksToMyRequests() {
         MainDashboardActivity dashboard = TestSupport.logIn();
@@ -122,8 +122,13 @@ public class ContactusJobsTest {
         Intent list = shadowOf(form).getNextStartedActivity();
         assertEquals(RequestListActivity.class.getName(), list.getComponent().getClassName());
         Activity requests = Robolectric.buildActivity(RequestListActivity.class, list).setup().get();
-        TestSupport.waitFor(() -> ((ListView) requests.findViewById(R.id.requestlist)).getCount() == mine().size());
+        ListView rows = requests.findViewById(R.id.requestlist);
+        TestSupport.waitFor(() -> rows.getCount() == mine().size());
         assertEquals(requests.getString(R.string.find_your_requests), text(requests, R.id.textView26));
+        View filed = rows.getAdapter().getView(rows.getCount() - 1, null, rows);
+        assertEquals(ticket.get("TicketNumber").getAsString(), text(filed.findViewById(R.id.txt_reqid)));
+        assertEquals(requests.getString(R.string.REQUEST_STATUS_TAWR), text(filed.findViewById(R.id.txt_reqtype)));
+        assertEquals("300000000001", text(filed.findViewById(R.id.account)));
     }
 
     private static void fill(ComplaintNDActivity form, int account, int category, String details) {

@@ -169,6 +169,7 @@ public class BillListActivity extends AppCompatActivity
             response = call.execute();
             Log.d("No. of items received:",
                     ""+response.body().getResponseAdapter().getResults().size());
+            recyclerView.setAdapter(new SimpleItemRecyclerViewAdapter(this, response.body().getResponseAdapter().getResults(), mTwoPane));
         }catch (IOException e) {
             e.printStackTrace();
         }
@@ -210,7 +211,7 @@ public class BillListActivity extends AppCompatActivity
         /**
          * Used for string lookup when binding and for the fragment manager in two-pane mode.
          */
-        private final BillListFragment mParentActivity;
+        private final BillListActivity mParentActivity;
         private final List<ContractAccountSet> mContractAccounts;
         private final boolean mTwoPane;
         /**
@@ -249,7 +250,7 @@ public class BillListActivity extends AppCompatActivity
 
                         // replace swaps out any earlier detail fragment, so only one account's
                         // detail is shown at a time.
-                        mParentActivity.getFragmentManager().beginTransaction()
+                        mParentActivity.getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.bill_detail_container, fragment)
                                 .commit();
                     }
@@ -284,7 +285,7 @@ public class BillListActivity extends AppCompatActivity
             }
         };
 
-        public SimpleItemRecyclerViewAdapter(BillListFragment parent,
+        public SimpleItemRecyclerViewAdapter(BillListActivity parent,
                                              List<ContractAccountSet> items,
                                              boolean twoPane) {
             mParentActivity = parent;

@@ -41,7 +41,6 @@ import com.sec.alkahraba1.models.InstallmentPlansList;
 import com.sec.alkahraba1.models.InstallmentPlansResult;
 import com.sec.alkahraba1.network.RetroFitClientInstance;
 
-import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
@@ -84,9 +83,11 @@ public class BillServicesActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(view.getContext(), BillDetailActivity.class);
-                // Both extras are forwarded unchanged, including null when they are absent.
+                // item_id and cano are forwarded unchanged, including null when they are absent;
+                // fixedbill, which the detail screen reads, is "no" as the dashboard passes it.
                 intent.putExtra("item_id", getIntent().getStringExtra("item_id"));
                 intent.putExtra("cano", getIntent().getStringExtra("cano"));
+                intent.putExtra("fixedbill", getString(R.string.no));
                 startActivity(intent);
             }
         });
@@ -113,13 +114,14 @@ public class BillServicesActivity extends AppCompatActivity {
                         break;
                     default:
                         // item_id is sent as cano when it is empty, so the target screen always
-                        // receives a single identifier.
+                        // receives a single identifier; cano goes on too, for screens that read it.
                         Intent intent = new Intent(view.getContext(), services[position]);
                         if (getIntent().getStringExtra("item_id").isEmpty()) {
                             intent.putExtra("item_id", getIntent().getStringExtra("cano"));
                         } else {
                             intent.putExtra("item_id", getIntent().getStringExtra("item_id"));
                         }
+                        intent.putExtra("cano", getIntent().getStringExtra("cano"));
                         startActivity(intent);
                 }
 
@@ -316,8 +318,8 @@ public class BillServicesActivity extends AppCompatActivity {
                                 .toJson(response.body().getD().getResults()));
                         List<FixedBillListResult> fixedbills_items = response.body().getD().getResults();
                         // Only the first result is inspected. Status "03" reopens the fixed bill
-                        // entry screen, and any other status shows the details screen with the
-                        // whole list.
+                        // entry screen, and any other status shows the details screen with that
+                        // first item.
                         if (fixedbills_items.get(0).getStatus().equals("03")) {
                             Intent intent = new Intent(BillServicesActivity.this, FixedBillListActivity.class);
                             if (getIntent().getStringExtra("item_id").isEmpty()) {
@@ -329,9 +331,7 @@ public class BillServicesActivity extends AppCompatActivity {
                         } else {
                             Intent intent = new Intent(BillServicesActivity.this, FixedbillDetailsActivity.class);
                             intent.putExtra("ReqID", fixedbills_items.get(0).getContract());
-                            // This cast succeeds only if the list object returned at runtime
-                            // implements Serializable, otherwise it throws ClassCastException.
-                            intent.putExtra("FixedBillSet", (Serializable) fixedbills_items);
+                            intent.putExtra("FixedBillSet", fixedbills_items.get(0));
                             startActivityForResult(intent, 1);
                         }
                     }

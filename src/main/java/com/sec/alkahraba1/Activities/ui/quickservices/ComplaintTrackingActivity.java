@@ -73,6 +73,8 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
                 // Positions index the adapter currently on the list, so after a search filter the
                 // click maps to the filtered row rather than to the full result list.
                 _currIntent.putExtra("TID",   ((TawasulTicketDetailsResult)trackingviewlist.getAdapter().getItem(position)).getTicketNumber());
+                _currIntent.putExtra("TDesc",   ((TawasulTicketDetailsResult)trackingviewlist.getAdapter().getItem(position)).getTicketTypeDesc());
+                _currIntent.putExtra("TStatus",   ((TawasulTicketDetailsResult)trackingviewlist.getAdapter().getItem(position)).getTicketStatusDesc());
                 _currIntent.putExtra("FName_img",   ((TawasulTicketDetailsResult)trackingviewlist.getAdapter().getItem(position)).getFileName());
 
 

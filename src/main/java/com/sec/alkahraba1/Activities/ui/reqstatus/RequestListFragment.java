@@ -233,6 +233,7 @@ public class RequestListFragment extends Fragment {
                 } else {
                     if (!GetProcessCheck(((RequestListAdapter) Req_listview.getAdapter()).getItem(i).getProcessType()).equals("")) {
                         Intent intent = new Intent(getContext(), RequestDetailsActivity.class);
+                        intent.putExtra("complaint", "2");
                         intent.putExtra("RSTitle", GetProcessDescription(((RequestListAdapter) Req_listview.getAdapter()).getItem(i).getProcessType()));
                         intent.putExtra("ProcessType", ((RequestListAdapter) Req_listview.getAdapter()).getItem(i).getProcessType());
                         intent.putExtra("ReqID", ((RequestListAdapter) Req_listview.getAdapter()).getItem(i).getUserRequestNo());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.sec.alkahraba1.Activities.MainDashboardActivity;
+import com.sec.alkahraba1.Activities.newui.mybills.PaymentHistoryActivity;
+import com.sec.alkahraba1.Activities.newui.services.billing.fixedbill.FixedbillDetailsActivity;
 import com.sec.alkahraba1.TestSupport;
 
 import org.junit.Test;
@@ -91,7 +94,7 @@ public class MyBillsTest {
         assertTrue(((PieChart) home.findViewById(R.id.allacs_chart)).getData().getEntryCount() > 0);
     }
 
-    /** Job 43: the older screens, joined through the manifest: bill list (biometric consent), bill services grid. */
+    /** Job 43: the older screens, joined through the manifest: bill list (biometric consent), an account's services grid and its tiles. */
     @Test
     public void olderBillScreensAskBiometricConsentAndListTheBills() {
         TestSupport.logIn();
@@ -103,8 +106,13 @@ public class MyBillsTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(list).getBoolean("biometric", false));
         assertEquals("Biometric Login Enabled", ShadowToast.getTextOfLatestToast());
 
-        Intent open = new Intent(list, BillServicesActivity.class).putExtra("item_id", "")
-                .putExtra("cano", "300000000001").putExtra("alias", "Home");
+        RecyclerView accounts = list.findViewById(R.id.bill_list);
+        assertEquals(2, accounts.getAdapter().getItemCount());
+        View first = accounts.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Home", text(first, R.id.aliasName));
+        first.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals("300000000001", open.getStringExtra("cano"));
         BillServicesActivity services = Robolectric.buildActivity(BillServicesActivity.class, open).setup().get();
         View root = services.getWindow().getDecorView();
         TestSupport.waitFor(() -> text(root, R.id.tv_premiseno).length() > 0);
@@ -116,5 +124,24 @@ public class MyBillsTest {
         RecyclerView bills = history.findViewById(R.id.rv_billhistory);
         TestSupport.waitFor(() -> bills.getAdapter() != null);
         assertEquals(3, bills.getAdapter().getItemCount());
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        PaymentHistoryActivity payments = Robolectric.buildActivity(PaymentHistoryActivity.class,
+                shadowOf(services).getNextStartedActivity()).setup().get();
+        ExpandableListView years = payments.findViewById(R.id.expandableListView);
+        TestSupport.waitFor(() -> years.getExpandableListAdapter() != null);
+        assertEquals(2, years.getExpandableListAdapter().getGroupCount());
+
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        TestSupport.waitFor(() -> shadowOf(services).peekNextStartedActivity() != null);
+        FixedbillDetailsActivity plan = Robolectric.buildActivity(FixedbillDetailsActivity.class,
+                shadowOf(services).getNextStartedActivity()).setup().get();
+        assertEquals("285.00 " + plan.getString(R.string.SAUDI_CURRENCY), text(plan.getWindow().getDecorView(), R.id.tvFB1Estimated));
+
+        services.findViewById(R.id.btn_billdetails).performClick();
+        BillDetailActivity bill = Robolectric.buildActivity(BillDetailActivity.class, shadowOf(services).getNextStartedActivity()).setup().get();
+        TabLayout tabs = bill.findViewById(R.id.tabLayout);
+        TestSupport.waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals(bill.getString(R.string.meter_information), tabs.getTabAt(1).getText().toString());
     }
 }

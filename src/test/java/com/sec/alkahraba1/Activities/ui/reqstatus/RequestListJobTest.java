@@ -12,6 +12,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.Navigation;
 
 import com.sec.alkahraba1.Activities.ContactusJobsTest;
 import com.sec.alkahraba1.Activities.MainDashboardActivity;
@@ -25,13 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import sa.com.se.alkahrabasmart.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestListJobTest {
 
-    /** Job 40: dashboard -> my requests -> track -> search -> cancel a declaration; a service request's timeline and accounts. */
+    /** Job 40: dashboard -> my requests -> track -> search -> cancel a declaration; a service request's timeline and accounts; the request status list opens a complaint. */
     @Test
     public void requestsAreListedSearchedAndADeclarationIsCancelled() {
         MainDashboardActivity dashboard = TestSupport.logIn();
@@ -69,6 +71,17 @@ public class RequestListJobTest {
         Activity udsAccounts = Robolectric.buildActivity(UDSAccountListActivity.class, shadowOf(uds).getNextStartedActivity()).setup().get();
         ListView table = udsAccounts.findViewById(R.id.accountlist);
         assertEquals(3, table.getCount()); // the header row and the two accounts
+
+        Navigation.findNavController(dashboard, R.id.nav_host_fragment).navigate(R.id.nav_reqstatus);
+        ShadowLooper.idleMainLooper();
+        ListView status = dashboard.findViewById(R.id.requestlist);
+        TestSupport.waitFor(() -> status.getCount() == ContactusJobsTest.mine().size());
+        assertEquals("5000000102", item(status, 1).getUserRequestNo());
+        shadowOf(status).performItemClick(1);
+        RequestDetailsActivity complaint = Robolectric.buildActivity(RequestDetailsActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> text(complaint, R.id.txt_reqid).equals("5000000102"));
+        assertEquals("Completed", text(complaint, R.id.txt_reqstatus));
+        assertEquals(complaint.getString(R.string.REQUEST_STATUS_TAWC), text(complaint, R.id.txt_reqtype));
     }
 
     /** Only an open declaration of one's own can be cancelled. */

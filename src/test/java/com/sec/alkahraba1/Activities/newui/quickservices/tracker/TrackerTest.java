@@ -4,7 +4,6 @@ import static com.sec.alkahraba1.TestSupport.BACKEND;
 import static com.sec.alkahraba1.TestSupport.otpDialog;
 import static com.sec.alkahraba1.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +107,10 @@ public class TrackerTest {
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(BACKEND.select("TawasulTicketDetailsSet", "Mobile eq '0559876543'").size(), rows.getAdapter().getCount());
         rows.performItemClick(null, 0, 0);
-        assertNotNull(shadowOf(c).getNextStartedActivity().getStringExtra("TID"));
+        TrackingDetailsActivity d = Robolectric.buildActivity(TrackingDetailsActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+        assertEquals("1000103", ((TextView) d.findViewById(R.id.txt_reqid)).getText().toString());
+        assertEquals("Reconnection after payment", ((TextView) d.findViewById(R.id.txt_reqtype)).getText().toString());
+        assertEquals("Completed", ((TextView) d.findViewById(R.id.txt_reqstatus)).getText().toString());
     }
 
     @Test

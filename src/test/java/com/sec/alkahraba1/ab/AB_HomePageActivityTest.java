@@ -110,7 +110,9 @@ public class AB_HomePageActivityTest {
         EditText number = decl.findViewById(R.id.et_number);
         number.setText("300000000099");
         click(decl, R.string.add_account);
-        TestSupport.waitFor(() -> decl.getString(R.string.NO_PREIMISE).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No premise matches ContractAccount 300000000099",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertTrue(decl.findViewById(R.id.empty_row_lv).isShown());
         decl.findViewById(R.id.rb_meter_number).performClick();
         number.setText("SEC1010");

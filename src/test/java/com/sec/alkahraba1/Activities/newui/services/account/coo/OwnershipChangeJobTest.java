@@ -3,6 +3,7 @@ package com.sec.alkahraba1.Activities.newui.services.account.coo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,24 +35,12 @@ public class OwnershipChangeJobTest {
 
     @Test
     public void ownerTakesOverAPremiseAndGetsTheAgreementsRequestNo() {
-        Fragment services = PropertyJobsTest.services();
-        services.requireView().findViewById(R.id.btn_acsvs5).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        OwnershipChangeActivity a = Robolectric.buildActivity(OwnershipChangeActivity.class,
-                shadowOf(services.requireActivity()).getNextStartedActivity()).setup().get();
-        TestSupport.waitFor(() -> a.findViewById(R.id.movein_progressBar).getVisibility() != View.VISIBLE);
+        OwnershipChangeActivity a = open();
         View search = a.findViewById(R.id.coo_search);
         // a Saudi customer may also take a premise over as its beneficiary
         a.findViewById(R.id.btn_biz).performClick();
         assertEquals(View.VISIBLE, search.getVisibility());
-        a.findViewById(R.id.btn_ind).performClick();
-        search.findViewById(R.id.ctv_21).performClick();
-        ((EditText) search.findViewById(R.id.et_val1)).setText("6000000001");
-        search.findViewById(R.id.submit_btn).performClick();
-        RecyclerView premises = a.findViewById(R.id.moveinreqlist);
-        TestSupport.waitFor(() -> premises.getAdapter() != null && premises.getChildCount() == 1);
-        premises.getChildAt(0).performClick();
-        a.findViewById(R.id.fab).performClick();
+        pickPremise(a, R.id.ctv_21, "6000000001");
         RecyclerView meters = a.findViewById(R.id.meterrdlist);
         TestSupport.waitFor(() -> meters.getAdapter() != null && meters.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
@@ -65,13 +54,7 @@ public class OwnershipChangeJobTest {
         a.findViewById(R.id.fab).performClick();
         assertEquals(a.getString(R.string.COO_VALIDATION_CHECK_CONSUMPTION_AGREEMENT_TERMS_AND_CONDITIONS), ShadowToast.getTextOfLatestToast());
         ((CheckBox) a.findViewById(R.id.cbconsumpagmt)).setChecked(true);
-        a.findViewById(R.id.fab).performClick();
-        TextView refNo = a.findViewById(R.id.tv_refno);
-        TestSupport.waitFor(() -> refNo.getText().length() > 0);
-
-        List<JsonObject> sent = TestSupport.BACKEND.all("COHeaderSet");
-        JsonObject co = sent.get(sent.size() - 1);
-        assertEquals(co.get("UserRequestNo").getAsString(), refNo.getText().toString());
+        JsonObject co = submitted(a);
         assertEquals("6000000001", co.get("Premise").getAsString());
         assertEquals(agreement.getText().toString(), co.get("AgreementNo").getAsString());
         assertEquals("1000000001", co.get("PartnerNo").getAsString());
@@ -83,36 +66,52 @@ public class OwnershipChangeJobTest {
     /** An owner taking over a premise he does not live in reads no meter: the agreement follows the premise at once. */
     @Test
     public void ownerOfAPremiseWithoutAMeterStepGetsTheAgreementsRequestNo() {
-        Fragment services = PropertyJobsTest.services();
-        services.requireView().findViewById(R.id.btn_acsvs5).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        OwnershipChangeActivity a = Robolectric.buildActivity(OwnershipChangeActivity.class,
-                shadowOf(services.requireActivity()).getNextStartedActivity()).setup().get();
-        TestSupport.waitFor(() -> a.findViewById(R.id.movein_progressBar).getVisibility() != View.VISIBLE);
-        a.findViewById(R.id.btn_ind).performClick();
-        View search = a.findViewById(R.id.coo_search);
-        search.findViewById(R.id.ctv_41).performClick();
-        ((EditText) search.findViewById(R.id.et_val1)).setText("SEC1010");
-        search.findViewById(R.id.submit_btn).performClick();
-        RecyclerView premises = a.findViewById(R.id.moveinreqlist);
-        TestSupport.waitFor(() -> premises.getAdapter() != null && premises.getChildCount() == 1);
-        premises.getChildAt(0).performClick();
-        a.findViewById(R.id.fab).performClick();
+        OwnershipChangeActivity a = open();
+        pickPremise(a, R.id.ctv_41, "SEC1010");
         assertEquals(View.VISIBLE, a.findViewById(R.id.tvMoveInStep2Alt).getVisibility());
         TestSupport.waitFor(() -> a.findViewById(R.id.movein_progressBar).getVisibility() != View.VISIBLE);
         a.findViewById(R.id.fab).performClick();
         TextView agreement = a.findViewById(R.id.consumpagree);
         TestSupport.waitFor(() -> agreement.getText().length() > 0);
         ((CheckBox) a.findViewById(R.id.cbconsumpagmt)).setChecked(true);
-        a.findViewById(R.id.fab).performClick();
-        TextView refNo = a.findViewById(R.id.tv_refno);
-        TestSupport.waitFor(() -> refNo.getText().length() > 0);
-
-        List<JsonObject> sent = TestSupport.BACKEND.all("COHeaderSet");
-        JsonObject co = sent.get(sent.size() - 1);
-        assertEquals(co.get("UserRequestNo").getAsString(), refNo.getText().toString());
+        JsonObject co = submitted(a);
         assertEquals("6000000010", co.get("Premise").getAsString());
         assertEquals(agreement.getText().toString(), co.get("AgreementNo").getAsString());
         assertEquals(true, co.get("PropertyUpdate").getAsBoolean());
+    }
+
+    private static OwnershipChangeActivity open() {
+        Fragment services = PropertyJobsTest.services();
+        services.requireView().findViewById(R.id.btn_acsvs5).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OwnershipChangeActivity a = Robolectric.buildActivity(OwnershipChangeActivity.class,
+                shadowOf(services.requireActivity()).getNextStartedActivity()).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog(); // until the customer's nationality check answers
+        TestSupport.waitFor(() -> !loading.isShowing());
+        return a;
+    }
+
+    /** As an individual, searches by the field given, picks the one premise found and goes on. */
+    private static void pickPremise(OwnershipChangeActivity a, int field, String value) {
+        View search = a.findViewById(R.id.coo_search);
+        a.findViewById(R.id.btn_ind).performClick();
+        search.findViewById(field).performClick();
+        ((EditText) search.findViewById(R.id.et_val1)).setText(value);
+        search.findViewById(R.id.submit_btn).performClick();
+        RecyclerView premises = a.findViewById(R.id.moveinreqlist);
+        TestSupport.waitFor(() -> premises.getAdapter() != null && premises.getChildCount() == 1);
+        premises.getChildAt(0).performClick();
+        a.findViewById(R.id.fab).performClick();
+    }
+
+    /** Submits the accepted agreement; the request number shown is that of the change of owner the stand-in got. */
+    private static JsonObject submitted(OwnershipChangeActivity a) {
+        a.findViewById(R.id.fab).performClick();
+        TextView refNo = a.findViewById(R.id.tv_refno);
+        TestSupport.waitFor(() -> refNo.getText().length() > 0);
+        List<JsonObject> sent = TestSupport.BACKEND.all("COHeaderSet");
+        JsonObject co = sent.get(sent.size() - 1);
+        assertEquals(co.get("UserRequestNo").getAsString(), refNo.getText().toString());
+        return co;
     }
 }

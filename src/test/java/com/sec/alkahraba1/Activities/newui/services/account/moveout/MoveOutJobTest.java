@@ -34,14 +34,7 @@ public class MoveOutJobTest {
 
     @Test
     public void moveOutWithOwnReadsAndANewBankAccountGivesARefNo() {
-        Fragment services = PropertyJobsTest.services();
-        services.requireView().findViewById(R.id.btn_acsvs3).performClick();
-        MoveOutRequestListActivity a = Robolectric.buildActivity(MoveOutRequestListActivity.class,
-                shadowOf(services.requireActivity()).getNextStartedActivity()).setup().get();
-        RecyclerView premises = a.findViewById(R.id.moveinreqlist);
-        TestSupport.waitFor(() -> premises.getAdapter() != null && premises.getChildCount() == 2);
-        premises.getChildAt(0).findViewById(R.id.rb_select1).performClick();
-        TestSupport.waitFor(() -> "6000000001".equals(PremisesRecyclerViewAdapter.selectedPremiseNo));
+        MoveOutRequestListActivity a = open(0, "6000000001");
 
         a.findViewById(R.id.fab).performClick();
         RecyclerView meters = a.findViewById(R.id.meterrdlist);
@@ -73,12 +66,7 @@ public class MoveOutJobTest {
         TestSupport.waitFor(() -> a.findViewById(R.id.mrconfirm_layout).getVisibility() == View.VISIBLE);
         assertEquals("212.50", due.getText().toString());
 
-        a.findViewById(R.id.bt_submit).performClick();
-        TextView refNo = a.findViewById(R.id.tv_refno);
-        TestSupport.waitFor(() -> refNo.getText().length() > 0);
-        List<JsonObject> docs = TestSupport.BACKEND.all("ParkedDocuments");
-        JsonObject doc = docs.get(docs.size() - 1);
-        assertEquals(doc.get("ParkedDocumentID").getAsString(), refNo.getText().toString());
+        JsonObject doc = submitted(a);
         assertEquals("O", doc.get("MoveType").getAsString());
         List<JsonObject> accounts = TestSupport.BACKEND.all("BankAccounts");
         assertEquals(accounts.get(accounts.size() - 1).get("BankAccountID").getAsString(), doc.get("BankKey").getAsString());
@@ -87,14 +75,7 @@ public class MoveOutJobTest {
 
     @Test
     public void moveOutOfTheSmartMeteredFarmOnTheUtilitysReadGivesARefNo() {
-        Fragment services = PropertyJobsTest.services();
-        services.requireView().findViewById(R.id.btn_acsvs3).performClick();
-        MoveOutRequestListActivity a = Robolectric.buildActivity(MoveOutRequestListActivity.class,
-                shadowOf(services.requireActivity()).getNextStartedActivity()).setup().get();
-        RecyclerView premises = a.findViewById(R.id.moveinreqlist);
-        TestSupport.waitFor(() -> premises.getAdapter() != null && premises.getChildCount() == 2);
-        premises.getChildAt(1).findViewById(R.id.rb_select1).performClick();
-        TestSupport.waitFor(() -> "6000000002".equals(PremisesRecyclerViewAdapter.selectedPremiseNo));
+        MoveOutRequestListActivity a = open(1, "6000000002");
 
         // a smart meter asks for no read: the utility reads it on the date shown
         a.findViewById(R.id.fab).performClick();
@@ -109,14 +90,33 @@ public class MoveOutJobTest {
         TestSupport.waitFor(() -> a.findViewById(R.id.mrconfirm_layout).getVisibility() == View.VISIBLE);
         assertEquals(day, ((TextView) a.findViewById(R.id.moveindate)).getText().toString());
 
+        JsonObject doc = submitted(a);
+        assertEquals("6000000002", doc.get("Premise").getAsString());
+        assertEquals("SM40022222", doc.getAsJsonObject("ParkDocuMoveOut").getAsJsonArray("results").get(0).getAsJsonObject().get("MeterNo").getAsString());
+    }
+
+    /** Opens move out from the services tab and picks the premise in the row given. */
+    private static MoveOutRequestListActivity open(int row, String premise) {
+        Fragment services = PropertyJobsTest.services();
+        services.requireView().findViewById(R.id.btn_acsvs3).performClick();
+        MoveOutRequestListActivity a = Robolectric.buildActivity(MoveOutRequestListActivity.class,
+                shadowOf(services.requireActivity()).getNextStartedActivity()).setup().get();
+        RecyclerView premises = a.findViewById(R.id.moveinreqlist);
+        TestSupport.waitFor(() -> premises.getAdapter() != null && premises.getChildCount() == 2);
+        premises.getChildAt(row).findViewById(R.id.rb_select1).performClick();
+        TestSupport.waitFor(() -> premise.equals(PremisesRecyclerViewAdapter.selectedPremiseNo));
+        return a;
+    }
+
+    /** Submits the move out; the reference shown is that of the parked document the stand-in got. */
+    private static JsonObject submitted(MoveOutRequestListActivity a) {
         a.findViewById(R.id.bt_submit).performClick();
         TextView refNo = a.findViewById(R.id.tv_refno);
         TestSupport.waitFor(() -> refNo.getText().length() > 0);
         List<JsonObject> docs = TestSupport.BACKEND.all("ParkedDocuments");
         JsonObject doc = docs.get(docs.size() - 1);
         assertEquals(doc.get("ParkedDocumentID").getAsString(), refNo.getText().toString());
-        assertEquals("6000000002", doc.get("Premise").getAsString());
-        assertEquals("SM40022222", doc.getAsJsonObject("ParkDocuMoveOut").getAsJsonArray("results").get(0).getAsJsonObject().get("MeterNo").getAsString());
+        return doc;
     }
 
     private static void reads(String... values) {

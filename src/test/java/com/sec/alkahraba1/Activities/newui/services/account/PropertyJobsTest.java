@@ -97,6 +97,20 @@ public class PropertyJobsTest {
         return shadowOf(services.requireActivity()).getNextStartedActivity();
     }
 
+    /**
+     * Presses the screen's submit button and waits for the request number it shows; returns the newest record of the
+     * stand-in's entity set, whose field holds that number.
+     */
+    public static JsonObject submitted(Activity a, int button, String entitySet, String refField) {
+        a.findViewById(button).performClick();
+        TextView refNo = a.findViewById(R.id.tv_refno);
+        TestSupport.waitFor(() -> refNo.getText().length() > 0);
+        List<JsonObject> sent = TestSupport.BACKEND.all(entitySet);
+        JsonObject last = sent.get(sent.size() - 1);
+        assertEquals(last.get(refField).getAsString(), refNo.getText().toString());
+        return last;
+    }
+
     /** The services tab of the dashboard the log-in opens. */
     public static Fragment services() {
         MainDashboardActivity dash = TestSupport.logIn();

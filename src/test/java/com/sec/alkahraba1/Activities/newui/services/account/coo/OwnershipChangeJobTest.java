@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 /** Job 32: a tenant buys the premise he lives in: search it, read its two meters, review the agreement, agree, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnershipChangeJobTest {
@@ -54,7 +52,7 @@ public class OwnershipChangeJobTest {
         a.findViewById(R.id.fab).performClick();
         assertEquals(a.getString(R.string.COO_VALIDATION_CHECK_CONSUMPTION_AGREEMENT_TERMS_AND_CONDITIONS), ShadowToast.getTextOfLatestToast());
         ((CheckBox) a.findViewById(R.id.cbconsumpagmt)).setChecked(true);
-        JsonObject co = submitted(a);
+        JsonObject co = PropertyJobsTest.submitted(a, R.id.fab, "COHeaderSet", "UserRequestNo");
         assertEquals("6000000001", co.get("Premise").getAsString());
         assertEquals(agreement.getText().toString(), co.get("AgreementNo").getAsString());
         assertEquals("1000000001", co.get("PartnerNo").getAsString());
@@ -74,7 +72,7 @@ public class OwnershipChangeJobTest {
         TextView agreement = a.findViewById(R.id.consumpagree);
         TestSupport.waitFor(() -> agreement.getText().length() > 0);
         ((CheckBox) a.findViewById(R.id.cbconsumpagmt)).setChecked(true);
-        JsonObject co = submitted(a);
+        JsonObject co = PropertyJobsTest.submitted(a, R.id.fab, "COHeaderSet", "UserRequestNo");
         assertEquals("6000000010", co.get("Premise").getAsString());
         assertEquals(agreement.getText().toString(), co.get("AgreementNo").getAsString());
         assertEquals(true, co.get("PropertyUpdate").getAsBoolean());
@@ -102,16 +100,5 @@ public class OwnershipChangeJobTest {
         TestSupport.waitFor(() -> premises.getAdapter() != null && premises.getChildCount() == 1);
         premises.getChildAt(0).performClick();
         a.findViewById(R.id.fab).performClick();
-    }
-
-    /** Submits the accepted agreement; the request number shown is that of the change of owner the stand-in got. */
-    private static JsonObject submitted(OwnershipChangeActivity a) {
-        a.findViewById(R.id.fab).performClick();
-        TextView refNo = a.findViewById(R.id.tv_refno);
-        TestSupport.waitFor(() -> refNo.getText().length() > 0);
-        List<JsonObject> sent = TestSupport.BACKEND.all("COHeaderSet");
-        JsonObject co = sent.get(sent.size() - 1);
-        assertEquals(co.get("UserRequestNo").getAsString(), refNo.getText().toString());
-        return co;
     }
 }

@@ -66,7 +66,7 @@ public class MoveOutJobTest {
         TestSupport.waitFor(() -> a.findViewById(R.id.mrconfirm_layout).getVisibility() == View.VISIBLE);
         assertEquals("212.50", due.getText().toString());
 
-        JsonObject doc = submitted(a);
+        JsonObject doc = PropertyJobsTest.submitted(a, R.id.bt_submit, "ParkedDocuments", "ParkedDocumentID");
         assertEquals("O", doc.get("MoveType").getAsString());
         List<JsonObject> accounts = TestSupport.BACKEND.all("BankAccounts");
         assertEquals(accounts.get(accounts.size() - 1).get("BankAccountID").getAsString(), doc.get("BankKey").getAsString());
@@ -90,7 +90,7 @@ public class MoveOutJobTest {
         TestSupport.waitFor(() -> a.findViewById(R.id.mrconfirm_layout).getVisibility() == View.VISIBLE);
         assertEquals(day, ((TextView) a.findViewById(R.id.moveindate)).getText().toString());
 
-        JsonObject doc = submitted(a);
+        JsonObject doc = PropertyJobsTest.submitted(a, R.id.bt_submit, "ParkedDocuments", "ParkedDocumentID");
         assertEquals("6000000002", doc.get("Premise").getAsString());
         assertEquals("SM40022222", doc.getAsJsonObject("ParkDocuMoveOut").getAsJsonArray("results").get(0).getAsJsonObject().get("MeterNo").getAsString());
     }
@@ -106,17 +106,6 @@ public class MoveOutJobTest {
         premises.getChildAt(row).findViewById(R.id.rb_select1).performClick();
         TestSupport.waitFor(() -> premise.equals(PremisesRecyclerViewAdapter.selectedPremiseNo));
         return a;
-    }
-
-    /** Submits the move out; the reference shown is that of the parked document the stand-in got. */
-    private static JsonObject submitted(MoveOutRequestListActivity a) {
-        a.findViewById(R.id.bt_submit).performClick();
-        TextView refNo = a.findViewById(R.id.tv_refno);
-        TestSupport.waitFor(() -> refNo.getText().length() > 0);
-        List<JsonObject> docs = TestSupport.BACKEND.all("ParkedDocuments");
-        JsonObject doc = docs.get(docs.size() - 1);
-        assertEquals(doc.get("ParkedDocumentID").getAsString(), refNo.getText().toString());
-        return doc;
     }
 
     private static void reads(String... values) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Job 33: an owner finds his building by one account, declares its two flats with their beneficiaries and submits. */
@@ -55,13 +53,7 @@ public class DeclarationJobTest {
         assertTrue(TestSupport.BACKEND.all("BuildingPropertys").isEmpty());
         declared.getChildAt(0).findViewById(R.id.rb_owner_benf).performClick();
         declared.getChildAt(1).findViewById(R.id.rb_owner_nonbenf).performClick();
-        a.findViewById(R.id.fab_addcontract).performClick();
-        TextView refNo = a.findViewById(R.id.tv_refno);
-        TestSupport.waitFor(() -> refNo.getText().length() > 0);
-
-        List<JsonObject> saved = TestSupport.BACKEND.all("BuildingPropertys");
-        JsonObject decl = saved.get(saved.size() - 1);
-        assertEquals(decl.get("RefNo").getAsString(), refNo.getText().toString());
+        JsonObject decl = PropertyJobsTest.submitted(a, R.id.fab_addcontract, "BuildingPropertys", "RefNo");
         assertTrue(decl.get("Submitted").getAsBoolean());
         JsonArray lines = decl.getAsJsonObject("BuildingToPropertyDecl").getAsJsonArray("results");
         assertEquals(2, lines.size());

@@ -153,7 +153,7 @@ public class AccountOverviewDetailsActivity extends AppCompatActivity {
         reqset1.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_Meter_No), AccountOverviewResultlist.getMeterNo(),  ""));
         reqset1.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_SUBSCRIPTION_NUMBER), AccountOverviewResultlist.getSubscriptionNo(),  ""));
         // Keeps only the text before the first dot, e.g. "40.00" becomes "40".
-        reqset1.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_BREAKER_CAPACITY), ""+AccountOverviewResultlist.getBreakerCapacity().substring(0,AccountOverviewResultlist.getBreakerCapacity().indexOf(".")).replace(".",""),  ""));
+        reqset1.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_BREAKER_CAPACITY), ""+(AccountOverviewResultlist.getBreakerCapacity()+".").substring(0,(AccountOverviewResultlist.getBreakerCapacity()+".").indexOf(".")).replace(".",""),  ""));
         reqset1.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_Address), ""+AccountOverviewResultlist.getPremiseAddress(),  ""));
         AccountOverviewDetailsAdapter adapter1=new AccountOverviewDetailsAdapter(reqset1,this);
         AccountOverviewDetails_listview1.setAdapter(adapter1);

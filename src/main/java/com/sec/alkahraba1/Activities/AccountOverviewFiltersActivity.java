@@ -72,12 +72,13 @@ public class AccountOverviewFiltersActivity extends AppCompatActivity {
         btn_dist=(CheckBox) findViewById(R.id.btn_dist);
         btn_city=(CheckBox) findViewById(R.id.btn_city);
 
-        // The extras must carry all four lists, because filllist calls contains on each one to
-        // pre-check items.
-        role=getIntent().getExtras().getStringArrayList("role");
-        city=getIntent().getExtras().getStringArrayList("city");
-        dist=getIntent().getExtras().getStringArrayList("dist");
-        status=getIntent().getExtras().getStringArrayList("status");
+        // The extras, or the saved state after recreation, must carry all four lists, because
+        // filllist calls contains on each one to pre-check items.
+        Bundle source = savedInstanceState != null ? savedInstanceState : getIntent().getExtras();
+        role=source.getStringArrayList("role");
+        city=source.getStringArrayList("city");
+        dist=source.getStringArrayList("dist");
+        status=source.getStringArrayList("status");
 
 
         btn_reset.setOnClickListener(new View.OnClickListener() {
@@ -160,6 +161,15 @@ public class AccountOverviewFiltersActivity extends AppCompatActivity {
                     }
 
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("role", roleselectListviewAdapter.getSelectedItems());
+        outState.putStringArrayList("city", cityselectListviewAdapter.getSelectedItems());
+        outState.putStringArrayList("dist", distselectListviewAdapter.getSelectedItems());
+        outState.putStringArrayList("status", statusselectListviewAdapter.getSelectedItems());
     }
 
     /**

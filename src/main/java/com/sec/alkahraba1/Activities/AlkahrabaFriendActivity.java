@@ -75,6 +75,7 @@ import com.sec.alkahraba1.network.RetroFitClientInstance;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,7 +95,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
     RelativeLayout rel_location;
     Button submit;
     ImageView delete_location;
-    static ActionBar actionBar;
+    ActionBar actionBar;
     private static final int MY_CAMERA_REQUEST_CODE = 100;
     CheckBox Cam,Location;
     private static final int REQUEST_LOCATION = 200;
@@ -421,11 +422,9 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
         return decodedByte;
     }
     /**
-     * Opening the chooser clears imageatt first. A previously shown image stops counting as
-     * attached until a new one is picked, even if the chooser is cancelled.
+     * Leaves imageatt as it is, so a cancelled chooser keeps the shown image attached.
      */
     private void selectImage(Context context) {
-        imageatt = -1;
         final CharSequence[] options = {getString( R.string.Contact_Us_Take_Photo), getString( R.string.Contact_Us_Choose_from_Gallery), getString(R.string.Contact_Us_Cancel)};
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(getString(R.string.Contact_Us_PIC_Title));
@@ -545,14 +544,14 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
         switch (requestCode)
         {
             case MY_CAMERA_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
                     Toast.makeText(this, R.string.PERMISSION_DENIED, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case GALLERY_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     openGallery();
                 } else
@@ -623,15 +622,18 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                         if (selectedImage != null)
                         {
                             Bitmap bitmap = null;
-                            image_selected.setVisibility(View.VISIBLE);
-                            delete_image.setVisibility(View.VISIBLE);
-                            try
+                            try (InputStream imageStream = getContentResolver().openInputStream(selectedImage))
                             {
-                                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                                bitmap = BitmapFactory.decodeStream(imageStream);
                             }
                             catch (Exception ignored){}
-                            image_selected.setImageBitmap(bitmap);
-                            imageatt = 1;
+                            if (bitmap != null)
+                            {
+                                image_selected.setVisibility(View.VISIBLE);
+                                delete_image.setVisibility(View.VISIBLE);
+                                image_selected.setImageBitmap(bitmap);
+                                imageatt = 1;
+                            }
                         }
                     }
                     break;
@@ -864,7 +866,9 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     try {
                         String jObjError = response.errorBody().string();
                         ReusableMethods.showError(mContext, "", jObjError);
-                    } catch (Exception e) { }
+                    } catch (Exception e) {
+                        ReusableMethods.ShowErrorMessage(mContext, getString(R.string.General_Error, "" + response.code()));
+                    }
                 }
 
             }
@@ -942,7 +946,9 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                             ReusableMethods.showError(mContext, "", jObjError);
                         else
                             ReusableMethods.ShowErrorMessage(mContext, getString( R.string.General_Error, ""+response.code()));
-                    } catch (Exception e) { }
+                    } catch (Exception e) {
+                        ReusableMethods.ShowErrorMessage(mContext, getString(R.string.General_Error, "" + response.code()));
+                    }
                 }
             }
             @Override public void onFailure(Call<JsonObject> call, Throwable t)
@@ -973,6 +979,10 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     // submit handler. Tr must therefore stay a field and be assigned before
                     // TawasulAttachmentSet is called.
                     TawasulRequestSet("","",Tr);
+                }
+                else
+                {
+                    ReusableMethods.ShowErrorMessage(mContext, getString(R.string.General_Error, "" + response.code()));
                 }
             }
             @Override public void onFailure(Call<JsonObject> call, Throwable t)
@@ -1021,6 +1031,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                 txt_resendmsq.setText("");
             }
         }.start();
+        MessageDialog.setOnDismissListener(d -> countDownTimer.cancel());
         button2.setOnClickListener(new View.OnClickListener()
         {
             @Override public void onClick(View v)
@@ -1099,6 +1110,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     @Override
                     public void onResponse(Call<SendOTPSetRespAdapter> call, Response<SendOTPSetRespAdapter> response) {
                         ReusableMethods.CloseLoading();
+                        Resend.setEnabled(!response.isSuccessful());
                         if (response.isSuccessful()) {
                             ReusableMethods.ShowErrorMessage(mContext, getString(R.string.OTP_RESENT_SUCCESS));
                             countDownTimer.start();
@@ -1114,6 +1126,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     @Override
                     public void onFailure(Call<SendOTPSetRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        Resend.setEnabled(true);
                         if (t instanceof IOException)
                             ReusableMethods.NoInternetMessage(mContext);
                         else
@@ -1152,6 +1165,14 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     ReusableMethods.ShowErrorMessage(mContext, getString(R.string.General_Error, "" + t.getMessage()));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (locationManager != null)
+            locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item)

@@ -84,6 +84,7 @@ import com.sec.alkahraba1.network.RetroFitClientInstance;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -107,7 +108,7 @@ public class ComplaintNDActivity extends AB_Activity  implements OnMapReadyCallb
     ImageView delete_image, delete_location, image_selected, image_selected1;
     /**
      * 1 means an image sits in imageView and image_selected and will be attached on submit. -1
-     * means none. selectImage and delete_image reset it, and only onActivityResult sets it to 1.
+     * means none. delete_image resets it, and only onActivityResult sets it to 1.
      */
     int imageatt = -1;
     CheckBox Cam, Location;
@@ -188,6 +189,9 @@ public class ComplaintNDActivity extends AB_Activity  implements OnMapReadyCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaint_nd);
+        if (savedInstanceState != null) {
+            pictureFilePath = savedInstanceState.getString("pictureFilePath");
+        }
         // Read from the "CatID" extra. This local value drives the layout switch further down,
         // while the click handlers, GetRequestCategory and the network callbacks read the static
         // ID field.
@@ -629,9 +633,8 @@ public class ComplaintNDActivity extends AB_Activity  implements OnMapReadyCallb
                                 } else {
                                     if (Ta.getFileContent() != null) {
                                         if (ID.equals("800")) {
-                                            // Type 2 is chosen only on this branch, so the
-                                            // station-rent endpoint is reached only for ID "800"
-                                            // with an image attached.
+                                            // Type 2 sends ID "800" to the station-rent
+                                            // endpoint once the image has been uploaded.
                                             GetTokenAttachment(Ta, 2);
                                         } else {
                                             GetTokenAttachment(Ta, 0);
@@ -665,6 +668,8 @@ public class ComplaintNDActivity extends AB_Activity  implements OnMapReadyCallb
                                     Tr.setIban(mdl.GetTVText(myContext, R.id.et_details5));
                                     Tr.setDeclarationFlag(cbDeclRefund.isChecked());
                                     GetToken(Tr, 0);
+                                } else if (ID.equals("800")) {
+                                    GetToken(Tr, 2);
                                 } else {
                                     GetToken(Tr, 0);
                                 }
@@ -949,9 +954,13 @@ public class ComplaintNDActivity extends AB_Activity  implements OnMapReadyCallb
                     if (catSelected.get(position - 1).getReqSubCat().equalsIgnoreCase("524")) {
                         findViewById(R.id.ll_wrong_payment0).setVisibility(View.VISIBLE);
                         findViewById(R.id.ll_wrong_payment00).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll_stationrent).setVisibility(View.GONE);
+                        findViewById(R.id.ll_stationrent00).setVisibility(View.GONE);
                     } else if (catSelected.get(position - 1).getReqSubCat().equalsIgnoreCase("801")) {
                         findViewById(R.id.ll_stationrent).setVisibility(View.VISIBLE);
                         findViewById(R.id.ll_stationrent00).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll_wrong_payment0).setVisibility(View.GONE);
+                        findViewById(R.id.ll_wrong_payment00).setVisibility(View.GONE);
                     } else {
                         findViewById(R.id.ll_wrong_payment0).setVisibility(View.GONE);
                         findViewById(R.id.ll_wrong_payment00).setVisibility(View.GONE);
@@ -1077,11 +1086,10 @@ public class ComplaintNDActivity extends AB_Activity  implements OnMapReadyCallb
     }
 
     /**
-     * Clears the attachment flag before the user chooses, so dismissing the dialog also drops the
-     * flag, while the previously shown bitmap stays visible.
+     * Leaves the attachment flag as it is, so dismissing the dialog keeps the previously shown
+     * bitmap attached.
      */
     private void selectImage(Context context) {
-        imageatt = -1;
         final CharSequence[] options = {getString(R.string.Contact_Us_Take_Photo), getString(R.string.Contact_Us_Choose_from_Gallery)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -1297,20 +1305,22 @@ public class ComplaintNDActivity extends AB_Activity  implements OnMapReadyCallb
 
                         if (uri != null) {
                             Bitmap bitmap = null;
-                            try {
+                            try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                                 // Decodes the picked image at full resolution. ConvertToBase64
                                 // scales it down later. A read failure is only logged.
-                                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                                bitmap = BitmapFactory.decodeStream(inputStream);
                             } catch (Exception e) {
                                 mdl.Log(e);
                             }
 
-                            image_selected.setVisibility(View.VISIBLE);
-                            delete_image.setVisibility(View.VISIBLE);
+                            if (bitmap != null) {
+                                image_selected.setVisibility(View.VISIBLE);
+                                delete_image.setVisibility(View.VISIBLE);
 
-                            imageView.setImageBitmap(bitmap);
-                            image_selected.setImageBitmap(bitmap);
-                            imageatt = 1;
+                                imageView.setImageBitmap(bitmap);
+                                image_selected.setImageBitmap(bitmap);
+                                imageatt = 1;
+                            }
                         }
                     }
                     break;
@@ -1884,7 +1894,8 @@ public class ComplaintNDActivity extends AB_Activity  implements OnMapReadyCallb
 
     /**
      * Uploads the attachment, then on a 2xx response starts a fresh token fetch for the ticket
-     * itself. On a non-2xx response the loader closes and nothing further happens.
+     * itself. On a non-2xx response the loader closes and a generic error with the status code is
+     * shown.
      */
     public void TawasulAttachmentSet(String crftoken, String sapCookie, PayLoadTawasulAttachment Tr1, int Type) {
 
@@ -1904,6 +1915,8 @@ public class ComplaintNDActivity extends AB_Activity  implements OnMapReadyCallb
                     // without an attachment.
                     GetToken(Tr, Type);
 
+                } else {
+                    ReusableMethods.ShowErrorMessage(activity, getString(R.string.General_Error, "" + response.code()));
                 }
             }
 
@@ -1914,6 +1927,20 @@ public class ComplaintNDActivity extends AB_Activity  implements OnMapReadyCallb
                 ReusableMethods.NoInternetMessage(activity);
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pictureFilePath", pictureFilePath);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ContactusSubMenuActivity extends AppCompatActivity {
         requesttype=intent.getIntExtra("requesttype",-1);
         // The step titles depend on requesttype. A missing extra (-1) falls through to the request
         // titles.
-        if(requesttype==1||requesttype==3||requesttype==4){
+        if(requesttype==1||requesttype==4){
             titles.add(getString(R.string.complaint_type));
             titles.add(getString(R.string.create_complaint));
             titles.add(getString(R.string.review_and_submit));

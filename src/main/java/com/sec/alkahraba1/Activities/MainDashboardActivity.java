@@ -261,6 +261,7 @@ public class MainDashboardActivity extends AppCompatActivity implements View.OnC
         getConfigurationSetCall.enqueue(new Callback<ConfigurationRespAdapter>() {
             @Override
             public void onResponse(Call<ConfigurationRespAdapter> call, Response<ConfigurationRespAdapter> response) {
+                ReusableMethods.CloseLoading();
                 if (context == null) {
                     return;
                 }

@@ -32,8 +32,8 @@ public class OTPActivity extends AppCompatActivity {
         Intent loginIntent=getIntent();
         // Null when the launching intent carries no "OTPValue" extra.
         otpVal=loginIntent.getStringExtra("OTPValue");
-        loginIntent.getBooleanExtra("OTPFlag",otpFlag);
-        loginIntent.getBooleanExtra("OTPStatus",otpStatus);
+        otpFlag=loginIntent.getBooleanExtra("OTPFlag",otpFlag);
+        otpStatus=loginIntent.getBooleanExtra("OTPStatus",otpStatus);
 
         submitBtn=findViewById(R.id.otpsubmit_btn);
 

@@ -33,6 +33,7 @@ public class OnlineActivationActivity extends AB_Activity {
     private TextInputEditText idNumber;
     private RadioGroup custType;
     private Dialog otpDialog;
+    private CountDownTimer otpTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,7 +150,7 @@ public class OnlineActivationActivity extends AB_Activity {
         ((TextView) otpDialog.findViewById(R.id.txt_mobmsg)).setText(R.string.OTP_MESSAGE_2F);
 
         resend.setEnabled(false);
-        new CountDownTimer(59000, 1000) {
+        otpTimer = new CountDownTimer(59000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 resendMsg.setText(getString(R.string.OTP_RESEND_TEXT, "" + millisUntilFinished / 1000));
@@ -161,6 +162,8 @@ public class OnlineActivationActivity extends AB_Activity {
                 resendMsg.setText("");
             }
         }.start();
+        final CountDownTimer timer = otpTimer;
+        otpDialog.setOnDismissListener(d -> timer.cancel());
 
         otpDialog.findViewById(R.id.btn_Verify).setOnClickListener(v -> {
             if (edOtp.getText().toString().length() == 4) {
@@ -172,5 +175,13 @@ public class OnlineActivationActivity extends AB_Activity {
         resend.setOnClickListener(v -> postOnlineOTPActivationAPI(""));
         otpDialog.findViewById(R.id.btn_cancel).setOnClickListener(v -> otpDialog.dismiss());
         otpDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -150,6 +150,7 @@ public class OrgRegFormActivity extends AppCompatActivity
      * Counts retries of the business OTP request; only the first failure is retried.
      */
     private int counter = 0;
+    private CountDownTimer otpTimer;
     /**
      * initYear/initMonth/initDay remember the last picked date, with a 0-based month, to reopen
      * the picker there. minYear and maxYear bound Hijri years.
@@ -350,7 +351,7 @@ public class OrgRegFormActivity extends AppCompatActivity
         cbTnc.setOnClickListener(v -> {
 
         });
-        idtype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        AdapterView.OnItemSelectedListener idTypeListener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // bizIdType exists only for businesses; it is built in the business branch above.
@@ -369,7 +370,11 @@ public class OrgRegFormActivity extends AppCompatActivity
             public void onNothingSelected(AdapterView<?> parent) {
 
             }
-        });
+        };
+        idtype.setOnItemSelectedListener(idTypeListener);
+        // A dropdown tap on an AutoCompleteTextView reports an item click, not a selection.
+        if (bizIdType != null)
+            idtype.setOnItemClickListener((parent, view, position, id) -> idTypeListener.onItemSelected(parent, view, position, id));
         email.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -384,9 +389,9 @@ public class OrgRegFormActivity extends AppCompatActivity
             @Override
             public void afterTextChanged(Editable s) {
                 TextInputLayout mTextInputLayout = findViewById(R.id.tv_emailid);
-                if (emailid.isEmpty()) {
+                if (s.toString().isEmpty()) {
                     mTextInputLayout.setError(null);
-                } else if (!ReusableMethods.isValidEmail(emailid)) {
+                } else if (!ReusableMethods.isValidEmail(s.toString())) {
                     mTextInputLayout.setError(getString(R.string.ERROR_EMAIL_VALIDATION));
                 } else {
                     mTextInputLayout.setError(null);
@@ -473,7 +478,7 @@ public class OrgRegFormActivity extends AppCompatActivity
                         if (mob.length() < 10) {
                             mTextInputLayout_mobno.setError(getString(R.string.PHONE_LENGTH_ERROR));
                             errValid = 1;
-                        } else if (mob.length() != 10 || (mob1[0] == '0' && mob1[1] == '5')) {
+                        } else if (mob.length() == 10 && (mob1[0] == '0' && mob1[1] == '5')) {
                             mTextInputLayout_mobno.setError(null);
                         } else {
                             mTextInputLayout_mobno.setError(getString(R.string.PHONE_INVALID));
@@ -604,7 +609,9 @@ public class OrgRegFormActivity extends AppCompatActivity
                         // instead of repeating the first check.
                         if (dobval.getVisibility() == View.VISIBLE) {
                             layoutUser.setError(null);
-                            checkForOrgWithExistBp1("");
+                            if (dobval.getText().toString().isEmpty())
+                                ReusableMethods.displayError(OrgRegFormActivity.this, getString(R.string.MISSING_FIELDS));
+                            else checkForOrgWithExistBp1("");
                         } else {
                             layoutUser.setError(null);
                             postCheckExistingOrganizationAPI();
@@ -1214,6 +1221,14 @@ public class OrgRegFormActivity extends AppCompatActivity
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(OrgRegFormActivity.this, R.string.UPLOAD_ERROR, Toast.LENGTH_LONG).show();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else if (requestCode == 4000 && resultCode == RESULT_OK) {
             oneTimeCode = ReusableMethods.parseOneTimeCode(fileReturnedIntent.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE));
@@ -1234,6 +1249,7 @@ public class OrgRegFormActivity extends AppCompatActivity
         super.onDestroy();
         // Matches the registerReceiver call in onCreate.
         unregisterReceiver(smsVerificationReceiver);
+        if (otpTimer != null) otpTimer.cancel();
     }
 
     /**
@@ -1506,6 +1522,11 @@ public class OrgRegFormActivity extends AppCompatActivity
                 @Override
                 public void onFailure(Call<UserRequestCollectionResp> call, Throwable t) {
                     ReusableMethods.CloseLoading();
+                    ReusableMethods.displayMsgDialogOK(OrgRegFormActivity.this,
+                            getString(R.string.NETWORK_ERROR),
+                            getString(R.string.UNABLE_TO_CONNECT),
+                            getString(R.string.OK_BUTTON),
+                            null);
                     Log.e("Network Error :: ", "" + t.getLocalizedMessage());
                 }
             });
@@ -1831,6 +1852,10 @@ public class OrgRegFormActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<UserRequestCollectionResp> call, Throwable t) {
                 ReusableMethods.CloseLoading();
+                ReusableMethods.displayMsgDialogOK(OrgRegFormActivity.this,
+                        getString(R.string.NETWORK_ERROR),
+                        getString(R.string.UNABLE_TO_CONNECT),
+                        getString(R.string.OK_BUTTON), null);
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
             }
         });
@@ -2524,6 +2549,7 @@ public class OrgRegFormActivity extends AppCompatActivity
         startSmsTask();
         // This local timer shadows the int field counter that limits the business OTP retry. The
         // resend handler restarts this timer, not the field.
+        if (otpTimer != null) otpTimer.cancel();
         CountDownTimer counter = new CountDownTimer(59 * 1000, 1000) {
             @Override
             public void onTick(long l) {
@@ -2538,6 +2564,7 @@ public class OrgRegFormActivity extends AppCompatActivity
 
             }
         }.start();
+        otpTimer = counter;
 
         otpSubmitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2586,6 +2613,7 @@ public class OrgRegFormActivity extends AppCompatActivity
                     @Override
                     public void onResponse(Call<UserOTPSetResponse> call, Response<UserOTPSetResponse> response) {
                         ReusableMethods.CloseLoading();
+                        resendBtn.setEnabled(!response.isSuccessful());
                         if (response.isSuccessful()) {
                             ReusableMethods.displayMsg(OrgRegFormActivity.this, getString(R.string.INFO), getString(R.string.OTP_RESENT_SUCCESS));
                             otp1.getText().clear();
@@ -2616,6 +2644,7 @@ public class OrgRegFormActivity extends AppCompatActivity
                     @Override
                     public void onFailure(Call<UserOTPSetResponse> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        resendBtn.setEnabled(true);
                         ReusableMethods.displayMsgDialogOK(OrgRegFormActivity.this,
                                 getString(R.string.NETWORK_ERROR),
                                 getString(R.string.UNABLE_TO_CONNECT),
@@ -2751,7 +2780,7 @@ public class OrgRegFormActivity extends AppCompatActivity
                             if (idTypeinfo.contains("ZLNP")) {
                                 if (!otpValidated && mob.length() > 0) {
                                     showOtpScreen(true, true, mob.trim(), "'EREG'");
-                                }
+                                } else checkForOrgWithExistBp1(null);
                             } else inputOrgRegDate();
 
                         } else {
@@ -2801,16 +2830,26 @@ public class OrgRegFormActivity extends AppCompatActivity
             if (!calendarType) {
                 // The field is read as dd/MM/yyyy with a 0-based month. "14/05/1420" gives year
                 // 1420, month 4, day 14 for the conversion.
-                if (selectedHijri2Greg.equals(""))
-                    selectedHijri2Greg = ReusableMethods.convertHijri2Gregorian(Integer.parseInt(dobval.getText().toString().substring(6, 10)), Integer.parseInt(dobval.getText().toString().substring(3, 5)) - 1, Integer.parseInt(dobval.getText().toString().substring(0, 2)));
+                if (selectedHijri2Greg.equals("")) {
+                    try {
+                        selectedHijri2Greg = ReusableMethods.convertHijri2Gregorian(Integer.parseInt(dobval.getText().toString().substring(6, 10)), Integer.parseInt(dobval.getText().toString().substring(3, 5)) - 1, Integer.parseInt(dobval.getText().toString().substring(0, 2)));
+                    } catch (NumberFormatException e) {
+                        ReusableMethods.displayError(OrgRegFormActivity.this, getString(R.string.MISSING_FIELDS));
+                        return;
+                    }
+                }
                 regdate = "datetime'" + selectedHijri2Greg + "'";
             } else {
                 // selecteddate is rebuilt from the field text only when neither a picker nor the
                 // watcher has set it.
                 if (selecteddate.equals("")) {
-                    selecteddate = dobval.getText().toString() + "T00:00:00";
-                    Date dobcal = ReusableMethods.convertStr2Date(dobval.getText().toString(), "yyyy-MM-dd");
+                    Date dobcal = ReusableMethods.convertStr2Date(dobval.getText().toString(), "dd/MM/yyyy");
+                    if (dobcal == null) {
+                        ReusableMethods.displayError(OrgRegFormActivity.this, getString(R.string.MISSING_FIELDS));
+                        return;
+                    }
                     Calendar convdateval = new GregorianCalendar(dobcal.getYear() + 1900, dobcal.getMonth(), dobcal.getDate());
+                    selecteddate = String.format(Locale.ENGLISH, "%04d-%02d-%02d", convdateval.get(Calendar.YEAR), convdateval.get(Calendar.MONTH) + 1, convdateval.get(Calendar.DATE)) + "T00:00:00";
                     String date1 = convdateval.get(Calendar.YEAR) + "-" + (convdateval.get(Calendar.MONTH) + 1) + "-" + convdateval.get(Calendar.DATE);
                     dobval.setText(ReusableMethods.convertDate(date1, "yyyy-MM-dd", "MMM d, y"));
                 }
@@ -2922,15 +2961,25 @@ public class OrgRegFormActivity extends AppCompatActivity
                 String regdate;
                 // Same conversion as in checkForOrgWithExistBp1. The Hijri text is parsed only
                 // when no converted value is cached.
-                if (selectedHijri2Greg.equals(""))
-                    selectedHijri2Greg = ReusableMethods.convertHijri2Gregorian(Integer.parseInt(dobval.getText().toString().substring(6, 10)), Integer.parseInt(dobval.getText().toString().substring(3, 5)) - 1, Integer.parseInt(dobval.getText().toString().substring(0, 2)));
+                if (selectedHijri2Greg.equals("")) {
+                    try {
+                        selectedHijri2Greg = ReusableMethods.convertHijri2Gregorian(Integer.parseInt(dobval.getText().toString().substring(6, 10)), Integer.parseInt(dobval.getText().toString().substring(3, 5)) - 1, Integer.parseInt(dobval.getText().toString().substring(0, 2)));
+                    } catch (NumberFormatException e) {
+                        ReusableMethods.displayError(OrgRegFormActivity.this, getString(R.string.MISSING_FIELDS));
+                        return;
+                    }
+                }
                 regdate = "datetime'" + selectedHijri2Greg + "'";
                 call = maei.postCheckExistingCustomer("'" + idTypeinfo + "'", "'" + g.idnumber + "'", regdate, otpRayahparam, "'" + ppNo + "'");
             } else {
                 if (selecteddate.equals("")) {
-                    selecteddate = dobval.getText().toString() + "T00:00:00";
-                    Date dobcal = ReusableMethods.convertStr2Date(dobval.getText().toString(), "yyyy-MM-dd");
+                    Date dobcal = ReusableMethods.convertStr2Date(dobval.getText().toString(), "dd/MM/yyyy");
+                    if (dobcal == null) {
+                        ReusableMethods.displayError(OrgRegFormActivity.this, getString(R.string.MISSING_FIELDS));
+                        return;
+                    }
                     Calendar convdateval = new GregorianCalendar(dobcal.getYear() + 1900, dobcal.getMonth(), dobcal.getDate());
+                    selecteddate = String.format(Locale.ENGLISH, "%04d-%02d-%02d", convdateval.get(Calendar.YEAR), convdateval.get(Calendar.MONTH) + 1, convdateval.get(Calendar.DATE)) + "T00:00:00";
                     String date1 = convdateval.get(Calendar.YEAR) + "-" + (convdateval.get(Calendar.MONTH) + 1) + "-" + convdateval.get(Calendar.DATE);
                     dobval.setText(ReusableMethods.convertDate(date1, "yyyy-MM-dd", "MMM d, y"));
                 }
@@ -3001,7 +3050,10 @@ public class OrgRegFormActivity extends AppCompatActivity
                 @Override
                 public void onFailure(Call<UserRequestCollectionResp> call, Throwable t) {
                     ReusableMethods.CloseLoading();
-
+                    ReusableMethods.displayMsgDialogOK(OrgRegFormActivity.this,
+                            getString(R.string.NETWORK_ERROR),
+                            getString(R.string.UNABLE_TO_CONNECT),
+                            getString(R.string.OK_BUTTON), null);
                     Log.d("Network Error :: ", "" + t.getLocalizedMessage());
 
                 }

@@ -110,7 +110,8 @@ public class OurOfficesActivity extends AppCompatActivity {
 
 
                     } catch (Exception e) {
-
+                        Log.e("items", "Error body could not be read", e);
+                        ReusableMethods.ShowErrorMessage(OurOfficesActivity.this, OurOfficesActivity.this.getString(R.string.General_Error, response.code() + ""));
                     }
 
                 }

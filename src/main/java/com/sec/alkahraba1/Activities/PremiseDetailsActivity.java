@@ -49,7 +49,7 @@ public class PremiseDetailsActivity extends AppCompatActivity {
         reqset.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_SUBSCRIPTION_NUMBER), AccountOverviewResultlist.getSubscriptionNo(), ""));
 
         // Keeps only the text before the first ".", so "60.00" becomes "60".
-        String BreakerCapacityTemp = AccountOverviewResultlist.getBreakerCapacity().substring(0, AccountOverviewResultlist.getBreakerCapacity().indexOf(".")).replace(".", "");
+        String BreakerCapacityTemp = AccountOverviewResultlist.getBreakerCapacity().split("\\.", -1)[0].replace(".", "");
 
         reqset.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_BREAKER_CAPACITY), BreakerCapacityTemp + "", ""));
         reqset.add(new DataItem(getString(R.string.ACCOUNT_OVERVIEW_Address), AccountOverviewResultlist.getPremiseAddress() + "", ""));

@@ -334,8 +334,8 @@ public class ReconnectionAfterActivity extends AB_Activity {
                     // characters, the whole error body is passed to showError; otherwise a generic
                     // message with the code is shown, e.g. "404".
                     if (response.code() >= 400 && response.code() < 500) {
-                        // If reading or parsing the error body throws, the exception is dropped
-                        // and no message appears.
+                        // If reading or parsing the error body throws, the generic message with
+                        // the code is shown.
                         try {
                             String error_body = response.errorBody().string();
                             if (ReusableMethods.getMessage(error_body).length() > 5) {
@@ -346,6 +346,7 @@ public class ReconnectionAfterActivity extends AB_Activity {
                             }
 
                         } catch (Exception e) {
+                            ReusableMethods.ShowErrorMessage(ReconnectionAfterActivity.this, getString(R.string.General_Error, response.code() + ""));
                         }
                     }
                 }
@@ -402,6 +403,7 @@ public class ReconnectionAfterActivity extends AB_Activity {
                             }
 
                         } catch (Exception e) {
+                            ReusableMethods.ShowErrorMessage(ReconnectionAfterActivity.this, getString(R.string.General_Error, response.code() + ""));
                         }
                     }
                 }

@@ -253,6 +253,7 @@ public class ShowSurveyActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             //handle failure at error parse
+                            ReusableMethods.ShowErrorMessage(ShowSurveyActivity.this, getString(R.string.General_Error, "" + response.code()));
                         }
                     }
                 }

@@ -264,6 +264,11 @@ public class ShowSurveyNDActivity extends AppCompatActivity {
 
                 // Clearing the selection forces a fresh choice on the next question, because the
                 // face highlight is reset too.
+                if(i+1>=dataSet.size()){
+                    Continue.setVisibility(View.GONE);
+                    Send.setVisibility(View.VISIBLE);
+                    return;
+                }
                 i++;
                 anserSelected=-1;
                 if(i+1<dataSet.size()){
@@ -284,6 +289,11 @@ public class ShowSurveyNDActivity extends AppCompatActivity {
                     Count.setText(i + 1 + "/" + dataSet.size());
                     Continue.setVisibility(View.GONE);
                     Send.setVisibility(View.VISIBLE);
+                    verysatisfied.setImageDrawable(getResources().getDrawable(R.drawable.verysatisfied));
+                    Satisfied.setImageDrawable(getResources().getDrawable(R.drawable.satisfied));
+                    verydissatisfied.setImageDrawable(getResources().getDrawable(R.drawable.verydissatisfied));
+                    neutral.setImageDrawable(getResources().getDrawable(R.drawable.neutral));
+                    dissatisfied.setImageDrawable(getResources().getDrawable(R.drawable.dissatisfied));
                     verydissatisfied_txt.setTextColor(getResources().getColor(R.color.colorWhite));
                     dissatisfied_txt.setTextColor(getResources().getColor(R.color.colorWhite));
                     neutral_txt.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -517,6 +527,7 @@ public class ShowSurveyNDActivity extends AppCompatActivity {
                                 ReusableMethods.ShowErrorMessage(ShowSurveyNDActivity.this, getString(R.string.General_Error, response.code()+""));
                             }
                         } catch (Exception ignored) {
+                            ReusableMethods.ShowErrorMessage(ShowSurveyNDActivity.this, getString(R.string.General_Error, response.code()+""));
                         }
                         return;
                     }

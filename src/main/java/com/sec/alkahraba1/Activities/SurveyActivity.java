@@ -118,6 +118,7 @@ public class SurveyActivity extends AB_Activity {
                             }
                         } catch (Exception e) {
                             //handle failure at error parse
+                            ReusableMethods.ShowErrorMessage(SurveyActivity.this, getString(R.string.General_Error, "" + response.code()));
                         }
                     }
                 }

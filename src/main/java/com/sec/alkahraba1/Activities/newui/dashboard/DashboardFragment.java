@@ -462,19 +462,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                         set24MonthConsumptionChartData(view, billConsumptionHistorySetList);
                     } else {
                         // An empty history clears every monthly series and the chart itself, so
-                        // the previously selected account's data does not stay on screen. These
-                        // lists must already exist from an earlier set24MonthConsumptionChartData
-                        // call.
+                        // the previously selected account's data does not stay on screen. Lists
+                        // that no earlier call has created are skipped.
                         if (mChart.getData() != null)
                             ((CombinedData) mChart.getData()).clearValues();
-                        entriesMon.clear();
-                        entriesLMon.clear();
-                        entriesMonAmt.clear();
-                        entriesLMonAmt.clear();
-                        entriesMon1.clear();
-                        entriesLMon1.clear();
-                        entriesMonAmt1.clear();
-                        entriesLMonAmt1.clear();
+                        if (entriesMon != null) entriesMon.clear();
+                        if (entriesLMon != null) entriesLMon.clear();
+                        if (entriesMonAmt != null) entriesMonAmt.clear();
+                        if (entriesLMonAmt != null) entriesLMonAmt.clear();
+                        if (entriesMon1 != null) entriesMon1.clear();
+                        if (entriesLMon1 != null) entriesLMon1.clear();
+                        if (entriesMonAmt1 != null) entriesMonAmt1.clear();
+                        if (entriesLMonAmt1 != null) entriesLMonAmt1.clear();
                         // Drops the label formatter because it indexes into label lists that no
                         // longer match any data.
                         mChart.getXAxis().setValueFormatter(null);
@@ -981,9 +980,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 if (response.isSuccessful()) {
                     result = response.body().getResponseAdapter().getResults();
                     Log.d("okhttp:", "Size on receipt" + result.size());
+                    if (result.isEmpty()) {
+                        bt_paybills.setVisibility(View.INVISIBLE);
+                        bt_paybills.setAlpha(0.5f);
+                        return;
+                    }
                     // A negative acIndex means no account has been picked yet, so the first
-                    // account is shown. result must hold more than i entries.
-                    int i = AppGlobals.acIndex < 0 ? 0 : AppGlobals.acIndex;
+                    // account is shown; the same applies to an index past the end of result.
+                    int i = AppGlobals.acIndex < 0 || AppGlobals.acIndex >= result.size() ? 0 : AppGlobals.acIndex;
                     tv_contractId.setText(result.get(i).getContractAccountID());
                     tv_contractId1.setText(result.get(i).getContractAccountID());
                     if (result.get(i).getAlias().isEmpty()) {
@@ -1140,7 +1144,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        int i = AppGlobals.acIndex < 0 ? 0 : AppGlobals.acIndex;
+        int i = AppGlobals.acIndex < 0 || result != null && AppGlobals.acIndex >= result.size() ? 0 : AppGlobals.acIndex;
         switch (v.getId()) {
             // Switches to the previous year only while the current year is shown. The label is
             // rewritten first because generateBarData and generateLineData read tv_year to choose
@@ -1317,7 +1321,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
                         break;
                     case R.id.button2:
-                        if (isChecked) {
+                        if (isChecked && averageVals.size() > 1) {
                             periodVal = 2;
                             // Week and day use the averages at indices 1 and 2 of averageVals.
                             setXYAxes(averageVals.get(1));
@@ -1325,7 +1329,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
                         break;
                     case R.id.button3:
-                        if (isChecked) {
+                        if (isChecked && averageVals.size() > 2) {
                             periodVal = 3;
                             setXYAxes(averageVals.get(2));
                         }
@@ -1435,6 +1439,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
          * yet.
          */
         private int mSelectedPosition = AppGlobals.acIndex;
+
+        public AccountsFragment() {
+            this(new ArrayList<>());
+        }
 
         public AccountsFragment(List<ContractAccountSet> results) {
             mAccountList = results;
@@ -1623,6 +1631,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 // Highlights the row whose position matches the stored selection.
                 if (mSelectedPosition == i) {
                     holder.mChecked = true;
+                    mSelectedRow = holder.llitem;
+                    mSelectedRB = holder.rbselect;
                     holder.llitem.setBackground(ContextCompat.getDrawable(this.context, R.color.colorSecOrange_10));
                     holder.rbselect.setChecked(true);
                 }
@@ -1644,7 +1654,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                     public void onClick(View v) {
                         Log.d("okhttp:", "Selected/Size: " + i + "/" + getItemCount() + "/" + holderlist.size());
 
-                        if (i != mSelectedPosition && mSelectedPosition == -1) {
+                        if (i != mSelectedPosition && mSelectedRow != null) {
                             mSelectedRow.setBackground(ContextCompat.getDrawable(context, R.color.colorSecGray9_60));
                             mSelectedRB.setChecked(false);
                         }
@@ -1657,7 +1667,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                         // The click records the new selection globally before setAccountView
                         // reloads the dashboard for this row.
                         mSelectedPosition = i;
-                        AppGlobals.acIndex = mSelectedPosition;
+                        AppGlobals.acIndex = mAccountList.indexOf(mValues.get(i));
                         mSelectedRB = holder.rbselect;
                         mSelectedHolder = holder;
                         mSelectedRow = holder.llitem;

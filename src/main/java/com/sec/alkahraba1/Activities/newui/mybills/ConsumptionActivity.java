@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -65,13 +66,12 @@ public class ConsumptionActivity extends AppCompatActivity implements MaterialBu
 
     private Globals globals;
     /**
-     * The chips and periodVal are static because the static generateLineData reads them. They
-     * point at the views of the most recently created instance.
+     * The chips are read by generateLineData. They point at the views of this instance.
      */
-    private static Chip chip22;
-    private static Chip chip21;
-    private static Chip chip2;
-    private static Chip chip1;
+    private Chip chip22;
+    private Chip chip21;
+    private Chip chip2;
+    private Chip chip1;
     private XAxis xAxis;
     private CombinedChart mChart;
     private CombinedChart mEnergyChart;
@@ -88,6 +88,7 @@ public class ConsumptionActivity extends AppCompatActivity implements MaterialBu
      */
     private static int periodVal = 1;
     private int graphVal = 1;
+    private int energyGraphVal = 1;
     private MaterialCardView chartView;
     private List<ConsumptionHistory> billConsumptionHistorySetList;
     private AutoCompleteTextView et_ca;
@@ -170,6 +171,7 @@ public class ConsumptionActivity extends AppCompatActivity implements MaterialBu
             public void onFailure(Call<ConsumptionHistoryRespAdapter> call, Throwable t) {
                 ReusableMethods.CloseLoading();
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                Toast.makeText(ConsumptionActivity.this, "" + t.getLocalizedMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -318,13 +320,13 @@ public class ConsumptionActivity extends AppCompatActivity implements MaterialBu
                 switch (checkedId) {
                     case R.id.bt_graph3:
                         if (isChecked) {
-                            graphVal = 1;
+                            energyGraphVal = 1;
                             unitVal = 2;
                         }
                         break;
                     case R.id.bt_graph4:
                         if (isChecked) {
-                            graphVal = 2;
+                            energyGraphVal = 2;
                             unitVal = 2;
                         }
                         break;
@@ -452,8 +454,8 @@ public class ConsumptionActivity extends AppCompatActivity implements MaterialBu
         xAxis.setSpaceMin(bData.getBarWidth() / 2f);
         xAxis.setSpaceMax(bData.getBarWidth() / 2f);
         // Only one kind is shown at a time. The other kind is swapped for empty data, so graphVal
-        // 1 draws bars only and graphVal 2 draws lines only.
-        if (graphVal == 1) {
+        // (energyGraphVal for the energy chart) 1 draws bars only and 2 draws lines only.
+        if ((val == 2 ? energyGraphVal : graphVal) == 1) {
             lData = new LineData();
             lData.clearValues();
             data.setData(lData);
@@ -559,7 +561,7 @@ public class ConsumptionActivity extends AppCompatActivity implements MaterialBu
      * val 1 uses billed amounts and val 2 uses kWh. Each year's line is added only when its chip
      * is checked, so with neither chip checked the result is empty.
      */
-    private static LineData generateLineData(Context context, int val) {
+    private LineData generateLineData(Context context, int val) {
         ArrayList<Entry> chrtArr, chrtArr1;
         if (periodVal == 1) {
             if (val == 1) {
@@ -647,12 +649,12 @@ public class ConsumptionActivity extends AppCompatActivity implements MaterialBu
         set2.setValueFormatter(new BillDetailFragment.MyValueFormatter(2));
         BarData d;
         if (val == 1) {
-            // With both years checked, the previous year is placed first. groupBars(0, 0.5, 0.01)
-            // makes each group 2 × (0.25 + 0.01) + 0.5 = 1.02 x units wide.
+            // With both years checked, the previous year is placed first. groupBars(0, 0.48, 0.01)
+            // makes each group 2 × (0.25 + 0.01) + 0.48 = 1 x unit wide.
             if (chip1.isChecked() && chip2.isChecked()) {
                 d = new BarData(set2, set1);
                 d.setBarWidth(0.25f);
-                d.groupBars(0f, 0.5f, 0.01f);
+                d.groupBars(0f, 0.48f, 0.01f);
             } else if (chip2.isChecked()) {
                 d = new BarData(set2);
                 d.setBarWidth(0.25f);
@@ -664,7 +666,7 @@ public class ConsumptionActivity extends AppCompatActivity implements MaterialBu
             if (chip21.isChecked() && chip22.isChecked()) {
                 d = new BarData(set2, set1);
                 d.setBarWidth(0.25f);
-                d.groupBars(0f, 0.5f, 0.01f);
+                d.groupBars(0f, 0.48f, 0.01f);
             } else if (chip22.isChecked()) {
                 d = new BarData(set2);
                 d.setBarWidth(0.25f);

@@ -107,8 +107,8 @@ public class CurrentConsumpActivity extends AppCompatActivity{
                     caError.setError(getString(R.string.Contact_Us_Select_Accounts));
                 else {
                     caError.setError("");
-                    // Disabled so repeated taps do not queue duplicate requests. Only
-                    // resetCurrentMR enables it again.
+                    // Disabled so repeated taps do not queue duplicate requests. resetCurrentMR
+                    // or a failed request enables it again.
                     btCurrcons.setEnabled(false);
                     getSmartMeterReadingSetAPI(CurrentConsumpActivity.this, mCANo);
                 }
@@ -261,12 +261,14 @@ public class CurrentConsumpActivity extends AppCompatActivity{
                         }
                     }
                 } else{
+                    btCurrcons.setEnabled(true);
                     handleError(context, response);
                 }
             }
             @Override
             public void onFailure(Call<SmartMeterReadingRespAdapter> call, Throwable t) {
                  CloseLoading();
+                btCurrcons.setEnabled(true);
                 handleFailure(context, t);
             }
         });

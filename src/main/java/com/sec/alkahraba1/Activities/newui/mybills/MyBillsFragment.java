@@ -30,7 +30,7 @@ import java.util.List;
 public class MyBillsFragment  extends Fragment {
     MaterialButtonToggleGroup buttonToggleGroup;
     MaterialButton toggleButton;
-    private static PieChart pie;
+    private PieChart pie;
 
     public static MyBillsFragment newInstance() {
         return new MyBillsFragment();
@@ -124,7 +124,7 @@ public class MyBillsFragment  extends Fragment {
         data.setValueTextSize(11f);
         data.setValueTextColor(Color.WHITE);
         Description dec = new Description();
-        dec.setTextColor(R.color.colorPrimary);
+        dec.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
         // An empty text leaves no description drawn on the chart.
         dec.setText("");
         pie.setDescription(dec);

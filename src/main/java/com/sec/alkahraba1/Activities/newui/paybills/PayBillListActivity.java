@@ -242,12 +242,13 @@ public class PayBillListActivity extends AB_Activity {
 					// bound. The previous row is cleared only when a different row is tapped.
 					if (position != mSelectedPosition) {
 						mSelectedHolder.rbselect.setChecked(false);
+						mSelectedHolder.mChecked = false;
 						mSelectedHolder.llitem.setBackgroundColor(getResources().getColor(R.color.colorSecGray9_60));
 					}
 
 					holder.llitem.setBackgroundColor(getResources().getColor(R.color.colorSecOrange_10));
 					holder.rbselect.setChecked(true);
-					holder.mChecked = false;
+					holder.mChecked = true;
 					mSelectedPosition = position;
 					mSelectedHolder = holder;
 				}

@@ -451,6 +451,8 @@ public class PayBillsFragment extends Fragment {
             @Override
             public void onFailure(Call<PayFortCreditCardRespAdapter> call, Throwable t) {
                 ReusableMethods.CloseLoading();
+                ReusableMethods.displayError(getContext(), getString(R.string.UNABLE_TO_CONNECT));
+                setCardListView(v, new ArrayList<>(), res);
             }
         });
     }
@@ -488,9 +490,9 @@ public class PayBillsFragment extends Fragment {
                 // plus three dashes. Any shorter text clears the icon.
                 if (s.length() == 19) {
                     isMadaCard = false;
-                    // binList is null until the BIN call succeeds, and it is read here as soon as
-                    // the field reaches 19 characters.
-                    for (int i = 0; i < binList.size(); i++) {
+                    // binList is null until the BIN call succeeds; until then no card is shown
+                    // as mada.
+                    for (int i = 0; binList != null && i < binList.size(); i++) {
                         // Takes the first six digits, skipping the dash at index 4. Example:
                         // "1234-5678-9012-3456" gives "123456", which is compared with each BIN
                         // entry as an exact string.
@@ -1337,6 +1339,7 @@ public class PayBillsFragment extends Fragment {
                         }
                     });
                 } else {
+                    ReusableMethods.CloseLoading();
                     ReusableMethods.handleError(getContext(), response);
                 }
 
@@ -1344,6 +1347,7 @@ public class PayBillsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
+                ReusableMethods.CloseLoading();
                 ReusableMethods.displayError(getContext(), t.getLocalizedMessage());
                 ReusableMethods.displayError(getContext(), getString(R.string.UNABLE_TO_CONNECT));
                 Log.e("Network Error :: ", "" + t.getLocalizedMessage());
@@ -1563,6 +1567,8 @@ public class PayBillsFragment extends Fragment {
             @Override
             public void onFailure(Call<PayFortCAListRespAdapter> call, Throwable t) {
                 ReusableMethods.CloseLoading();
+                ReusableMethods.displayError(getContext(), getString(R.string.UNABLE_TO_CONNECT));
+                Log.e("PayBillsFragment", "Network Error :: " + t.getLocalizedMessage());
             }
         });
     }

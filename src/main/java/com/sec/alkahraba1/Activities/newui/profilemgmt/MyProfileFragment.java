@@ -178,6 +178,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         aliasError = getString(R.string.MSG041);
         vatError = getString(R.string.MSG039);
+        poboxError = getString(R.string.VALIDATION_POSTAL_CODE_LESS_THAN_REQUIRED);
+        bldgnoError = getString(R.string.VALIDATION_BUILDING_NUMBER_LESS_THAN_REQUIRED);
+        addlnoError = getString(R.string.VALIDATION_ADDITIONAL_NUMBER_LESS_THAN_REQUIRED);
         Toolbar toolbar = getView().findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.MANAGE_PROFILE);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
@@ -191,6 +194,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         // context must be set before the first request, because every static callback reads it for
         // toasts, dialogs and the loading indicator.
         context = view.getContext();
+        myView = view;
         getAccountsAPI(view, context);
 
         btCustInfo.setOnClickListener(this);
@@ -336,17 +340,19 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<ContactPersonSetRespAdapter> call, Response<ContactPersonSetRespAdapter> response) {
                 if (response.isSuccessful()) {
-                    contactPerson = response.body().getContactPersonSetResp().getResults().get(0);
+                    if (!response.body().getContactPersonSetResp().getResults().isEmpty())
+                        contactPerson = response.body().getContactPersonSetResp().getResults().get(0);
                     Log.d("getContactPersonsAPI", "" + g.mobileno);
                     setBasicCustInfo(view, account, contactPerson);
                 } else {
                     APIError apiError = ErrorUtils.parseError(response);
-
+                    if (apiError != null && apiError.getError() != null) {
                     List<String> msg = new ArrayList<String>();
                     msg.add(apiError.getError().getMessage().getValue());
 
                     ReusableMethods.showError(context, "Error", msg);
                     Log.e("getAccountsAPI::", apiError.getError().getMessage().getValue());
+                    }
                 }
             }
 
@@ -493,6 +499,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         if (addressInfo.getAddress() != null)
             dispAddr = addressInfo.getAddress();
         else {
+            dispAddr = "";
             if (!addressInfo.getBuilding().isEmpty()) {
                 dispAddr = addressInfo.getBuilding().trim();
             }
@@ -535,11 +542,16 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         tv_value3.setEnabled(false);
 
         // This toggles edit mode. In edit mode the buttons read Cancel and Save, and in view mode
-        // they read Edit and Add new. Leaving edit mode does not restore the edited text.
+        // they read Edit and Add new. Leaving edit mode restores the loaded texts and drops a
+        // picked premise.
         bt_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (tv_value1.isEnabled()) {
+                    address = null;
+                    tv_value1.setText(unitNo);
+                    tv_value2.setText(floorNo);
+                    tv_value3.setText(dispAddr);
                     tv_value1.setEnabled(false);
                     tv_value2.setEnabled(false);
                     bt_edit.setText(R.string.edit);
@@ -635,6 +647,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         pOBox = "";
         postalCode = "";
         bldg = "";
+        address = null;
 
         selectBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1266,13 +1279,13 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
         Call<JSONObject> call;
         // An entry with no sequence number yet is created with POST. Any other entry is updated
-        // with PUT at its sequence number after the new number is written into it.
+        // with PUT at its sequence number. The new number is written into the entry in both cases.
+        acctAddrIndMobPhonesResult.setPhoneNo(MobNo);
         if (seqNo.isEmpty() && MobNo.length() > 0) {
             call = apiService.postAccountAddressIndependentMobilePhones("Basic " + g.authInfo,
                     g.csrfToken, "application/json", "application/json",
                     g.cookieVal, acctAddrIndMobPhonesResult);
         } else {
-            acctAddrIndMobPhonesResult.setPhoneNo(MobNo);
             call = apiService.putAccountAddressIndependentMobilePhones(g.bpid, acctAddrIndMobPhonesResult.getSequenceNo(),
                     "Basic " + g.authInfo, g.csrfToken, "application/json", "application/json",
                     g.cookieVal, acctAddrIndMobPhonesResult);
@@ -1294,12 +1307,13 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
                 } else {
                     APIError apiError = ErrorUtils.parseError(response);
-
+                    if (apiError != null && apiError.getError() != null) {
                     List<String> msg = new ArrayList<String>();
                     msg.add(apiError.getError().getMessage().getValue());
 
                     ReusableMethods.showError(context, "Error", msg);
                     Log.e("putAcctAddrIndMobPhAPI:", apiError.getError().getMessage().getValue());
+                    }
                 }
             }
 
@@ -1390,12 +1404,14 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                 btnresend.setEnabled(false);
                 ReusableMethods.Loading(context);
                 MyApiEndpointInterface apiService = RetroFitClientInstance.getRetrofitInstance().create(MyApiEndpointInterface.class);
-                Call<SendOTPSetRespAdapter> call = apiService.getSendOTPSet(g.bpid, mobileNumber, "", emailAddr, service,
+                Call<SendOTPSetRespAdapter> call = apiService.getSendOTPSet(g.bpid, mobileNumber, "",
+                        emailAddr.equals("Add Contact") ? "" : emailAddr, service,
                         "Basic " + g.authInfo, g.csrfToken);
                 call.enqueue(new Callback<SendOTPSetRespAdapter>() {
                     @Override
                     public void onResponse(Call<SendOTPSetRespAdapter> call, Response<SendOTPSetRespAdapter> response) {
                         ReusableMethods.CloseLoading();
+                        btnresend.setEnabled(!response.isSuccessful());
                         if (response.isSuccessful()) {
                             ReusableMethods.ShowErrorMessage(context, context.getString(R.string.OTP_RESENT_SUCCESS));
                             // After a successful resend the same timer is restarted, which
@@ -1419,6 +1435,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void onFailure(Call<SendOTPSetRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        btnresend.setEnabled(true);
                         ReusableMethods.NoInternetMessage((Activity) context);
                     }
                 });
@@ -1474,10 +1491,13 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                         // another try.
                         if (response.body().getSendOTPSet().getOTPValidated()) {
                             if (!mobno.isEmpty()) {
-                                // Customer type 1 is checked before the "Add Contact" marker. For
-                                // that type a validated mobile OTP only marks verify1 and posts no
-                                // contact person.
-                                if (g.customertype == 1) {
+                                // The "Add Contact" marker is checked first, so the contact person
+                                // is posted for every customer type.
+                                if (email.equals("Add Contact")) {
+
+                                    postContactPersonSetAPI();
+
+                                } else if (g.customertype == 1) {
                                     mobileOTPValidated = true;
                                     verify1.setCompoundDrawablesWithIntrinsicBounds(null, null,
                                             ContextCompat.getDrawable(context, R.drawable.ic_checked),
@@ -1485,10 +1505,6 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                                     verify1.setText("");
                                     verify1.setTextColor(Color.GREEN);
                                     Toast.makeText(context, R.string.VERIFIED_SUCCESSFULLY, Toast.LENGTH_LONG).show();
-                                } else if (email.equals("Add Contact")) {
-
-                                    postContactPersonSetAPI();
-
                                 } else {
                                     contMobileOTPValidated = true;
                                     verify10.setCompoundDrawablesWithIntrinsicBounds(null, null,
@@ -1624,6 +1640,9 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         private Toolbar toolbar;
         private ActionBar actionBar;
 
+        public CustInfoFragment() {
+        }
+
         public CustInfoFragment(Account account, ContactPersonSet contactPerson) {
             this.mAccount = account;
             this.mContactPerson = contactPerson;
@@ -1651,7 +1670,8 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
         public void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
 
-            setCustomerDetails(view, account, contactPerson);
+            if (account != null)
+                setCustomerDetails(view, account, contactPerson);
 
         }
 

@@ -31,7 +31,7 @@ public class TrackerActivity extends AB_Activity {
 
             }
         }else{
-            if(TitleText.equals(getString(R.string.my_requests))){
+            if(getString(R.string.my_requests).equals(TitleText)){
                 superTitleBackArray(R.string.track_my_requests);
                 TitleText = getString(R.string.track_my_requests);
             }else {

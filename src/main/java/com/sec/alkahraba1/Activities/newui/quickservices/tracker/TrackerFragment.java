@@ -52,6 +52,7 @@ public class TrackerFragment extends Fragment {
     private String mParam1;
     private String mParam2;
     List<TawasulTicketDetailsResult> tawasulTicketDetailsAdapter;
+    private Context smsReceiverContext;
 
     public TrackerFragment() {
         // Required empty public constructor
@@ -114,7 +115,10 @@ else if(!editMobileNumber.getText().toString().equals(GetMobileNo(v.getContext()
 
                         // The SMS receiver is registered before the code is requested so an
                         // arriving SMS can be picked up.
-                        v.getContext().registerReceiver(ReusableMethods.smsVerificationReceiver, filter);
+                        if (smsReceiverContext == null) {
+                            smsReceiverContext = v.getContext();
+                            smsReceiverContext.registerReceiver(ReusableMethods.smsVerificationReceiver, filter);
+                        }
 
                         // An empty code in the request asks the server to send an OTP. The same
                         // endpoint called with a code verifies it.
@@ -127,6 +131,15 @@ else if(!editMobileNumber.getText().toString().equals(GetMobileNo(v.getContext()
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (smsReceiverContext != null) {
+            smsReceiverContext.unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+            smsReceiverContext = null;
+        }
+        super.onDestroyView();
     }
 
     private void getOTP(Activity context, String Service, String mobileno) {
@@ -249,14 +262,15 @@ else if(!editMobileNumber.getText().toString().equals(GetMobileNo(v.getContext()
         Resend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Disabled at once to block repeated taps. Only the timer's onFinish enables it
-                // again, so a failed resend leaves it disabled.
+                // Disabled at once to block repeated taps. A failed resend enables it again; a
+                // successful one restarts the timer, whose onFinish enables it.
                 Resend.setEnabled(false);
                 ReusableMethods.Loading(context);
                 Call<SendOTPSetRespAdapter> call1 = RetroFitClientInstance.getRetrofitInstanceFetch().create(MyApiEndpointInterface.class).getAlkahrabaFriendSendOTPSet(mobileno,"", Service);
                 call1.enqueue(new Callback<SendOTPSetRespAdapter>() {
                     @Override public void onResponse(Call<SendOTPSetRespAdapter> call, Response<SendOTPSetRespAdapter> response) {
                         ReusableMethods.CloseLoading();
+                        Resend.setEnabled(!response.isSuccessful());
                         if (response.isSuccessful()) {
                             ReusableMethods.ShowErrorMessage(context, getString(R.string.OTP_RESENT_SUCCESS));
                             // Restarting the same timer resets the countdown to the full 59 s.
@@ -267,6 +281,7 @@ else if(!editMobileNumber.getText().toString().equals(GetMobileNo(v.getContext()
                     }
                     @Override public void onFailure(Call<SendOTPSetRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        Resend.setEnabled(true);
                         ReusableMethods.handleFailure(context,t);
                     }
                 });

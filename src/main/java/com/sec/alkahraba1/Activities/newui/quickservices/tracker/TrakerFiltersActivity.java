@@ -31,7 +31,7 @@ public class TrakerFiltersActivity extends AppCompatActivity {
     List<SelectDataItem> Typeitem;
     /**
      * Static, so it must be assigned before this activity starts. When it is null, filllist builds
-     * no items and never creates TypeselectListviewAdapter.
+     * no items and creates an empty TypeselectListviewAdapter.
      */
     static List<TawasulTicketDetailsResult> RequestListResultslist ;
     ArrayList<String> Type = new ArrayList<>();
@@ -141,6 +141,10 @@ public class TrakerFiltersActivity extends AppCompatActivity {
             }
         }
         TypeselectListviewAdapter = new SelectListviewAdapter(Typeitem, this);}
+        else {
+            Typeitem = new ArrayList<>();
+            TypeselectListviewAdapter = new SelectListviewAdapter(Typeitem, this);
+        }
     }
 
     /**

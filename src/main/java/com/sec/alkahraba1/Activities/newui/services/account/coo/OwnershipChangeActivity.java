@@ -107,7 +107,7 @@ public class OwnershipChangeActivity extends AppCompatActivity implements View.O
     private TextView ctv5;
     private TextView ctv6;
     private ProgressBar progressBar;
-    private static ActionBar actionBar;
+    private ActionBar actionBar;
     private static int processStage;
     private View meterReadLayout;
     private Globals g = Globals.getInstance();
@@ -514,7 +514,7 @@ public class OwnershipChangeActivity extends AppCompatActivity implements View.O
                 filterArray1[1] = new DeclarationFragment.AlphaNumericInputFilter();
                 searchHint.setHint(getString(R.string.ENTER_METER_NO_HERE));
                 searchTxt.setFilters(filterArray1);
-                searchTxt.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+                searchTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PHONETIC);
                 searchTxt.setText("");
             }
         });
@@ -801,7 +801,7 @@ public class OwnershipChangeActivity extends AppCompatActivity implements View.O
                                     meterReadErrorList.add(getString(R.string.MULTI_REGISTER_METER_MESSAGE));
                                     Runnable r = null;
                                     ReusableMethods.displayMsgDialogOK(view.getContext(), getString(R.string.INFO), meterReadErrorList.get(0), null, r);
-                                    for (int k = 0; k < getItemCount(); k++) {
+                                    for (int k = 0; k < holderList.size(); k++) {
                                         (holderList.get(k)).mCbView.setChecked(true);
                                         meterReadVal1.add(k, (holderList.get(k)).mMRView.getText().toString());
                                     }
@@ -1051,6 +1051,7 @@ public class OwnershipChangeActivity extends AppCompatActivity implements View.O
         dateTypeSelector.setVisibility(View.GONE);
         mrDate = ReusableMethods.getCurrentDate();
         et_mrDate.setText(mrDate);
+        multiRegisterFlag = false;
         for (int i = 0; i < cOOSets.size(); i++) {
             if (cOOSets.get(i).getMultiRegisterFlag()) {
                 multiRegisterFlag = true;
@@ -1397,7 +1398,10 @@ public class OwnershipChangeActivity extends AppCompatActivity implements View.O
                             progressBar.setVisibility(View.INVISIBLE);
                             boolean FileDownloadedFlag = writeResponseBodyToDisk(response.body(), file);
                             Log.d("File download success? ", String.valueOf(FileDownloadedFlag));
-                            openFile(file);
+                            if (FileDownloadedFlag)
+                                openFile(file);
+                            else
+                                ReusableMethods.displayError(OwnershipChangeActivity.this, getString(R.string.ERROR_DOWNLOAD));
                         } else {
                             progressBar.setVisibility(View.INVISIBLE);
                             ReusableMethods.handleError(OwnershipChangeActivity.this, response);
@@ -1468,8 +1472,8 @@ public class OwnershipChangeActivity extends AppCompatActivity implements View.O
 
                 outputStream.flush();
 
-                // Returns false on any read, write or close failure; the caller still tries to
-                // open whatever file exists.
+                // Returns false on any read, write or close failure; the caller then does not
+                // open the file.
                 return true;
             } catch (IOException e) {
                 return false;
@@ -1658,8 +1662,8 @@ public class OwnershipChangeActivity extends AppCompatActivity implements View.O
 
                     if (result.size() > 0) {
                         // From here on searchVal holds the first result's premise number, not the
-                        // text the user typed. postCOHeaderSetAPI later sends it as the Premise
-                        // field.
+                        // text the user typed, until a card is checked and sets its own premise.
+                        // postCOHeaderSetAPI later sends it as the Premise field.
                         searchVal = response.body().getCOPremiseSearchSetResp().getResults().get(0).getPremise().trim();
 
                         COOPremiseListViewAdapter premiseListViewAdapter = new COOPremiseListViewAdapter(result);
@@ -1705,7 +1709,7 @@ public class OwnershipChangeActivity extends AppCompatActivity implements View.O
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            premiseItem = mValues.get(position);
+            final COPremiseSearchSet premiseItem = mValues.get(position);
             holder.mIdView.setText(premiseItem.getContractAccount());
             holder.mIdView.setChecked(false);
             holder.mName.setText(premiseItem.getPartnerName());
@@ -1754,6 +1758,8 @@ public class OwnershipChangeActivity extends AppCompatActivity implements View.O
                         } else {
                             holder.mIdView.setChecked(true);
                             holder.mIdView.setCheckMarkDrawable(R.drawable.ic_ok_24);
+                            OwnershipChangeActivity.this.premiseItem = premiseItem;
+                            searchVal = premiseItem.getPremise().trim();
                             setProcessStage(1);
                             fab.show();
                         }

@@ -130,6 +130,9 @@ public class PropertyDisownActivity extends AppCompatActivity {
                 ReusableMethods.CloseLoading();
                 if (response.isSuccessful()) {
                     if(response.body().getD().getResults().size()==0){
+                        fixbillset = response.body().getD().getResults();
+                        reqadp = new PropertyDisownAdapter(fixbillset, PropertyDisownActivity.this);
+                        PremiseDetailslist.setAdapter(reqadp);
                         ReusableMethods.ShowNoDataAV(PropertyDisownActivity.this, getString(R.string.DISOWN_NA));
                     }else {
                         Log.d("items", "" + response.body().getD().getResults().size());
@@ -150,8 +153,10 @@ public class PropertyDisownActivity extends AppCompatActivity {
                                 ReusableMethods.ShowErrorMessage(PropertyDisownActivity.this, getString(R.string.General_Error,""+response.code()));
                             }
                         }catch (Exception e){
-
+                            ReusableMethods.ShowErrorMessage(PropertyDisownActivity.this, getString(R.string.General_Error,""+response.code()));
                         }
+                    } else {
+                        ReusableMethods.ShowErrorMessage(PropertyDisownActivity.this, getString(R.string.General_Error,""+response.code()));
                     }
 
                 }

@@ -65,6 +65,10 @@ public class PropertyDisownDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (propertyDisownResult == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_property_disown_details);
         PropertyDisown_listview=findViewById(R.id.PropertyDisown_list);
         setTitle(getString(R.string.DISOWN_PROPERTY_Details));
@@ -81,6 +85,7 @@ public class PropertyDisownDetailsActivity extends AppCompatActivity {
         fab_Deavtive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                fab_Deavtive.setEnabled(false);
                 getOTP(PropertyDisownDetailsActivity.this,"PDIS",100);
             }
         });
@@ -167,6 +172,8 @@ public class PropertyDisownDetailsActivity extends AppCompatActivity {
             public void onFailure(Call<JSONObject> call, Throwable t) {
                ReusableMethods.CloseLoading();
                 Log.d("items ",""+ t.getLocalizedMessage());
+                fab_Deavtive.setEnabled(true);
+                ReusableMethods.handleFailure(PropertyDisownDetailsActivity.this, t);
             }
         });
     }
@@ -218,6 +225,7 @@ public class PropertyDisownDetailsActivity extends AppCompatActivity {
                     String RefNum = ((PropertyDeclToDisownPropertyResult) response.body().getD().getPropertyDeclToDisownProperty().getResults().get(0)).getRefNo();
                     displaySuccessScreen(RefNum);
                 } else {
+                    fab_Deavtive.setEnabled(true);
                     ReusableMethods.handleError(PropertyDisownDetailsActivity.this, response);
                 }
             }
@@ -225,6 +233,7 @@ public class PropertyDisownDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PropertyDeclToDisownPropertyPOST> call, Throwable t) {
                 ReusableMethods.CloseLoading();
+                fab_Deavtive.setEnabled(true);
                 ReusableMethods.handleFailure(PropertyDisownDetailsActivity.this, t);
             }
         });

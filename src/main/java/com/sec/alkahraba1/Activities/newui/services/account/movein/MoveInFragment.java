@@ -338,7 +338,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                 // Only the first premise's MIMOCheck flag is read. "X" shows a message and leaves
                 // the previous screen unchanged. A null list skips the check and leaves result
                 // empty.
-                if (premises != null && premises.get(0).getMIMOCheck().equals("X")) {
+                if (premises != null && !premises.isEmpty() && premises.get(0).getMIMOCheck().equals("X")) {
                     ReusableMethods.displayError(getContext(), getString(R.string.mimocheckmsg));
                 } else {
                     if (premises != null) {
@@ -373,7 +373,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                 Log.d("meterReadSets  ", "" + moveOutSets.size());
                 cv_cano.setVisibility(View.VISIBLE);
                 // The contract account shown is taken from the first row.
-                caNo.setText(moveOutSets.get(0).getContractAccount());
+                caNo.setText(moveOutSets.isEmpty() ? "" : moveOutSets.get(0).getContractAccount());
                 if(premiseItem.getSmartMeterFlag()){
                     setOptionsForSmartMR();
                 } else {
@@ -408,7 +408,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                 // This observer serves two rounds. While the review is hidden, the reply is the
                 // meter-read check and replaces meterReadSets with the server's rows. Once the
                 // review is visible, it is the final submission and carries the request number.
-                if (meterReadConfirmView.getVisibility() != View.VISIBLE) {
+                if (parkedDocumentsResponse != null && meterReadConfirmView.getVisibility() != View.VISIBLE) {
                     meterReadSets.clear();
                     meterReadSets.addAll(parkedDocumentsResponse.getParkDocuMoveOut().getResults());
 
@@ -651,7 +651,8 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
 
     /**
      * Smart-meter setup: a single "Smart Meter" date option that holds the premise's default date.
-     * The local dateobj shadows the field, which displayReviewScreen sets later from dateVals.
+     * The local dateobj shadows the field, so the field is set here from the default date in
+     * service format.
      */
     private void setOptionsForSmartMR(){
         dateVals.clear();
@@ -660,6 +661,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
         dateTypes.add("Smart Meter");
         dateTypeSelector.setSelection(0);
         String dateobj = ReusableMethods.extractDateFromMsString(premiseItem.getDefaultDate(), "dd-MM-yyyy");
+        this.dateobj = ReusableMethods.extractDateFromMsString(premiseItem.getDefaultDate(), "yyyy-MM-dd") + "T00:00:00";
         moveInDate.setText(dateobj);
 
         meterReadList.setLayoutManager(layoutManager2);
@@ -851,7 +853,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                 searchHint.setHint(getString(R.string.ENTER_METER_NO_HERE));
                 searchTxt.setFilters(fArray);
                 // Input type for the alphanumeric input characters
-                searchTxt.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+                searchTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PHONETIC);
                 searchTxt.setText("");
             }
         });
@@ -898,6 +900,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
     private void setOptionsForYesCustomerMR() {
         msg.clear();
         if(meterReadSets != null && meterReadSets.size() != 0) {
+            multiRegisterFlag = false;
             for (int i = 0; i < meterReadSets.size(); i++) {
                 // One multi-register row anywhere marks the whole premise; the other flags are
                 // read from the first row only.
@@ -1018,6 +1021,7 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
             public void onFailure(Call<NonSaudiSetRespAdapter> call, Throwable t) {
                 //Closing the loading dialog on failure call.
                 ReusableMethods.CloseLoading();
+                ReusableMethods.handleFailure(getContext(), t);
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
             }
         });
@@ -1080,9 +1084,9 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                 moAdapter1.notifyDataSetChanged();
                 meterReadList.setVisibility(View.GONE);
             } else {
-                // With no-off-cycle set and neither a proposed nor a next read, there is no date
-                // to offer. The selector is hidden and the premise is refused.
-                if (meterReadSets.get(0).getNoOffCycle() && !meterReadSets.get(0).getProposedMRFlag() && !meterReadSets.get(0).getNextMRFlag()) {
+                // When no date entry was collected, there is no date to offer. The selector is
+                // hidden and the premise is refused.
+                if (dateVals.isEmpty()) {
                     dateTypeSelectLbl.setVisibility(View.GONE);
                     dateTypeSelector.setVisibility(View.GONE);
                     msg.clear();
@@ -1780,6 +1784,8 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
             public void onFailure(Call<MIMOValidationRespAdapter> call, Throwable t) {
                 // Log error here since request failed
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                ReusableMethods.handleFailure(getContext(), t);
+                showSearchPremiseScreen();
             }
         });
     }

@@ -68,10 +68,10 @@ public class MoveInReqRecyclerViewAdapter extends RecyclerView.Adapter<MoveInReq
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        premiseItem = mValues.get(position);
+        final PremiseSearchSet premiseItem = mValues.get(position);
         holder.mIdView.setText(premiseItem.getContractAccount());
-        holder.mIdView.setChecked(false);
-        holder.mIdView.setCheckMarkDrawable(R.drawable.ic_orange_circle);
+        holder.mIdView.setChecked(premiseSelected && premiseItem == MoveInReqRecyclerViewAdapter.premiseItem);
+        holder.mIdView.setCheckMarkDrawable(holder.mIdView.isChecked() ? R.drawable.ic_ok_24 : R.drawable.ic_orange_circle);
         holder.mAddrView.setText(premiseItem.getAddress());
         holder.mSubNoView.setText(premiseItem.getSubscriptionNo());
         holder.mPremNoView.setText(premiseItem.getPremise());
@@ -79,7 +79,6 @@ public class MoveInReqRecyclerViewAdapter extends RecyclerView.Adapter<MoveInReq
         holder.mMeterNo.setText(premiseItem.getMeterNo());
         holder.mOffice.setText(premiseItem.getRegionName());
         holder.mUsage.setText(premiseItem.getRateCategory());
-        premisePartnerNo = premiseItem.getPartnerNo();
         // Rebinding resets the cached collective result, so the next tap calls the service again.
         flag = 0;
         msg.clear();
@@ -133,6 +132,8 @@ public class MoveInReqRecyclerViewAdapter extends RecyclerView.Adapter<MoveInReq
                         else
                             premiseOpenBalance = 0;
 
+                        MoveInReqRecyclerViewAdapter.premiseItem = premiseItem;
+                        premisePartnerNo = premiseItem.getPartnerNo();
                         premiseSelected = true;
                         holder.mIdView.setChecked ( true );
                         holder.mIdView.setCheckMarkDrawable ( R.drawable.ic_ok_24 );

@@ -113,9 +113,9 @@ public class MoveInViewModel extends ViewModel {
 
                 @Override
                 public void onFailure(Call<PremiseSearchSetRespAdapter> call, Throwable t) {
-                    // A network failure is only logged. result keeps its previous value, so
-                    // observers get no update.
+                    // A network failure is logged and shown; result keeps its previous value.
                     Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                    ReusableMethods.handleFailure(context, t);
                 }
             });
 

@@ -18,6 +18,7 @@ import com.sec.alkahraba1.models.MoveOutSet;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One meter card per MoveOutSet row for move in (processType 1) and move out (2). With customer
@@ -34,6 +35,7 @@ public class MoveOutSetRecyclerViewAdapter
     private static boolean mrEnabled = true;
 
     private final List<MoveOutSet> mValues;
+    private final List<MoveOutSet> checkedItems = new ArrayList<>();
     private final boolean customerMRFlag;
     private final int processType;
     private final boolean smartMeterFlag;
@@ -143,8 +145,11 @@ public class MoveOutSetRecyclerViewAdapter
                 holder.mExpectedMR.setVisibility(View.GONE);
                 holder.mExpectedMRLbl.setVisibility(View.GONE);
             }
+            holder.mCbView.setChecked(checkedItems.contains(meterReadItem));
             if (meterReadItem.getMRCustomerValue() != null && !meterReadItem.getMRCustomerValue().isEmpty()) {
                 holder.mMRView.setText(meterReadItem.getMRCustomerValue());
+            } else {
+                holder.mMRView.setText("");
             }
         } else {
             holder.mPreviousMRLbl.setText(context.getString(R.string.PROPOSED_METER_READ));
@@ -168,6 +173,18 @@ public class MoveOutSetRecyclerViewAdapter
             }
             holder.mCbView.setChecked(true);
             holder.mCbView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onViewRecycled(ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (customerMRFlag && !smartMeterFlag && holder.mItem != null) {
+            holder.mItem.setMRCustomerValue(holder.mMRView.getText().toString().trim());
+            checkedItems.remove(holder.mItem);
+            if (holder.mCbView.isChecked()) {
+                checkedItems.add(holder.mItem);
+            }
         }
     }
 
@@ -211,14 +228,18 @@ public class MoveOutSetRecyclerViewAdapter
                 @Override
                 public void onClick(View view) {
                     // A card cannot be checked without its reading. A multi-register meter is
-                    // read as a whole, so checking one of its cards checks them all.
+                    // read as a whole, so checking one of its cards checks its other cards that have a reading.
                     if (mCbView.isChecked()) {
                         if (customerMRFlag && mMRView.getText().toString().trim().isEmpty()) {
                             Toast.makeText(view.getContext(), R.string.VALIDATION_METER_READ_MANDATORY, Toast.LENGTH_SHORT).show();
                             mCbView.setChecked(false);
                         } else if (mItem.getMultiRegisterFlag()) {
                             for (int k = 0; k < holderList.size(); k++) {
-                                holderList.get(k).mCbView.setChecked(true);
+                                ViewHolder other = holderList.get(k);
+                                if (other.mItem != null && Objects.equals(other.mItem.getMeterNo(), mItem.getMeterNo())
+                                        && !(customerMRFlag && other.mMRView.getText().toString().trim().isEmpty())) {
+                                    other.mCbView.setChecked(true);
+                                }
                             }
                         }
                     }

@@ -69,7 +69,7 @@ public class MoveOutRequestDetailFragment extends Fragment {
             Activity activity = this.requireActivity();
             CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout);
             if (appBarLayout != null) {
-                appBarLayout.setTitle("Move-In Request No. " + getArguments().getString("RequestNo"));
+                appBarLayout.setTitle("Move-Out Request No. " + getArguments().getString("RequestNo"));
             }
 
             // The response is handled asynchronously, after this method returns.

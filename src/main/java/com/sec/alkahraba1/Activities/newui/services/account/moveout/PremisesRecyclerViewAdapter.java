@@ -63,18 +63,23 @@ class PremisesRecyclerViewAdapter
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // Overwritten on every bind, so until a tap reassigns it this holds whichever row was
-        // bound last.
-        premiseItem = mValues.get(position);
+        // The shared premiseItem is set only when a selection is accepted.
+        final ContractAccount premiseItem = mValues.get(position);
 
 
         holder.mIdView.setText(premiseItem.getContractAccountID());
         String alinemae=premiseItem.getAliasName();
         holder.mAliasView.setText(alinemae);
 
-        // Recycled holders always come back unchecked; the accepted selection is not redrawn on
-        // rebind.
-        holder.mSelected.setChecked(false);
+        // Recycled holders are redrawn checked only for the accepted premise.
+        boolean isAccepted = selectedPremiseNo != null && !selectedPremiseNo.isEmpty()
+                && selectedPremiseNo.equals(premiseItem.getContracts().getResults().get(0).getPremiseID());
+        holder.mSelected.setChecked(isAccepted);
+        if (isAccepted) {
+            selectedHolder = holder;
+        } else if (selectedHolder == holder) {
+            selectedHolder = null;
+        }
 
         // Each account is expected to have at least one contract. Only the first contract supplies
         // the move-in date and the premise ID.
@@ -88,12 +93,6 @@ class PremisesRecyclerViewAdapter
                 // Starts validation for the tapped row. The selection is recorded (selectedHolder,
                 // selectedPremiseNo, stage 2) only inside an accepting callback.
                 getCheckBPAPI(mValues.get(position).getAccountID(),mValues.get(position).getContracts().getResults().get(0).getPremiseID());
-
-
-                // Set right after the request starts. The callbacks read it when recording
-                // selectedPremiseNo.
-                premiseItem = mValues.get(position);
-
 
             }
 
@@ -120,6 +119,7 @@ class PremisesRecyclerViewAdapter
                             // further checks; any other premise goes on to the collective check.
                             if(mIMOValidationResp.getMIMOCheck().equals("X")){
                                 ReusableMethods.displayError(context, context.getString(R.string.mimocheckmsg));
+                                holder.mSelected.setChecked(holder == PremisesRecyclerViewAdapter.this.selectedHolder);
                             }
                             else if(mIMOValidationResp.getSmartMeterFlag()){
                                 mIMOValidationResp = response.body().getMIMOValidationResp();
@@ -129,7 +129,8 @@ class PremisesRecyclerViewAdapter
                                     PremisesRecyclerViewAdapter.this.selectedHolder.mSelected.setChecked(false);
                                 }
                                 holder.mSelected.setChecked(true);
-                                PremisesRecyclerViewAdapter.selectedPremiseNo = PremisesRecyclerViewAdapter.this.premiseItem.getContracts().getResults().get(0).getPremiseID();
+                                PremisesRecyclerViewAdapter.selectedPremiseNo = mValues.get(position).getContracts().getResults().get(0).getPremiseID();
+                                PremisesRecyclerViewAdapter.premiseItem = mValues.get(position);
                                 PremisesRecyclerViewAdapter.this.selectedHolder = holder;
                                 // Moves the list activity on to its next stage once a premise has
                                 // been accepted.
@@ -147,6 +148,7 @@ class PremisesRecyclerViewAdapter
 
                         } else {
                             ReusableMethods.handleError(context, response);
+                            holder.mSelected.setChecked(holder == PremisesRecyclerViewAdapter.this.selectedHolder);
                         }
                     }
 
@@ -154,6 +156,7 @@ class PremisesRecyclerViewAdapter
                     public void onFailure(Call<MIMOValidationRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
                         ReusableMethods.handleFailure(context, t);
+                        holder.mSelected.setChecked(holder == PremisesRecyclerViewAdapter.this.selectedHolder);
                     }
                 });
             }
@@ -195,7 +198,8 @@ class PremisesRecyclerViewAdapter
                                         PremisesRecyclerViewAdapter.this.selectedHolder.mSelected.setChecked(false);
                                     }
                                     holder.mSelected.setChecked(true);
-                                    PremisesRecyclerViewAdapter.selectedPremiseNo = PremisesRecyclerViewAdapter.this.premiseItem.getContracts().getResults().get(0).getPremiseID();
+                                    PremisesRecyclerViewAdapter.selectedPremiseNo = mValues.get(position).getContracts().getResults().get(0).getPremiseID();
+                                    PremisesRecyclerViewAdapter.premiseItem = mValues.get(position);
                                     PremisesRecyclerViewAdapter.this.selectedHolder = holder;
                                     MoveOutRequestListActivity.setProcessStage(2);
                                 }
@@ -203,6 +207,7 @@ class PremisesRecyclerViewAdapter
 
                         } else {
                             ReusableMethods.handleError(context, response);
+                            holder.mSelected.setChecked(holder == PremisesRecyclerViewAdapter.this.selectedHolder);
                         }
                     }
 
@@ -210,6 +215,7 @@ class PremisesRecyclerViewAdapter
                     public void onFailure(Call<MIMOValidationRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
                         ReusableMethods.handleFailure(context, t);
+                        holder.mSelected.setChecked(holder == PremisesRecyclerViewAdapter.this.selectedHolder);
                     }
                 });
             }

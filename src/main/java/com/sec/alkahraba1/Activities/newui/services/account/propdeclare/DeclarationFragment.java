@@ -485,7 +485,7 @@ public class DeclarationFragment extends Fragment implements ContractAdapter.sub
                 FilterArray[1] = new AlphaNumericInputFilter();
                 searchHint.setHint(getString(R.string.ENTER_METER_NO_HERE));
                 searchTxt.setFilters(FilterArray);
-                searchTxt.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+                searchTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PHONETIC);
                 searchTxt.setText("");
             }
         });
@@ -662,7 +662,7 @@ public class DeclarationFragment extends Fragment implements ContractAdapter.sub
                                         // resultCA starts at 0. When no response row matches the
                                         // triggering account, cases 1 and 4 act on the first
                                         // declared account.
-                                        if(declareCAs.get(j).getMcContractAccount().contentEquals(mcContractAccount)){
+                                        if(declareCAs.get(j).getMcContractAccount().equals(mcContractAccount)){
                                             resultCA = j;
                                         }
                                     }
@@ -943,7 +943,12 @@ public class DeclarationFragment extends Fragment implements ContractAdapter.sub
         fabCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requireActivity().finish();
+                if (!ContractAdapter.propdecActivityFlag){
+                    NavHostFragment.findNavController(DeclarationFragment.this).navigateUp();
+                    MainDashboardActivity.showActionBar();
+                }else {
+                    requireActivity().finish();
+                }
             }
         });
 
@@ -1023,7 +1028,7 @@ public class DeclarationFragment extends Fragment implements ContractAdapter.sub
                     case 2:
                         dialog_message.setHint(searchBy[arg2]);
                         dialog_message.setFilters(filterMtr);
-                        dialog_message.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+                        dialog_message.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PHONETIC);
                         searchFilter = arg0.getItemAtPosition(arg2).toString();
                         break;
                 }
@@ -1168,7 +1173,7 @@ public class DeclarationFragment extends Fragment implements ContractAdapter.sub
 
                             // The first search that yields accounts switches from the search form
                             // to the list and creates the adapter. Later searches reuse that
-                            // adapter and only notify it of the insertion.
+                            // adapter and only notify it of the change.
                             if (contractList.getVisibility() == View.GONE) {
 
                                 if (primaryCA.size() > 0) {
@@ -1189,10 +1194,9 @@ public class DeclarationFragment extends Fragment implements ContractAdapter.sub
 
                             } else {
                                 if (result.size() > 0) {
-                                    // This is the position of the first newly added primary
-                                    // account. Example: 3 rows already shown and 2 added gives a
-                                    // size of 5, so the insertion is at 3.
-                                    ca.notifyItemInserted(primaryCA.size() - addItems);
+                                    // New primaries and secondaries nested under existing rows
+                                    // may both change the list, so all rows are rebound.
+                                    ca.notifyDataSetChanged();
                                 } else {
                                     ReusableMethods.displayError(getContext(), getString(R.string.NO_ACCOUNT));
                                 }

@@ -45,8 +45,8 @@ public class FixedBillListActivity extends AppCompatActivity implements View.OnC
     private Globals g = Globals.getInstance();
     private String catVal = "";
     /**
-     * -1 means no contract picked yet. Otherwise it is a position in both the dropdown and
-     * fixbillset, which share one order.
+     * -1 means no contract picked yet. Otherwise it is the index in fixbillset of the picked
+     * contract.
      */
     private int catIdx = -1;
     private TextInputLayout til_contract;
@@ -72,7 +72,7 @@ public class FixedBillListActivity extends AppCompatActivity implements View.OnC
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 catVal = (String) parent.getItemAtPosition(position).toString();
-                catIdx = position;
+                catIdx = indexOfContract(catVal);
                 Log.d("okhttp::catVal/calIdx ",catVal+"["+catIdx+"]");
                 // Picking a contract clears any error shown on the field.
                 til_contract.setError("");            }
@@ -92,7 +92,7 @@ public class FixedBillListActivity extends AppCompatActivity implements View.OnC
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 catVal = (String) parent.getItemAtPosition(position).toString();
-                catIdx = position;
+                catIdx = indexOfContract(catVal);
                 Log.d("okhttp::catVal/calIdx ",catVal+"["+catIdx+"]");
                 til_contract.setError("");            }
         });
@@ -117,9 +117,10 @@ public class FixedBillListActivity extends AppCompatActivity implements View.OnC
                         ReusableMethods.displayMsgDialogOK(FixedBillListActivity.this , getString(R.string.ALERT) , getString(R.string.No_FIXED_BILL),null, null);
                     }else {
                         List<String> contract = new ArrayList<>();
-                        // The contract strings are built in the same order as fixbillset, so a
-                        // dropdown position is also an index into fixbillset.
+                        // The dropdown may be filtered, so a pick is looked up in fixbillset by
+                        // its text (indexOfContract), also after a reload.
                         fixbillset = response.body().getD().getResults();
+                        catIdx = indexOfContract(catVal);
 
                         for (int i = 0; i < fixbillset.size(); i++) {
                             contract.add(fixbillset.get(i).getContractAcc());
@@ -185,6 +186,17 @@ public class FixedBillListActivity extends AppCompatActivity implements View.OnC
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    private int indexOfContract(String contract) {
+        if (fixbillset != null) {
+            for (int i = 0; i < fixbillset.size(); i++) {
+                if (contract.equals(fixbillset.get(i).getContractAcc())) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     /**

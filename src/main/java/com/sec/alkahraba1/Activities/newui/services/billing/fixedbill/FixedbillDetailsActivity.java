@@ -52,7 +52,7 @@ import retrofit2.Response;
  */
 public class FixedbillDetailsActivity extends AppCompatActivity {
     private Globals globals = Globals.getInstance();
-    private static ActionBar actionBar;
+    private ActionBar actionBar;
     ListView FixedbillDetails_listview;
     FixedBillListResult FixedbillDetail;
     TextView tv_status, tv_fbamount,txt_ACCOUNT_NUMBER ,txt_ALIAS_NAME,header_ALIAS_NAME;
@@ -167,6 +167,11 @@ public class FixedbillDetailsActivity extends AppCompatActivity {
                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
                     ReusableMethods.CloseLoading();
+
+                    if (!response.isSuccessful()) {
+                        ReusableMethods.handleError(FixedbillDetailsActivity.this,response);
+                        return;
+                    }
 
                    // OkHttp header lookup ignores case. The values are kept in globals and also
                    // passed straight to Subscribe.

@@ -155,7 +155,7 @@ public class FixedBillListActivity extends AppCompatActivity {
                                 ReusableMethods.ShowErrorMessage(FixedBillListActivity.this, getString(R.string.General_Error, "" + response.code()));
                             }
                         } catch (Exception ex) {
-
+                            ReusableMethods.ShowErrorMessage(FixedBillListActivity.this, getString(R.string.General_Error, "" + response.code()));
                         }
                     }
                 }

@@ -99,6 +99,7 @@ public class FixedBillListNDActivity extends AB_Activity {
                                 ReusableMethods.ShowErrorMessage(FixedBillListNDActivity.this, getString(R.string.General_Error, "" + response.code()));
                             }
                         } catch (Exception ex) {
+                            ReusableMethods.ShowErrorMessage(FixedBillListNDActivity.this, getString(R.string.General_Error, "" + response.code()));
 
                         }
                     }

@@ -161,6 +161,10 @@ public class FixedBillSUActivity extends AB_Activity {
                 @Override
                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                     ReusableMethods.CloseLoading();
+                    if (!response.isSuccessful()) {
+                        ReusableMethods.handleError(FixedBillSUActivity.this, response);
+                        return;
+                    }
                     Log.d("items ", "" + (response.headers().get("x-csrf-token") != null));
                     Log.d("items 1", "" + (response.headers().get("set-cookie") != null));
                     // Either header may be null if the server leaves it out, and Subscribe still
@@ -198,13 +202,12 @@ public class FixedBillSUActivity extends AB_Activity {
                             finish();
                         }
                     }else{
-                        // Only 4xx replies show an error, and other failures just close the
-                        // spinner. A server message longer than five characters is shown as
+                        // A 4xx server message longer than five characters is shown as
                         // returned; otherwise a generic error carries the HTTP code.
                         if (response.code() >= 400 && response.code() < 500) {
                             try {
-                                // Any exception while reading or parsing the error body is
-                                // swallowed, so the user sees no message.
+                                // Any exception while reading or parsing the error body falls
+                                // back to the generic error carrying the HTTP code.
                                 String responseBody = response.errorBody().string();
                                 String message = ReusableMethods.getMessage(responseBody);
                                 if(message.length() > 5){
@@ -213,8 +216,10 @@ public class FixedBillSUActivity extends AB_Activity {
                                     ReusableMethods.ShowErrorMessage(FixedBillSUActivity.this,getString(R.string.General_Error,""+response.code()));
                                 }
                             }catch (Exception e){
-
+                                ReusableMethods.ShowErrorMessage(FixedBillSUActivity.this,getString(R.string.General_Error,""+response.code()));
                             }
+                        }else{
+                            ReusableMethods.ShowErrorMessage(FixedBillSUActivity.this,getString(R.string.General_Error,""+response.code()));
                         }
                     }
                 }
@@ -275,8 +280,10 @@ public class FixedBillSUActivity extends AB_Activity {
                                 ReusableMethods.ShowErrorMessage(FixedBillSUActivity.this,getString(R.string.General_Error,""+response.code()));
                             }
                         }catch (Exception e){
-
+                            ReusableMethods.ShowErrorMessage(FixedBillSUActivity.this,getString(R.string.General_Error,""+response.code()));
                         }
+                    }else{
+                        ReusableMethods.ShowErrorMessage(FixedBillSUActivity.this,getString(R.string.General_Error,""+response.code()));
                     }
                 }
                 // Runs on both outcomes. On an error reply body() is null, so this logs "null".

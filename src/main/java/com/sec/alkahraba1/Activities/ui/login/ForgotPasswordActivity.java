@@ -169,7 +169,7 @@ public class ForgotPasswordActivity extends AB_Activity {
         ((TextView) otpDialog.findViewById(R.id.txt_mobmsg)).setText(R.string.OTP_MESSAGE_2F);
 
         resend.setEnabled(false);
-        new CountDownTimer(59000, 1000) {
+        CountDownTimer timer = new CountDownTimer(59000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 resendMsg.setText(getString(R.string.OTP_RESEND_TEXT, "" + millisUntilFinished / 1000));
@@ -181,6 +181,7 @@ public class ForgotPasswordActivity extends AB_Activity {
                 resendMsg.setText("");
             }
         }.start();
+        otpDialog.setOnDismissListener(d -> timer.cancel());
 
         otpDialog.findViewById(R.id.btn_Verify).setOnClickListener(v -> {
             if (edOtp.getText().toString().length() == 4) {

@@ -317,6 +317,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     private void restartActivity() {
         // Relaunches this activity's intent without transition animation
         Intent intent = getIntent();
+        finish();
         overridePendingTransition(0, 0);
         startActivity(intent);
         overridePendingTransition(0, 0);
@@ -403,6 +404,9 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                                 };
                                 ReusableMethods.displayMsgDialogOK(LoginActivity.this, getResources().getString(R.string.ALERT), getResources().getString(R.string.ERROR_401), getResources().getString(R.string.OK_BUTTON), buttonTask1);
                             }
+                        } else {
+                            ReusableMethods.CloseLoading();
+                            displayNetworkError();
                         }
                     } else {
                         ReusableMethods.CloseLoading();
@@ -499,16 +503,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                         KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
 
 
-                keyGenerator.init(
-                        new KeyGenParameterSpec.Builder(
-                                KEY_NAME,
-                                KeyProperties.PURPOSE_ENCRYPT |
-                                        KeyProperties.PURPOSE_DECRYPT)
-                                .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
-
-                                .setUserAuthenticationRequired(true)
-                                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
-                                .build());
+                keyGenerator.init(keyGenParameterSpec);
 
 
                 secretKey = keyGenerator.generateKey();
@@ -769,12 +764,14 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             public void onResponse(Call<ContactPersonSetRespAdapter> call, Response<ContactPersonSetRespAdapter> response) {
                 ReusableMethods.CloseLoading();
                 if (response.isSuccessful()) {
-                    AppGlobals.mobileno = response.body().getContactPersonSetResp().getResults().get(0).getMobileNumber().trim();
+                    if (!response.body().getContactPersonSetResp().getResults().isEmpty())
+                        AppGlobals.mobileno = response.body().getContactPersonSetResp().getResults().get(0).getMobileNumber().trim();
                     Log.d("getContactPersonsAPI", "" + AppGlobals.mobileno);
 
                     getSessionIdAPI();
                 } else {
                     ReusableMethods.handleLoginError(LoginActivity.this, response);
+                    loginbtn.setEnabled(true);
                 }
             }
 
@@ -816,7 +813,9 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                     }
 
                 } else {
+                    ReusableMethods.CloseLoading();
                     ReusableMethods.handleLoginError(context, response);
+                    loginbtn.setEnabled(true);
                 }
             }
 
@@ -1014,6 +1013,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                     Log.d("postSendOTP2FAPI", " ");
                 } else {
                     ReusableMethods.handleLoginError(LoginActivity.this, response);
+                    loginbtn.setEnabled(true);
 
                 }
             }
@@ -1022,6 +1022,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             public void onFailure(Call<JSONObject> call, Throwable t) {
                 ReusableMethods.CloseLoading();
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                displayNetworkError();
             }
         });
     }
@@ -1061,6 +1062,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                 txt_resendmsq.setText("");
             }
         }.start();
+        MessageDialog.setOnDismissListener(d -> wait.cancel());
 
         btn_Verify.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1094,6 +1096,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                         @Override
                         public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                             ReusableMethods.CloseLoading();
+                            Resend.setEnabled(!response.isSuccessful());
                             if (response.isSuccessful()) {
 
                                 ReusableMethods.displayMsg(context, context.getString(R.string.INFO), context.getString(R.string.OTP_RESENT_SUCCESS));
@@ -1112,6 +1115,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                         @Override
                         public void onFailure(Call<JSONObject> call, Throwable t) {
                             ReusableMethods.CloseLoading();
+                            Resend.setEnabled(true);
                             ReusableMethods.NoInternetMessage(LoginActivity.this);
                         }
                     });
@@ -1152,6 +1156,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                         loginbtn.setEnabled(true);
                         startActivity(MainDashBoard);
                     } else {
+                        ReusableMethods.CloseLoading();
                         ReusableMethods.displayMsgDialog(LoginActivity.this, getString(R.string.INFO), getString(R.string.VALIDATION_OTP_DOESNOT_MATCH), getString(R.string.OK_BUTTON), null, null, null);
                     }
                     Log.d("postSendOTP2FAPI", " ");
@@ -1166,6 +1171,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             public void onFailure(Call<TwoFactorValidSetResp> call, Throwable t) {
                 ReusableMethods.CloseLoading();
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                ReusableMethods.NoInternetMessage(LoginActivity.this);
             }
         });
     }

@@ -309,9 +309,10 @@ public class MoreServicesFragment extends Fragment {
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 progressLoading.ProgressOpenClose();
-                                // A network failure is only logged. The user sees the HUD close
-                                // with no message.
+                                // A network failure is logged and shown to the user in a dialog.
                                 Log.e("Network Error :: ", "" + t.getLocalizedMessage());
+                                ReusableMethods.displayMsgDialogOK(_context, _context.getString(R.string.ALERT),
+                                        _context.getString(R.string.UNABLE_TO_CONNECT), _context.getString(R.string.OK_BUTTON), null);
                             }
                         });
                     } else {

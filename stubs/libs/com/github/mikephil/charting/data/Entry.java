@@ -1,13 +1,19 @@
-// Stand-in for MPAndroidChart 3.0.x Entry: one point of a line (x, y).
+// Stand-in for MPAndroidChart 3.0.x Entry: one point of a line (x, y), with optional data.
 package com.github.mikephil.charting.data;
 
 public class Entry {
     private float x;
     private float y;
+    private Object data;
 
     public Entry(float x, float y) {
         this.x = x;
         this.y = y;
+    }
+
+    public Entry(float x, float y, Object data) {
+        this(x, y);
+        this.data = data;
     }
 
     public float getX() {
@@ -20,5 +26,9 @@ public class Entry {
 
     public float getY() {
         return y;
+    }
+
+    public Object getData() {
+        return data;
     }
 }

@@ -548,8 +548,8 @@ public class BillDetailFragment extends Fragment {
 
         List<PieEntry> pentries = new ArrayList<>();
 
-        // Colours are indexed by slab position, so the list can hold at most six slabs. A seventh
-        // slab would index past the end of this array.
+        // Colours are indexed by slice position, so the list can hold at most six non-zero slabs.
+        // A seventh one would index past the end of this array.
         int[] customColors = {
                 Color.rgb(18,74,145),
                 Color.rgb(247,143,58),
@@ -559,8 +559,8 @@ public class BillDetailFragment extends Fragment {
                 Color.rgb(128,128,128)
         };
         // negVal is a single flag for the whole chart, and MyValueFormatter reads it for every
-        // slice. With totals -12.5 and 30, both slices are drawn positive and both are labelled
-        // with a minus sign, as "-12.5" and "-30".
+        // slice. Each slice also carries its own sign, so with totals -12.5 and 30, both slices
+        // are drawn positive and labelled "-12.5" and "30".
         negVal = false;
 
 
@@ -575,6 +575,7 @@ public class BillDetailFragment extends Fragment {
             // getSlabTotal must be a numeric string after trimming. Otherwise Float.parseFloat
             // throws NumberFormatException.
             float slabAmt = Float.parseFloat(consumpSlabInfoList.get(i).getSlabTotal().trim());
+            boolean slabNeg = slabAmt < 0;
             // Pie slices cannot be negative, so the magnitude is plotted and negVal records that a
             // sign was dropped.
             if(slabAmt < 0){
@@ -582,10 +583,10 @@ public class BillDetailFragment extends Fragment {
                 negVal = true;
             }
             LegendEntry entry = new LegendEntry();
-            entry.formColor = customColors[i];
             entry.label = slab + " " + consumpSlabInfoList.get(i).getPriceBlock();
             if (slabAmt > 0) {
-                pentries.add(new PieEntry(slabAmt, ""));
+                entry.formColor = customColors[pentries.size()];
+                pentries.add(new PieEntry(slabAmt, "", slabNeg));
                 legendEntries.add(entry);
             }
         }
@@ -603,7 +604,7 @@ public class BillDetailFragment extends Fragment {
         data.setValueTextSize(11f);
         data.setValueTextColor(Color.WHITE);
         Description description = new Description();
-        description.setTextColor(R.color.colorPrimary);
+        description.setTextColor(ContextCompat.getColor(consumptionView.getContext(), R.color.colorPrimary));
         description.setText("");
         pie.setDescription(description);
         pie.setData(data);
@@ -662,7 +663,7 @@ public class BillDetailFragment extends Fragment {
         data.setBarWidth(.9f);
         data.setValueTextSize(8f);
         Description description = new Description();
-        description.setTextColor(R.color.colorPrimary);
+        description.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         description.setText(context.getString(R.string.CONSUMP_CHART_SUBTEXT));
         bar.setDescription(description);
         bar.setData(data);
@@ -713,8 +714,8 @@ public class BillDetailFragment extends Fragment {
         data.setBarWidth(0.4f);
         bar1.setData(data);
         // groupBars works on the data already set on the chart, so setData and setBarWidth must
-        // come first. Each group spans 2 × (0.4 + 0.02) + 0.06 = 0.9 x-units, starting at 0.
-        bar1.groupBars(0f, 0.06f, 0.02f);
+        // come first. Each group spans 2 × (0.4 + 0.02) + 0.16 = 1 x-unit, starting at 0.
+        bar1.groupBars(0f, 0.16f, 0.02f);
         bar1.invalidate();
 
 
@@ -736,7 +737,7 @@ public class BillDetailFragment extends Fragment {
 
         data.setValueTextSize(8f);
         Description description = new Description();
-        description.setTextColor(R.color.colorPrimary);
+        description.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         description.setText(context.getString(R.string.CONSUMP_CHART_SUBTEXT));
         bar1.setDescription(description);
         bar1.setFitBars(true);
@@ -777,7 +778,7 @@ public class BillDetailFragment extends Fragment {
         @Override
         public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
             // pie slices are drawn with absolute values, so restore the sign here
-            if (this.chartType == 1 && negVal) {
+            if (this.chartType == 1 && negVal && entry != null && Boolean.TRUE.equals(entry.getData())) {
                 return "-" + mFormat.format(value);
             } else {
                 return mFormat.format(value);
@@ -1059,8 +1060,7 @@ public class BillDetailFragment extends Fragment {
         bn.setSelected(true);
         bf.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getConsumptionAmt())));
 
-        String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getMeterRent()));
-        bo.setText(billHistoryHdr.getMeterRent().trim());
+        bo.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getMeterRent().trim())));
 
         // Every optional charge row and its dividers are hidden first, then shown again only for
         // the charges present. Calling this again on the same view therefore cannot leave rows
@@ -1424,7 +1424,7 @@ public class BillDetailFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // check that a PDF exists for the invoice, then download and open it
-                if (!billHistoryHdr.getOpbel().isEmpty()) {
+                if (billHistoryHdr.getOpbel() != null && !billHistoryHdr.getOpbel().isEmpty()) {
                     // The arguments here are (contract, invoice number). The download call below
                     // takes them in the opposite order.
                     Call<FixedBillAttachmentResp> call1 = RetroFitClientInstance.getRetrofitInstance().create(MyApiEndpointInterface.class).getFixedBillAttachments(contractID, billHistoryHdr.getOpbel().trim(), "Basic " + AppGlobals.authInfo);
@@ -1542,6 +1542,10 @@ public class BillDetailFragment extends Fragment {
         if (billHistoryHdr.getDisputedAmount() != null) {
             if (Double.parseDouble(billHistoryHdr.getDisputedAmount()) != 0.00) {
                 ckw2.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getDisputedAmount().trim())));
+                ckw2.setVisibility(View.VISIBLE);
+                view.findViewById(R.id.billlabel6).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.divider6).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.dividerv6).setVisibility(View.VISIBLE);
             } else {
                 ckw2.setVisibility(View.GONE);
                 view.findViewById(R.id.billlabel6).setVisibility(View.GONE);
@@ -1554,6 +1558,7 @@ public class BillDetailFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        BillDetailFragment.context = context;
     }
 
     @Override
@@ -1773,9 +1778,9 @@ public class BillDetailFragment extends Fragment {
 
             billipvalue0.setText(String.format("%s %s", results.get(0).getRemBalance(), getString(R.string.SAUDI_CURRENCY)));  // remaining amount
             billipvalue.setText(String.format("%s %s", results.get(0).getInstallmentAmount(), getString(R.string.SAUDI_CURRENCY)));
-            // replaceAll removes every "00" pair, not only leading zeros: "0012" becomes "12" and
-            // "0200" becomes "02".
-            billipvalue3.setText(String.format("%s", results.get(0).getNoOfInstallment().replaceAll("00", ""))); // installment no.
+            // Leading zeros are removed, keeping at least one digit: "0012" becomes "12" and
+            // "0200" becomes "200".
+            billipvalue3.setText(String.format("%s", results.get(0).getNoOfInstallment().replaceFirst("^0+(?!$)", ""))); // installment no.
             billipvalue4.setText(String.format("%s", ReusableMethods.getDateInSAPFormatRequestStatus(results.get(0).getStartPeriod()))); // Start Period
 
             bt_details.setOnClickListener(new View.OnClickListener() {
@@ -1801,11 +1806,11 @@ public class BillDetailFragment extends Fragment {
 
             categories.add(new DataItem(context.getString(R.string.installments), context.getString(R.string.STATUS), context.getString(R.string.due_date), context.getString(R.string.amount), "4C"));
             for (int i = 0; i < ipList.size(); i++) {
-                // Each installment date is shown as "dd/MM/yy", with the same "00" stripping
-                // applied to the item number.
-                categories.add(new DataItem(ipList.get(i).getInstItemNo().replaceAll("00", ""), ipList.get(i).getPaidStatus(), ReusableMethods.extractDateFromMsString(ipList.get(i).getInstallmentDate(), "dd/MM/yy"), String.format("%s %s", ipList.get(i).getInstallmentAmount(), getString(R.string.SAUDI_CURRENCY)), "4C"));
+                // Each installment date is shown as "dd/MM/yy", with the same leading-zero
+                // stripping applied to the item number.
+                categories.add(new DataItem(ipList.get(i).getInstItemNo().replaceFirst("^0+(?!$)", ""), ipList.get(i).getPaidStatus(), ReusableMethods.extractDateFromMsString(ipList.get(i).getInstallmentDate(), "dd/MM/yy"), String.format("%s %s", ipList.get(i).getInstallmentAmount(), getString(R.string.SAUDI_CURRENCY)), "4C"));
             }
-            tv_note.setText(getString(R.string.note_ipdetails, ipList.get(0).getRemBalance(), ipList.get(0).getNoOfInstallment().replaceAll("00", "")));
+            tv_note.setText(getString(R.string.note_ipdetails, ipList.get(0).getRemBalance(), ipList.get(0).getNoOfInstallment().replaceFirst("^0+(?!$)", "")));
 
             if (ll_ipdetails.getVisibility() == View.GONE) {
                 bt_details.setText(getString(R.string.LESS_DETAILS));
@@ -1886,6 +1891,8 @@ public class BillDetailFragment extends Fragment {
                 if (billHistory.getPaymentDate() != null) {
                     String date = ReusableMethods.extractDateFromMsStringforDisp(billHistory.getPaymentDate().trim(), "MMM d yyyy");
                     holder.tv_val4.setText(date);
+                } else {
+                    holder.tv_val4.setText((""));
                 }
             }
 
@@ -1929,6 +1936,7 @@ public class BillDetailFragment extends Fragment {
                             @Override
                             public void onFailure(Call<ResponseBody> call2, Throwable t) {
                                 progress.ProgressOpenClose();
+                                ReusableMethods.displayMsgDialogOK(context, context.getString(R.string.ALERT), context.getString(R.string.UNABLE_TO_CONNECT), context.getString(R.string.OK_BUTTON), null);
                                 Log.e("Network Error :: ", "" + t.getLocalizedMessage());
                             }
                         });

@@ -163,15 +163,20 @@ public class BillListActivity extends AppCompatActivity
                     "Partner eq '"+globals.bpid+"'"
                 );
         try {
-            // Blocking call whose result is kept in the response field. On IOException only the
-            // stack trace is printed, and response keeps its prior value, which is null on the
-            // first run.
+            // Blocking call whose result is kept in the response field. On IOException the stack
+            // trace is printed and an error toast shown, and response keeps its prior value, which
+            // is null on the first run. A response without a body shows the same toast.
             response = call.execute();
+            if (response.body() == null) {
+                Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Log.d("No. of items received:",
                     ""+response.body().getResponseAdapter().getResults().size());
             recyclerView.setAdapter(new SimpleItemRecyclerViewAdapter(this, response.body().getResponseAdapter().getResults(), mTwoPane));
         }catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -198,6 +203,7 @@ public class BillListActivity extends AppCompatActivity
     protected void onDestroy() {
         // Closes any loading HUD held by ReusableMethods before the activity is destroyed.
         ReusableMethods.CloseLoading();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

@@ -456,6 +456,7 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
         tv_value5.setText("");
         tv_value6.setText("");
         tv_value.setText("");
+        tv_billtype.setText("");
 
         // A null header leaves all fields blank and skips the status and amount rows.
         if (billHistoryHdr == null) {
@@ -533,6 +534,10 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
                 double d2=Double.parseDouble(billHistoryHdr.getDisputedAmount().trim());
                 String d3=String.format(Locale.ENGLISH, "%,.2f", d2);
                 tv_value6.setText(d3);
+                tv_value6.setVisibility(View.VISIBLE);
+                tv_billlabel6.setVisibility(View.VISIBLE);
+                divider6.setVisibility(View.VISIBLE);
+                dividerv6.setVisibility(View.VISIBLE);
             }
             else{
                 tv_value6.setVisibility(View.GONE);
@@ -712,6 +717,12 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
                     intent = new Intent(getContext(), BillDetailActivity.class);
                     // A negative acIndex (-1 for "all accounts", -2 for "not chosen") falls back
                     // to the first account. The summary card always loads a single account.
+                    if (result.size() == 0) {
+                        intent = null;
+                        bt_paybills.setEnabled(false);
+                        bt_paybills.setAlpha(0.5f);
+                        return;
+                    }
                     if(AppGlobals.acIndex<0){
                         mSelectedPosition = 0;
                     }
@@ -1140,8 +1151,8 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
 
         String date = ReusableMethods.extractDateFromMsStringforDisp(dueDate, "MMM d, yyyy");
         pcText2.setText(context.getString(R.string.due_amount));
-        pcText3.setText(billHistoryHdr.getTotalDueAmt());
-        tvSubtext1.setText(context.getString(R.string.you_still_need_to_pay, billHistoryHdr.getTotalDueAmt(), date));
+        pcText3.setText(dueAmt);
+        tvSubtext1.setText(context.getString(R.string.you_still_need_to_pay, dueAmt, date));
         tvNote1.setText(context.getString(R.string.click_on_the_chart_to_change_from_paid_amount_to_remaining_to_pay));
 
         Legend l = pc_allacs.getLegend();
@@ -1228,7 +1239,7 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
             case R.id.fab_download:
                 // The PDF is fetched in two steps. The first call checks the PDF flag, and only a
                 // true flag triggers the download.
-                if(billHistoryHdr.getOpbel().isEmpty()){
+                if(billHistoryHdr.getOpbel() == null || billHistoryHdr.getOpbel().isEmpty()){
                     ReusableMethods.displayError(context, context.getString(R.string.BILL_PDF_NOT_AVAILABLE));
                 }
                 else {
@@ -1305,7 +1316,9 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
                 displayAccountsView(result);
                 break;
             case R.id.bt_billdetails:
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 break;
             case R.id.bt_paybill1:
                 startActivity(new Intent(getContext(), PayBillListActivity.class));
@@ -1441,7 +1454,7 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
                 startActivity(new Intent(context, FixedBillListActivity.class));
                 break;
             case R.id.btn_acsvs8:
-                startActivity(intent = new Intent(getContext(), SMConsumptionActivity.class));
+                startActivity(new Intent(getContext(), SMConsumptionActivity.class));
                 break;
         }
     }
@@ -1614,6 +1627,10 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
         private List<ContractAccountSet> mAccountList;
         private Toolbar toolbar;
         private ActionBar actionBar;
+
+        public AccountsFragment() {
+            this(result == null ? new ArrayList<ContractAccountSet>() : result);
+        }
 
         public AccountsFragment(List<ContractAccountSet> result) {
             mAccountList = result;
@@ -1804,7 +1821,9 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
                 }
             });
             DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-            recyclerView.addItemDecoration(divider);
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(divider);
+            }
             // Flexbox wraps the cards into rows that flow left to right.
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
             layoutManager.setFlexWrap(FlexWrap.WRAP);
@@ -1926,7 +1945,8 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
                 holder.tv_val2.setText(mValues.get(position).getContractAccountID());
                 // Rows are highlighted from the shared mSelectedPosition, so the main screen's
                 // current account shows as selected when the picker opens.
-                if (mSelectedPosition == position) {
+                holder.mChecked = false;
+                if (mSelectedPosition == result.indexOf(mValues.get(position))) {
                     holder.mChecked = true;
                     holder.llitem.setBackground(ContextCompat.getDrawable(context, R.color.colorSecOrange_10));
                     holder.rbselect.setChecked(true);
@@ -1951,12 +1971,12 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
                         // The pick is written to mSelectedPosition, AppGlobals.acIndex and
                         // selectedCAPos. The main screen buttons and the pay-bills launch read
                         // those values later.
-                        mSelectedPosition = position;
+                        mSelectedPosition = result.indexOf(mValues.get(position));
                         AppGlobals.acIndex = mSelectedPosition;
                         mSelectedHolder = holder;
                         mSelectedRow = holder.llitem;
                         mSelectedRB = holder.rbselect;
-                        selectedCAPos = position;
+                        selectedCAPos = mSelectedPosition;
                         setMyBillsView(view, mValues.get(position));
                     }
                 });

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -106,7 +107,7 @@ public class BillServicesActivity extends AppCompatActivity {
                         getBillingContractSetAPI(getIntent().getStringExtra("cano"));
                         break;
                     case 3:
-                        if (getIntent().getStringExtra("item_id").isEmpty()) {
+                        if (TextUtils.isEmpty(getIntent().getStringExtra("item_id"))) {
                             getIPBillingContractSetAPI(getIntent().getStringExtra("cano"));
                         } else {
                             getIPBillingContractSetAPI(getIntent().getStringExtra("item_id"));
@@ -116,7 +117,7 @@ public class BillServicesActivity extends AppCompatActivity {
                         // item_id is sent as cano when it is empty, so the target screen always
                         // receives a single identifier; cano goes on too, for screens that read it.
                         Intent intent = new Intent(view.getContext(), services[position]);
-                        if (getIntent().getStringExtra("item_id").isEmpty()) {
+                        if (TextUtils.isEmpty(getIntent().getStringExtra("item_id"))) {
                             intent.putExtra("item_id", getIntent().getStringExtra("cano"));
                         } else {
                             intent.putExtra("item_id", getIntent().getStringExtra("item_id"));
@@ -202,7 +203,7 @@ public class BillServicesActivity extends AppCompatActivity {
                     boolean people_exist = false;
                     if (response.body().getD().getResults().size() == 0) {
                         Intent intent = new Intent(context, AB_AccountInstallmentActivity.class);
-                        if (getIntent().getStringExtra("item_id").isEmpty()) {
+                        if (TextUtils.isEmpty(getIntent().getStringExtra("item_id"))) {
                             intent.putExtra("item_id", getIntent().getStringExtra("cano"));
                         } else {
                             intent.putExtra("item_id", getIntent().getStringExtra("item_id"));
@@ -255,7 +256,7 @@ public class BillServicesActivity extends AppCompatActivity {
                         // plan screen used for an empty result.
                         if (!people_exist) {
                             Intent intent = new Intent(context, AB_AccountInstallmentActivity.class);
-                            if (getIntent().getStringExtra("item_id").isEmpty()) {
+                            if (TextUtils.isEmpty(getIntent().getStringExtra("item_id"))) {
                                 intent.putExtra("item_id", getIntent().getStringExtra("cano"));
                             } else {
                                 intent.putExtra("item_id", getIntent().getStringExtra("item_id"));
@@ -269,13 +270,14 @@ public class BillServicesActivity extends AppCompatActivity {
                         String message = ReusableMethods.getMessage(responseError);
                         // A message longer than 5 characters shows the raw error body. A shorter
                         // one shows the generic error with the HTTP code. Any exception while
-                        // reading the body is ignored, so nothing is shown.
+                        // reading the body shows the generic error with the HTTP code.
                         if (message.length() > 5) {
                             ReusableMethods.showError(BillServicesActivity.this, "", responseError);
                         } else {
                             ReusableMethods.ShowErrorMessage(BillServicesActivity.this, getString(R.string.General_Error, response.code() + ""));
                         }
                     } catch (Exception e) {
+                        ReusableMethods.ShowErrorMessage(BillServicesActivity.this, getString(R.string.General_Error, response.code() + ""));
                     }
                 }
             }
@@ -322,7 +324,7 @@ public class BillServicesActivity extends AppCompatActivity {
                         // first item.
                         if (fixedbills_items.get(0).getStatus().equals("03")) {
                             Intent intent = new Intent(BillServicesActivity.this, FixedBillListActivity.class);
-                            if (getIntent().getStringExtra("item_id").isEmpty()) {
+                            if (TextUtils.isEmpty(getIntent().getStringExtra("item_id"))) {
                                 intent.putExtra("item_id", getIntent().getStringExtra("cano"));
                             } else {
                                 intent.putExtra("item_id", getIntent().getStringExtra("item_id"));
@@ -335,7 +337,7 @@ public class BillServicesActivity extends AppCompatActivity {
                             startActivityForResult(intent, 1);
                         }
                     }
-                } else if ((response.code() >= 400) && (response.code() < 500)) {
+                } else {
                     try {
                         String responseError = response.errorBody().string();
                         String message = ReusableMethods.getMessage(responseError);
@@ -345,6 +347,7 @@ public class BillServicesActivity extends AppCompatActivity {
                             ReusableMethods.ShowErrorMessage(BillServicesActivity.this, getString(R.string.General_Error, response.code() + ""));
                         }
                     } catch (Exception e) {
+                        ReusableMethods.ShowErrorMessage(BillServicesActivity.this, getString(R.string.General_Error, response.code() + ""));
                     }
                 }
             }

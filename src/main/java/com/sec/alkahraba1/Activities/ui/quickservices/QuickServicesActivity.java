@@ -363,6 +363,8 @@ public class QuickServicesActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onFailure(Call<BillHistoryHdrSetRespAdapter> call, Throwable t) {
                 pload.ProgressOpenClose();
+                ReusableMethods.displayError(context,
+                        getString(R.string.UNABLE_TO_CONNECT));
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
             }
         });
@@ -433,8 +435,8 @@ public class QuickServicesActivity extends AppCompatActivity implements View.OnC
 
                 } else {
                 // Only 4xx responses produce a message here. Any other unsuccessful code closes
-                // the loading dialog and shows nothing. Exceptions while reading or parsing the
-                // error body are swallowed.
+                // the loading dialog and shows nothing. If reading or parsing the error body
+                // fails, a generic error with the HTTP code is shown.
                 if (response.code() >= 400 && response.code() < 500) {
                     try {
                         String errorBody = response.errorBody().string();
@@ -450,7 +452,7 @@ public class QuickServicesActivity extends AppCompatActivity implements View.OnC
                             ReusableMethods.ShowErrorMessage(QuickServicesActivity.this, getString(R.string.General_Error, response.code() + ""));
                         }
                     } catch (Exception e) {
-
+                        ReusableMethods.ShowErrorMessage(QuickServicesActivity.this, getString(R.string.General_Error, response.code() + ""));
                     }
                 }
             }
@@ -505,7 +507,7 @@ public class QuickServicesActivity extends AppCompatActivity implements View.OnC
                                 ReusableMethods.ShowErrorMessage(QuickServicesActivity.this, getString(R.string.General_Error, response.code() + ""));
                             }
                         } catch (Exception e) {
-
+                            ReusableMethods.ShowErrorMessage(QuickServicesActivity.this, getString(R.string.General_Error, response.code() + ""));
                         }
                     }
                 }

@@ -102,8 +102,8 @@ public class TrackingDetailsActivity extends AppCompatActivity {
 
         showimg = findViewById(R.id.showimg);
 
-        // The launching intent is read for the keys TID, TDesc, TStatus and FName_img. Only TID
-        // has a fallback, an empty string, when the intent carries no extras.
+        // The launching intent is read for the keys TID, TDesc, TStatus and FName_img. When the
+        // intent carries no extras, the texts fall back to empty strings and no image link shows.
         Bundle extras = getIntent().getExtras();
         if(extras == null) {
             TID= "";
@@ -112,13 +112,13 @@ public class TrackingDetailsActivity extends AppCompatActivity {
         }
 
         txt_reqid.setText(TID);
-        txt_reqtype.setText(extras.getString("TDesc"));
-        txt_reqstatus.setText(extras.getString("TStatus"));
+        txt_reqtype.setText(extras == null ? "" : extras.getString("TDesc"));
+        txt_reqstatus.setText(extras == null ? "" : extras.getString("TStatus"));
 
 
         // The image link is shown only when the file name has non-blank text after trimming. A
         // whitespace-only name counts as no image.
-        if(extras.getString("FName_img").trim().length()>0){
+        if(extras != null && extras.getString("FName_img").trim().length()>0){
             showimg.setVisibility(View.VISIBLE);
         }else{
             showimg.setVisibility(View.GONE);

@@ -165,7 +165,7 @@ public class RequestDetailsActivity extends AppCompatActivity {
                                                 }
                                                 catch (Exception ex)
                                                 {
-
+                                                    ReusableMethods.ShowErrorMessage(RequestDetailsActivity.this, RequestDetailsActivity.this.getString(R.string.General_Error, "" + response.code()));
                                                 }
                                             }
                                         }
@@ -350,7 +350,7 @@ public class RequestDetailsActivity extends AppCompatActivity {
                                 }
                                 catch (Exception ex)
                                 {
-
+                                    ReusableMethods.ShowErrorMessage(RequestDetailsActivity.this, RequestDetailsActivity.this.getString(R.string.General_Error, "" + response.code()));
                                 }
                             }
                         }

@@ -128,7 +128,7 @@ Cancel.setOnClickListener(new View.OnClickListener() {
                                         ReusableMethods.ShowErrorMessage(RequestDetailsNDActivity.this,getString(R.string.General_Error,""+response.code()));}
                                 }
                                 catch(Exception e){
-
+                                    ReusableMethods.ShowErrorMessage(RequestDetailsNDActivity.this,getString(R.string.General_Error,""+response.code()));
                                 }
 
                             }
@@ -410,9 +410,9 @@ Cancel.setOnClickListener(new View.OnClickListener() {
                         reqset.add(new DataItem(getString(R.string.REQUEST_STATUS_Request_No), response.body().getD().getUserRequestNo(), ""));
                         reqset.add(new DataItem(getString(R.string.REQUEST_STATUS_Contract_Account), response.body().getD().getContractAccount(), ""));
                         reqset.add(new DataItem(getString(R.string.REQUEST_STATUS_Total_Due_Amount),  response.body().getD().getAmount(), ""));
-                        // Every "00" pair is removed, not only a leading one, so "006" becomes
+                        // Leading zeros are removed, keeping at least one digit, so "006" becomes
                         // "6".
-                        reqset.add(new DataItem(getString(R.string.REQUEST_STATUS_Number_of_Installments_Selected),response.body().getD().getNoOfInstallment().replaceAll("00",""), ""));
+                        reqset.add(new DataItem(getString(R.string.REQUEST_STATUS_Number_of_Installments_Selected),response.body().getD().getNoOfInstallment().replaceFirst("^0+(?!$)",""), ""));
                         reqset.add(new DataItem(getString(R.string.REQUEST_STATUS_Payment_Plan),response.body().getD().getPaymentplan()+"", ""));
 
                         reqset.add(new DataItem(getString(R.string.REQUEST_STATUS_REQUEST_STATUS), response.body().getD().getStatus(), response.body().getD().getStatus(), "T"));
@@ -442,7 +442,7 @@ Cancel.setOnClickListener(new View.OnClickListener() {
 
                         }
                         catch(Exception e){
-
+                            ReusableMethods.ShowErrorMessage(RequestDetailsNDActivity.this,getString(R.string.General_Error,""+response.code()));
                         }
 
                     }

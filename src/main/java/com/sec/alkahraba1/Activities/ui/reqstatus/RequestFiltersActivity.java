@@ -28,7 +28,7 @@ public class RequestFiltersActivity extends AppCompatActivity {
     SelectListviewAdapter TypeselectListviewAdapter;
     List<SelectDataItem> Typeitem;
     /**
-     * Must be set before this activity starts. When it is null, filllist builds no list and no
+     * Must be set before this activity starts. When it is null, filllist builds an empty list and
      * adapter.
      */
     static List<RequestListResults> RequestListResultslist;
@@ -147,6 +147,11 @@ public class RequestFiltersActivity extends AppCompatActivity {
                 }
             }
                 TypeselectListviewAdapter = new SelectListviewAdapter(Typeitem, RequestFiltersActivity.this);
+        }
+        else
+        {
+            Typeitem = new ArrayList<>();
+            TypeselectListviewAdapter = new SelectListviewAdapter(Typeitem, RequestFiltersActivity.this);
         }
 
     }

@@ -170,9 +170,10 @@ public class RequestListFragment extends Fragment {
                     Context context = getContext();
                     // An empty result leaves reqset as it was. On the first load it stays null,
                     // and the filter button and search stay inactive.
-                    if (response.body().getD().getResults().size() == 0)
-                        ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.NO_REQUEST_FOUND_TEXT));
-                    else {
+                    if (response.body().getD().getResults().size() == 0) {
+                        if (context != null)
+                            ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.NO_REQUEST_FOUND_TEXT));
+                    } else {
 
                         List<RequestListResults> mobjModel = response.body().getD().getResults();
 
@@ -196,6 +197,8 @@ public class RequestListFragment extends Fragment {
                             ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.General_Error, "" + response.code()));
                         }
                     } catch (Exception ex) {
+                        if (getContext() != null)
+                            ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.General_Error, "" + response.code()));
                     }
                 }
             }
@@ -207,7 +210,7 @@ public class RequestListFragment extends Fragment {
                 // connection. Any other failure shows its own message.
                 if (t instanceof IOException) {
                     ReusableMethods.NoInternetMessage(getActivity());
-                } else {
+                } else if (getContext() != null) {
                     ReusableMethods.ShowMessage(getActivity(), getString(R.string.General_Error, t.getMessage()));
                 }
                 Log.d("items ", t.getLocalizedMessage() + "");
@@ -443,6 +446,8 @@ public class RequestListFragment extends Fragment {
                                     String err = response.errorBody().string();
                                     ReusableMethods.showError(getContext(), "", err);
                                 } catch (Exception ex) {
+                                    if (getContext() != null)
+                                        ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.General_Error, "" + response.code()));
                                 }
                             }
 
@@ -545,7 +550,7 @@ public class RequestListFragment extends Fragment {
         int created_count = 0, completed_count = 0, canceled_count = 0, progress_count = 0;
         if (reqset != null) {
             for (int i = 0; i < reqset.size(); i++) {
-                Log.d("Status123", reqset.get(i).getStatus());
+                Log.d("Status123", reqset.get(i).getStatus() + "");
                 // A null status makes equals throw. The catch skips that item and keeps counting
                 // the rest.
                 try {

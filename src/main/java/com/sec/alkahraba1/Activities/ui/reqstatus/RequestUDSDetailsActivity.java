@@ -199,8 +199,8 @@ public class RequestUDSDetailsActivity extends AppCompatActivity {
                         } else {
                             // Only 4xx responses show a message. The raw error body is shown when
                             // its parsed message is longer than 5 characters; otherwise a generic
-                            // error with the status code is shown. Other codes, and failures while
-                            // reading the body, leave no visible message.
+                            // error with the status code is shown, also when reading the body
+                            // fails. Other codes leave no visible message.
                             if (response.code() >= 400 && response.code() < 500) {
                                 try {
                                     String errrr = response.errorBody().string();
@@ -211,7 +211,9 @@ public class RequestUDSDetailsActivity extends AppCompatActivity {
                                                 response.code() + ""));
                                     }
                                 } catch (Exception ex) {
-
+                                    Log.d("items ", "" + ex.getLocalizedMessage());
+                                    ReusableMethods.ShowErrorMessage(RequestUDSDetailsActivity.this, getString(R.string.General_Error,
+                                            response.code() + ""));
                                 }
 
                             }

@@ -234,8 +234,8 @@ public class RequestUDS_ND_DetailsActivity extends AppCompatActivity {
                         } else {
                             // Only 4xx responses show a message. The raw error body is shown when
                             // its parsed message is longer than 5 characters; otherwise a generic
-                            // error with the status code is shown. Other codes, and exceptions
-                            // while reading the body, leave no visible message.
+                            // error with the status code is shown, also when reading the body
+                            // fails. Other codes leave no visible message.
                             if (response.code() >= 400 && response.code() < 500) {
                                 try {
                                     String errrr = response.errorBody().string();
@@ -246,7 +246,8 @@ public class RequestUDS_ND_DetailsActivity extends AppCompatActivity {
                                                 response.code() + ""));
                                     }
                                 } catch (Exception ex) {
-
+                                    ReusableMethods.ShowErrorMessage(RequestUDS_ND_DetailsActivity.this, getString(R.string.General_Error,
+                                            response.code() + ""));
                                 }
 
                             }

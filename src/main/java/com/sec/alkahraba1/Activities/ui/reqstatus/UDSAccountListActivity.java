@@ -23,7 +23,7 @@ public class UDSAccountListActivity extends AppCompatActivity {
     ListView Account_listview;
     /**
      * Static list read by ShowPlanData; it must be filled before this activity is created, since a
-     * null list throws there.
+     * null list shows only the title row there.
      */
     static List<UDSRequestAccountsResult>accountlist;
     String RID;
@@ -47,7 +47,7 @@ public class UDSAccountListActivity extends AppCompatActivity {
         reqset.add(new DataItem(getString(R.string.UDS_Account_ContractAccount),getString(R.string.UDS_Account_Subscription),"2R"));
 
 
-        for (int i = 0; i < accountlist.size(); i++) {
+        for (int i = 0; accountlist != null && i < accountlist.size(); i++) {
             reqset.add(new DataItem(accountlist.get(i).getContractAccount(), accountlist.get(i).getSubscription(), "2R"));
 
         }

@@ -41,17 +41,21 @@ public class ContactusAdapter extends ArrayAdapter<DataItem> {
         // Get the data item for this position
         DataItem dataModel = getItem(position);
 
-        // Content is set only when a new row is inflated; a recycled convertView is returned as it
-        // arrives.
+        // A new row is inflated only when no recycled convertView arrives; content is set on every
+        // call.
+        ViewHolder viewHolder;
         if (convertView == null) {
 
-            ViewHolder viewHolder = new ViewHolder(); // view lookup cache stored in tag
+            viewHolder = new ViewHolder(); // view lookup cache stored in tag
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.contactuslist_nd_item, parent, false);
             viewHolder.txtreq_header = (TextView) convertView.findViewById(R.id.txt_reqid);
             viewHolder.txt_reqdesc = (TextView) convertView.findViewById(R.id.txt_reqdesc);
             viewHolder.cardviwe = (LinearLayout) convertView.findViewById(R.id.card_view);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
             // "T" rows get the filled orange background with white text; all other rows get the
             // bordered style with black text.
             if (dataModel.Type.equals("T")){
@@ -68,7 +72,6 @@ public class ContactusAdapter extends ArrayAdapter<DataItem> {
             viewHolder.txt_reqdesc.setText(dataModel.Value);
             // The value text is filled in but kept hidden.
             viewHolder.txt_reqdesc.setVisibility(View.GONE);
-        }
         // Return the completed view to render on screen
         return convertView;
     }

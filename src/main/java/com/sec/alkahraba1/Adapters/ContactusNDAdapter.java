@@ -40,11 +40,11 @@ public class ContactusNDAdapter extends ArrayAdapter<DataItem> {
         // Get the data item for this position
         DataItem dataModel = getItem(position);
 
-        // Content is set only when a new row is inflated; a recycled convertView is returned as it
-        // arrives.
+        // Content is set for every row, whether newly inflated or a recycled convertView.
+        ViewHolder viewHolder;
         if (convertView == null) {
 
-            ViewHolder viewHolder = new ViewHolder(); // view lookup cache stored in tag
+            viewHolder = new ViewHolder(); // view lookup cache stored in tag
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.contactuslistnd_item, parent, false);
@@ -52,6 +52,9 @@ public class ContactusNDAdapter extends ArrayAdapter<DataItem> {
             viewHolder.txt_reqdesc = (TextView) convertView.findViewById(R.id.txt_reqdesc);
             viewHolder.img_icon = (ImageView) convertView.findViewById(R.id.img_icon);
             convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
             viewHolder.txtreq_header.setText(dataModel.getName());
             viewHolder.txt_reqdesc.setText(dataModel.Value);
             // Only the third row (position 2) gets survey2 and every other row gets survey1, so
@@ -63,7 +66,6 @@ public class ContactusNDAdapter extends ArrayAdapter<DataItem> {
                 viewHolder.img_icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.survey1));
             }
 
-        }
         // Return the completed view to render on screen
         return convertView;
     }

@@ -82,8 +82,15 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
             declareList = items;
             sDeclareAdapter = this;
             attachedCAs.clear();
+            // A tenant declares himself the beneficiary of every row, bound or not.
+            if ("02".equals(DeclarationFragment.bpRole)) {
+                for (MCContractAccounts item : items) {
+                    item.setRole("02");
+                }
+            }
         } else {
             itemStateArray.clear();
+            selectedContractsCounter = 0;
         }
     }
 

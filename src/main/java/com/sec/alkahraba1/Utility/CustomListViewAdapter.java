@@ -60,7 +60,7 @@ public class CustomListViewAdapter extends ArrayAdapter<PayFortResp> {
     public CustomListViewAdapter(Context context, PayFortCA data) {
         super(context, R.layout.paybill_listitem);
         this.dataSet = data;
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
 
         this.mValidAmt = false;
     }
@@ -91,11 +91,11 @@ public class CustomListViewAdapter extends ArrayAdapter<PayFortResp> {
                 if ("".equals(source.toString())) {
                     return null;
                 }
-                // Checks the whole current text, not the cursor position. With dest "12.34", c = 2
+                // Only insertions after the decimal point are limited. With dest "12.34", c = 2
                 // + (1 - 2) = 1, so a one-character insert is cut to nothing. With "12.3", c = 0
                 // and the input passes.
                 String[] str = dest.toString().split("\\.");
-                if (str.length > 1) {
+                if (str.length > 1 && dstart > dest.toString().indexOf('.')) {
                     int c=str[1].length()+(1-2);
                     if(c>0) {
                         return source.subSequence(start, end-c);
@@ -166,7 +166,7 @@ public class CustomListViewAdapter extends ArrayAdapter<PayFortResp> {
                     // Examples: threshold 0 and entry 0 give "enter amount"; threshold 50 and
                     // entry 40 give the "greater than threshold" error; threshold 50 and entry 60
                     // set totalAmt to 60.
-                    float editF = Float.parseFloat(viewHolder.txtedit.getText().toString());
+                    float editF = parseAmount(viewHolder.txtedit.getText().toString());
                     float mF = Float.parseFloat(dataSet.getThresholdAmount());
                     if (mF == 0 && mF >= editF) {
                         viewHolder.txtlayout.setError(getContext().getString(R.string.VALIDATION_ENTER_AMOUNT));
@@ -218,7 +218,7 @@ public class CustomListViewAdapter extends ArrayAdapter<PayFortResp> {
 
 
                 if (position == 2) {
-                    float editF = Float.parseFloat(viewHolder.txtedit.getText().toString());
+                    float editF = parseAmount(viewHolder.txtedit.getText().toString());
                     float mF = Float.parseFloat(dataSet.getThresholdAmount());
                     if (mF == 0 && mF >= editF) {
                         viewHolder.txtlayout.setError(getContext().getString(R.string.VALIDATION_ENTER_AMOUNT));
@@ -272,13 +272,13 @@ public class CustomListViewAdapter extends ArrayAdapter<PayFortResp> {
     public static boolean isValidAmt() {
         if (mSelectedPosition == 2) {
 
-            float editF = Float.parseFloat(mSelectedHolder.txtedit.getText().toString());
+            float editF = parseAmount(mSelectedHolder.txtedit.getText().toString());
             float mF = Float.parseFloat(dataSet.getThresholdAmount());
             if (mF == 0 && mF >= editF) {
-                mSelectedHolder.txtlayout.setError(mContext.getString(R.string.VALIDATION_ENTER_AMOUNT));
+                mSelectedHolder.txtlayout.setError(mSelectedHolder.txtlayout.getContext().getString(R.string.VALIDATION_ENTER_AMOUNT));
                 mValidAmt = false;
             } else if (editF < mF) {
-                mSelectedHolder.txtlayout.setError(mContext.getString(R.string.VALIDATION_OTHER_AMOUNT_SHOULD_BE_GREATER_THAN_THRESHOLD_AMOUNT, dataSet.getThresholdAmount()));
+                mSelectedHolder.txtlayout.setError(mSelectedHolder.txtlayout.getContext().getString(R.string.VALIDATION_OTHER_AMOUNT_SHOULD_BE_GREATER_THAN_THRESHOLD_AMOUNT, dataSet.getThresholdAmount()));
                 mValidAmt = false;
             } else {
 
@@ -292,6 +292,10 @@ public class CustomListViewAdapter extends ArrayAdapter<PayFortResp> {
             mValidAmt = true;
         }
         return mValidAmt;
+    }
+
+    private static float parseAmount(String text) {
+        return text.isEmpty() ? 0f : Float.parseFloat(text);
     }
 
     /**

@@ -158,6 +158,7 @@ public class AB_AccountInstallmentActivity extends AB_Activity {
                             }
                         }
                     } catch (Exception e) {
+                        ReusableMethods.ShowErrorMessage(AB_AccountInstallmentActivity.this, getString(R.string.General_Error, "" + response.code()));
                     }
                 }
             }
@@ -335,7 +336,7 @@ public class AB_AccountInstallmentActivity extends AB_Activity {
     /**
      * The first call only fetches the x-csrf-token and set-cookie headers. ActivateInstallmentPlan
      * is reached only when that call succeeds, and then receives those headers. A non-successful
-     * response just closes the loader with no message.
+     * response closes the loader and shows the error.
      */
     public void GetToken(ActivateInstallmentPlanPayLoad AIP) {
         Call<JSONObject> call = RetroFitClientInstance.getRetrofitInstanceFetch().create(MyApiEndpointInterface.class).TawasulRequestGT("Basic " + globals.authInfo, "Fetch");
@@ -350,6 +351,8 @@ public class AB_AccountInstallmentActivity extends AB_Activity {
                     final String csrftoken = response.headers().get("x-csrf-token");
                     final String cookies = response.headers().get("set-cookie");
                     ActivateInstallmentPlan(AIP, csrftoken, cookies);
+                } else {
+                    ReusableMethods.handleError(AB_AccountInstallmentActivity.this, response);
                 }
             }
 
@@ -377,7 +380,7 @@ public class AB_AccountInstallmentActivity extends AB_Activity {
                     mdl.SetTVText(myContext, R.id.tvFB1RquestNumber, "" + temp1.get("RequestNo").getAsString());
                     // The move to step 4 happens only after the server accepts the request.
                     ContinueStep3Finsh();
-                } else if (response.code() >= 400 && response.code() < 500) {
+                } else {
                     try {
                         if (response.errorBody() != null) {
                             String returnedResponse = response.errorBody().string();

@@ -30,6 +30,7 @@ import sa.com.se.alkahrabasmart.R;
 public class AB_AccountMoveDeclarationActivity extends AB_Activity {
 
     EditText et_number;
+    String searchedNumber;
     public List<PremiseSearchSet> results;
 
     @Override
@@ -74,10 +75,10 @@ public class AB_AccountMoveDeclarationActivity extends AB_Activity {
         findViewById(R.id.tv_more_detail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The account extra is read from the field when the link is clicked. A successful
-                // search empties that field.
+                // The account extra is the number of the last successful search, kept before that
+                // search empties the field.
                 Intent intent2 = new Intent(myContext, AB_AccountMoveInDetailsActivity.class);
-                intent2.putExtra("account", et_number.getText().toString());
+                intent2.putExtra("account", searchedNumber);
                 intent2.putExtra("json", new Gson().toJson(results));
                 myContext.startActivity(intent2);
             }
@@ -156,6 +157,7 @@ public class AB_AccountMoveDeclarationActivity extends AB_Activity {
 
                 findViewById(R.id.empty_row_lv).setVisibility(View.GONE);
                 findViewById(R.id.ll_data_row).setVisibility(View.VISIBLE);
+                searchedNumber = et_number.getText().toString();
                 et_number.setText("");
 
                 // Only the first premise fills the review fields. Any further entries reach only
@@ -190,6 +192,8 @@ public class AB_AccountMoveDeclarationActivity extends AB_Activity {
             num += "|0";
         else if (mdl.isRadioChecked(myContext, R.id.rb_meter_number))
             num += "|3";
+        else
+            return;
 
         // For example, "12345" with contract account selected becomes "12345|0", which splits into
         // the number "12345" and the type "0". Meter number gives type "3".

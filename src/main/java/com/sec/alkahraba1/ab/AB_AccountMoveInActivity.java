@@ -39,6 +39,7 @@ import sa.com.se.alkahrabasmart.R;
 public class AB_AccountMoveInActivity extends AB_Activity {
 
     EditText et_number;
+    private String searchedNumber;
     public List<PremiseSearchSet> resultPremiseSearchSetList;
     ActivityResultLauncher<Intent> imageUploadActivityResultLauncher;
 
@@ -83,7 +84,7 @@ public class AB_AccountMoveInActivity extends AB_Activity {
             @Override
             public void onClick(View v) {
                 Intent intent2 = new Intent(myContext, AB_AccountMoveInDetailsActivity.class);
-                intent2.putExtra("account", et_number.getText().toString());
+                intent2.putExtra("account", searchedNumber);
                 intent2.putExtra("json", new Gson().toJson(resultPremiseSearchSetList));
                 myContext.startActivity(intent2);
             }
@@ -149,6 +150,7 @@ public class AB_AccountMoveInActivity extends AB_Activity {
 
                 findViewById(R.id.empty_row_lv).setVisibility(View.GONE);
                 findViewById(R.id.ll_data_row).setVisibility(View.VISIBLE);
+                searchedNumber = et_number.getText().toString();
                 et_number.setText("");
 
                 // Only the first premise fills the review rows. ContinueStep3Finsh reads the same
@@ -182,6 +184,8 @@ public class AB_AccountMoveInActivity extends AB_Activity {
             num += "|0";
         else if (mdl.isRadioChecked(myContext, R.id.rb_meter_number))
             num += "|3";
+        else
+            return;
 
         // For example, "12345" with meter number selected becomes "12345|3", which is sent as
         // number "12345" and type "3".
@@ -243,9 +247,9 @@ public class AB_AccountMoveInActivity extends AB_Activity {
         // Copies the displayed yes/no label into the review row.
         mdl.SetTVText(myContext, R.id.tv_mi_3_5, mdl.GetTVText(myContext, R.id.tv_ab_yesno));
 
-        // Compares against the literal "no", ignoring case. This matches only when R.string.no
-        // reads "no" in the active locale; any other text takes the meter reading branch.
-        if (mdl.GetTVText(myContext, R.id.tv_ab_yesno).equalsIgnoreCase("no"))
+        // Compares against the localized R.string.no label, ignoring case; any other text takes
+        // the meter reading branch.
+        if (mdl.GetTVText(myContext, R.id.tv_ab_yesno).equalsIgnoreCase(getString(R.string.no)))
             mdl.SetTVText(myContext, R.id.tv_mi_3_6, getString(R.string.upload_image_or_take_picture));
         else
             mdl.SetTVText(myContext, R.id.tv_mi_3_6, mdl.GetTVText(myContext, R.id.et_current_meter_read));
@@ -299,6 +303,10 @@ public class AB_AccountMoveInActivity extends AB_Activity {
     }
 
     private void ContinueStep3Finsh() {
+        if (resultPremiseSearchSetList == null || resultPremiseSearchSetList.isEmpty()) {
+            mdl.Toaster(getString(R.string.enter_number), myContext);
+            return;
+        }
         PremiseSearchSet p = resultPremiseSearchSetList.get(0);
         AB_SAP_MoveIn sap = new AB_SAP_MoveIn(new AB_SAP_MoveIn.SSMoveInListener() {
             @Override

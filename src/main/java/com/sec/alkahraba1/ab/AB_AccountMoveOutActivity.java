@@ -306,8 +306,8 @@ public class AB_AccountMoveOutActivity extends AB_Activity {
 
         mdl.SetTVText(myContext, R.id.tv_mi_3_5, mdl.GetTVText(myContext, R.id.tv_ab_yesno));
         // The answer is read back from the displayed text, which is the localized R.string.no
-        // value. The image branch runs only when that text equals "no", ignoring case.
-        if (mdl.GetTVText(myContext, R.id.tv_ab_yesno).equalsIgnoreCase("no")) {
+        // value. The image branch runs only when that text equals R.string.no, ignoring case.
+        if (mdl.GetTVText(myContext, R.id.tv_ab_yesno).equalsIgnoreCase(getString(R.string.no))) {
             mdl.SetTVText(myContext, R.id.tv_mi_3_6, getString(R.string.upload_image_or_take_picture));
         } else {
             // Otherwise the typed reading is copied as entered, without any check.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
@@ -80,10 +81,12 @@ public class AB_BillHistoryActivity extends AB_Activity {
 
             @Override
             public void onFailure(Call<BillHistoryConsumptionSetRespAdapter> call, Throwable t) {
-                // A network failure only closes the loader and logs; no message is shown to the
+                // A network failure closes the loader, logs, and shows the error message to the
                 // user.
                 progressLoading.ProgressOpenClose();
                 mdl.Log(t.getLocalizedMessage());
+                String message = t.getLocalizedMessage();
+                Toast.makeText(myContext, message != null ? message : t.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -193,7 +193,11 @@ public class AB_FixedBillSUActivity extends AB_Activity {
                             ReusableMethods.showError(AB_FixedBillSUActivity.this, "", errorBody);
                         else
                             ReusableMethods.ShowErrorMessage(AB_FixedBillSUActivity.this, getString(R.string.General_Error, "" + response.code()));
-                    } catch (Exception e) { }
+                    } catch (Exception e) {
+                        ReusableMethods.ShowErrorMessage(AB_FixedBillSUActivity.this, getString(R.string.General_Error, "" + response.code()));
+                    }
+                } else {
+                    ReusableMethods.ShowErrorMessage(AB_FixedBillSUActivity.this, getString(R.string.General_Error, "" + response.code()));
                 }
             }
 

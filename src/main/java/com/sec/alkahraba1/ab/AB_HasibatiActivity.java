@@ -117,6 +117,10 @@ public class AB_HasibatiActivity extends AB_Activity {
                 mdl.Toaster(getString(R.string.enter_number), myContext);
             }
         }else{
+            if (this.result == null || this.result.isEmpty()) {
+                mdl.ShowMessage(myContext,getString(R.string.no_accounts_selected_yet));
+                return;
+            }
             findViewById(R.id.llMoveInStep1).setVisibility(View.GONE);
             findViewById(R.id.llMoveInStep2).setVisibility(View.VISIBLE);
             et_number.setText(this.result.get(mPosition).getContractAcc());
@@ -190,9 +194,10 @@ public class AB_HasibatiActivity extends AB_Activity {
             }
             @Override
             public void onFailure(Call<ContractAccountInfoAdapter> call, Throwable t) {
-                // A network failure is only logged; the user stays on step 1.
+                // A network failure is logged and shown; the user stays on step 1.
                 ReusableMethods.CloseLoading();
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                ReusableMethods.handleFailure(myContext, t);
 
             }
         });
@@ -270,9 +275,10 @@ public class AB_HasibatiActivity extends AB_Activity {
 
             @Override
             public void onFailure(Call<BillEstimateRespAdapter> call, Throwable t) {
-                // A failure is logged only; the user stays on step 2.
+                // A failure is logged and shown; the user stays on step 2.
                 Log.e("items ", "" + t.getLocalizedMessage());
                 ReusableMethods.CloseLoading();
+                ReusableMethods.handleFailure(myContext, t);
             }
         });
     }
@@ -285,8 +291,8 @@ public class AB_HasibatiActivity extends AB_Activity {
     public void setConsumptionSlabPieChartData(final BillEstimateResp billCalcResp, final List<BillEstimateSlab> results) {
 
         List<PieEntry> pieEntries = new ArrayList<>();
-        // Six entries, the three base colours repeated. The legend colour is picked by slab index
-        // i.
+        // Six entries, the three base colours repeated. The legend colour is picked by slice
+        // index, matching the slice colour.
         final int[] colorClassArray = new int[]{
                 ColorTemplate.rgb("#124A91"), ColorTemplate.rgb("#F78F3A"), ColorTemplate.rgb("#808080"),
                 ColorTemplate.rgb("#124A91"), ColorTemplate.rgb("#F78F3A"), ColorTemplate.rgb("#808080")
@@ -320,7 +326,7 @@ public class AB_HasibatiActivity extends AB_Activity {
             if (consumption < 0)
                 consumption = Math.abs(consumption); // negative consumption is shown by its magnitude
             LegendEntry legendEntry = new LegendEntry();
-            legendEntry.formColor = (colorClassArray[i]);
+            legendEntry.formColor = (colorClassArray[pieEntries.size() % colorClassArray.length]);
             legendEntry.label = getString(R.string.slab) + " " + results.get(i).getSlab().trim();
             // only slabs with consumption get a slice and a legend entry
             if (consumption > 0) {
@@ -348,7 +354,7 @@ public class AB_HasibatiActivity extends AB_Activity {
         data.setValueTextColor(Color.WHITE);
         // empty description label for the chart
         Description description = new Description();
-        description.setTextColor(R.color.colorPrimary);
+        description.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
         description.setText("");
         chart.setDescription(description);
         chart.setData(data);

@@ -146,10 +146,10 @@ public class AB_HomePageActivity extends AB_Activity {
         {
             ReusableMethods.displayError(myContext, getString(R.string.CUSTOMER_TYPE_ERROR));
         } else if (TextUtils.isDigitsOnly(LoginID)) {
-            // Business logins replace the ID with "CR", so the credential becomes "CR:" plus the
-            // password.
+            // Business logins prefix the ID with "CR", so the credential becomes "CR" plus the ID,
+            // ":" and the password.
             if (AccountType.equals(getString(R.string.acTypeBusiness)))
-                LoginID = "CR";
+                LoginID = "CR" + LoginID;
             mdl.Log("okhttp:", LoginID);
             // Authorizationinfo is used as the Basic credential in getAccountsAPI.
             Authorizationinfo = ReusableMethods.getEncryptedDetails(LoginID + ":" + Password);
@@ -203,6 +203,8 @@ public class AB_HomePageActivity extends AB_Activity {
 
                             LoginResponse(response.body(), editor, callCSRAPI, isBiometric);
 
+                        } else {
+                            ReusableMethods.CloseLoading();
                         }
                     } else {
                         ReusableMethods.CloseLoading();
@@ -251,11 +253,13 @@ public class AB_HomePageActivity extends AB_Activity {
 
         // Only customer type 1 continues the chain. Type 2 stops here after the toast.
         if (callCSRAPI) {
-            if (globals.customertype == 2)
+            if (globals.customertype == 2) {
+                ReusableMethods.CloseLoading();
                 mdl.Toaster("getContactPersonsAPI call blocked", myContext);
-            else
+            } else
                 getAccountDetailsAPI();
-        }
+        } else
+            ReusableMethods.CloseLoading();
         // Set after the next call is enqueued. Retrofit delivers callbacks on the main thread, so
         // this value is in place before any of them runs.
         globals.isCAAvailable = accountsRespAdapter.getAccountsResp().getResults().get(0).getIsCAAvailable();
@@ -396,6 +400,7 @@ public class AB_HomePageActivity extends AB_Activity {
                         mdl.Toaster("Successfully logged in", myContext);
                     }
                 } else {
+                    ReusableMethods.CloseLoading();
                     ReusableMethods.handleLoginError(context, response);
                 }
             }
@@ -427,9 +432,9 @@ public class AB_HomePageActivity extends AB_Activity {
             @Override
             public void onFailure(@NonNull Call<JSONObject> call, @NonNull Throwable t) {
                 ReusableMethods.CloseLoading();
-                // A failure here only logs. No dialog is shown and nothing is recorded in
-                // Crashlytics.
+                // A failure here is logged and shown; nothing is recorded in Crashlytics.
                 mdl.Log("Network Error :: ", "" + t.getLocalizedMessage());
+                displayNetworkError();
             }
         });
     }
@@ -675,15 +680,21 @@ public class AB_HomePageActivity extends AB_Activity {
                         String errorMessage = response.errorBody().string();
                         String error_message = ReusableMethods.getMessage(errorMessage);
                         // If the extracted message is longer than 5 characters, the dialog gets
-                        // the full error body. Otherwise a generic error with the code is shown,
-                        // e.g. "404". Any exception while reading the body is swallowed.
+                        // the full error body, whose message showError shows. Otherwise, or if
+                        // reading the body throws, a generic error with the code is shown, e.g.
+                        // "404".
                         if (error_message.length() > 5)
                             ReusableMethods.showError(activityHome, "", errorMessage);
                         else
                             ReusableMethods.ShowErrorMessage(activityHome,
                                     getString(R.string.General_Error, "" + response.code()));
                     } catch (Exception ex) {
+                        ReusableMethods.ShowErrorMessage(activityHome,
+                                getString(R.string.General_Error, "" + response.code()));
                     }
+                } else {
+                    ReusableMethods.ShowErrorMessage(activityHome,
+                            getString(R.string.General_Error, "" + response.code()));
                 }
             }
 

@@ -88,6 +88,8 @@ public class AB_LocateUsMapsActivity extends AB_Activity implements OnMapReadyCa
             @Override
             public boolean onQueryTextChange(String query) {
                 mdl.Log(query);
+                if (jsonArrayOrig == null)
+                    return false;
                 // Filtering starts only above three non-blank characters. One to three characters
                 // leave the pins unchanged, and an empty query restores every pin.
                 if (query.trim().length() > 3)
@@ -102,7 +104,8 @@ public class AB_LocateUsMapsActivity extends AB_Activity implements OnMapReadyCa
         et_search.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
-                AddArrayValues(jsonArrayOrig);
+                if (jsonArrayOrig != null)
+                    AddArrayValues(jsonArrayOrig);
                 hideKeyboardFrom(AB_LocateUsMapsActivity.this, et_search);
                 // Returning true marks the close as handled, so the SearchView's default clearing
                 // and collapsing do not run.
@@ -139,12 +142,15 @@ public class AB_LocateUsMapsActivity extends AB_Activity implements OnMapReadyCa
     private void setUpClusterer() {
         // Position the map.
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(24.16086, 45.062826), 5));
-        // A cluster tap zooms to level 10 and then replaces the map's marker listener. Later pin
-        // taps go to the handler below, not to the cluster manager.
+        // A cluster tap zooms to level 10. Pin taps go to the cluster manager first and then to
+        // the handler below.
         clusterManager.setOnClusterClickListener(cluster -> {
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(cluster.getPosition(), 10f);
             mMap.moveCamera(update);
-            mMap.setOnMarkerClickListener(marker -> {
+            // False lets the default marker-click handling run after the zoom.
+            return false;
+        });
+        GoogleMap.OnMarkerClickListener pinClickListener = marker -> {
                 if (marker.getTitle() != null) {
                     markerLL.setVisibility(View.VISIBLE);
                     ab_marker_title.setText(marker.getTitle());
@@ -185,19 +191,24 @@ public class AB_LocateUsMapsActivity extends AB_Activity implements OnMapReadyCa
                 // False keeps the map's default pin behaviour of centring and opening the info
                 // window.
                 return false;
-            });
-            // False lets the default marker-click handling run after the zoom.
-            return false;
-        });
+        };
 
         // Set listeners for changes in the camera and when markers are
         // clicked.
         mMap.setOnCameraIdleListener(clusterManager);
         // The cluster manager needs camera-idle events to regroup pins when the zoom changes.
-        mMap.setOnMarkerClickListener(clusterManager);
+        mMap.setOnMarkerClickListener(marker -> clusterManager.onMarkerClick(marker) || pinClickListener.onMarkerClick(marker));
         addItems();
         setRenderer();
         clusterManager.cluster();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     RequestQueue requestQueue;

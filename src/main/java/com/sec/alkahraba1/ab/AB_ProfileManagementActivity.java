@@ -172,9 +172,10 @@ public class AB_ProfileManagementActivity extends AB_Activity {
 
                 if (response.isSuccessful()) {
 
-                    // Only the first contact person is used, and an empty results list throws
-                    // here.
-                    contactPerson = response.body().getContactPersonSetResp().getResults().get(0);
+                    // Only the first contact person is used, and an empty results list leaves it
+                    // null.
+                    contactPerson = response.body().getContactPersonSetResp().getResults().size() > 0
+                            ? response.body().getContactPersonSetResp().getResults().get(0) : null;
                     Log("getContactPersonsAPI",g.mobileno+"");
                     set3BasicCustInfo(account, contactPerson);
 
@@ -183,10 +184,12 @@ public class AB_ProfileManagementActivity extends AB_Activity {
 
                     ReusableMethods.CloseLoading();
                     APIError err = ErrorUtils.parseError(response);
+                    if (err != null && err.getError() != null) {
                     List<String> err_list = new ArrayList<String>();
                     err_list.add(err.getError().getMessage().getValue());
                     ReusableMethods.showError(myContext, "Error", err_list);
                     Log("getAccountsAPI::" , err.getError().getMessage().getValue());
+                    }
 
 
                 }
@@ -273,6 +276,7 @@ public class AB_ProfileManagementActivity extends AB_Activity {
 
         // No sequence number yet: create the phone entry, otherwise update the existing one
         if (isNewMobNo.isEmpty() && MobNo.length() > 0) {
+            acctAddrIndMobPhonesResult.setPhoneNo(MobNo);
             call = apiService.postAccountAddressIndependentMobilePhones("Basic " + g.authInfo
                     , g.csrfToken
                     , "application/json", "application/json", g.cookieVal, acctAddrIndMobPhonesResult);
@@ -305,10 +309,12 @@ public class AB_ProfileManagementActivity extends AB_Activity {
 
                     APIError err = ErrorUtils.parseError(response);
 
+                    if (err != null && err.getError() != null) {
                     List<String> err_list = new ArrayList<String>();
                     err_list.add(err.getError().getMessage().getValue());
                     ReusableMethods.showError(myContext, "Error", err_list);
                     Log.e("putAcctAddrIndMobPhAPI:", err.getError().getMessage().getValue());
+                    }
                 }
             }
 
@@ -343,10 +349,12 @@ public class AB_ProfileManagementActivity extends AB_Activity {
                     getAccountsAPI();
                 } else {
                     APIError err = ErrorUtils.parseError(response);
+                    if (err != null && err.getError() != null) {
                     List<String> err_list = new ArrayList<String>();
                     err_list.add(err.getError().getMessage().getValue());
                     ReusableMethods.showError(myContext, "Error", err_list);
                     Log.e("putAcAddrIndEmailsAPI:", err.getError().getMessage().getValue());
+                    }
                 }
             }
 

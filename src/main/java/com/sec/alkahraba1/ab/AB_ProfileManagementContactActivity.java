@@ -79,6 +79,11 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
      * instead of verify2.
      */
     private boolean contactEmailFlag = false;
+    /**
+     * True while a contact person mobile check is pending, so its OTP result updates verify10
+     * instead of verify1.
+     */
+    private boolean contactMobileFlag = false;
     private String contactCountryId, contactIdTypeInfo;
     private ArrayAdapter<String> spinneradapter;
     private ArrayList<String> countrycode;
@@ -217,17 +222,25 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
             @Override
             public void onResponse(Call<ContactPersonSetRespAdapter> call, Response<ContactPersonSetRespAdapter> response) {
                 if (response.isSuccessful()) {
-                    // Only the first contact person is shown. An empty result list makes get(0)
-                    // throw.
-                    ContactPersonSet contactPerson = (ContactPersonSet) response.body().getContactPersonSetResp().getResults().get(0);
+                    // Only the first contact person is shown. With no contact person, only the
+                    // account header is shown, and only for customer types other than 2.
+                    ContactPersonSet contactPerson = response.body().getContactPersonSetResp().getResults().size() > 0
+                            ? (ContactPersonSet) response.body().getContactPersonSetResp().getResults().get(0) : null;
                     mdl.Log("getContactPersonsAPI","" + g.mobileno);
-                    setContactPersonDetails(contactPerson);
+                    if (contactPerson != null || g.customertype != 2) {
+                        setCustomerDetails(findViewById(android.R.id.content), account, contactPerson);
+                    }
+                    if (contactPerson != null) {
+                        setContactPersonDetails(contactPerson);
+                    }
                 } else {
                     APIError apiError = ErrorUtils.parseError(response);
-                    List<String> errMsgs = new ArrayList<>();
-                    errMsgs.add(apiError.getError().getMessage().getValue());
-                    ReusableMethods.showError(context, "Error", errMsgs);
-                    mdl.Log("getAccountsAPI::", apiError.getError().getMessage().getValue());
+                    if (apiError != null && apiError.getError() != null) {
+                        List<String> errMsgs = new ArrayList<>();
+                        errMsgs.add(apiError.getError().getMessage().getValue());
+                        ReusableMethods.showError(context, "Error", errMsgs);
+                        mdl.Log("getAccountsAPI::", apiError.getError().getMessage().getValue());
+                    }
                 }
             }
 
@@ -408,10 +421,11 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                             // it was an email check, sent to the contact person or the account by
                             // contactEmailFlag.
                             if (!mobileno.isEmpty()) {
-                                // Customer type 1 verifies the account mobile on verify1. Other
-                                // types verify the contact person mobile on verify10, or post
-                                // contactPersonSet when emailid holds the "Add Contact" marker.
-                                if (g.customertype == 1) {
+                                // Customer type 1 verifies the account mobile on verify1 unless a
+                                // contact person check is pending. Otherwise the contact person
+                                // mobile is verified on verify10, or contactPersonSet is posted
+                                // when emailid holds the "Add Contact" marker.
+                                if (g.customertype == 1 && !contactMobileFlag && !emailid.equals("Add Contact")) {
                                     mobileOTPValidated = true;
                                     verify1.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.ic_checked), null);
                                     verify1.setText("");
@@ -422,6 +436,7 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                                         postContactPersonSetAPI();
                                     } else {
                                         contMobileOTPValidated = true;
+                                        contactMobileFlag = false;
                                         verify10.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.ic_checked), null);
                                         verify10.setText("");
                                         verify10.setTextColor(Color.GREEN);
@@ -499,6 +514,7 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                         // Cleared first so a success for an earlier number does not carry over to
                         // this one.
                         contMobileOTPValidated = false;
+                        contactMobileFlag = true;
                         IntentFilter intentFilter =
                                 new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
@@ -556,6 +572,7 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                     verify10.setVisibility(View.VISIBLE);
 
                     verify10.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    contMobileOTPValidated = false;
 
                 }
             }
@@ -576,13 +593,13 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Returning to the stored email counts as verified. A changed email clears the
-                // flag only once it is a valid address; an empty or invalid one leaves the flag as
-                // it was.
+                // Returning to the stored email counts as verified. Any other text clears the
+                // flag.
                 if (contEmail.equals(s.toString())) {
                     verify20.setVisibility(View.GONE);
                     contEmailOTPValidated = true;
                 } else {
+                    contEmailOTPValidated = false;
                     if (s.toString().isEmpty()) {
                         tv_value02.setError(null);
                     } else if (!ReusableMethods.isValidEmail(s.toString())) {
@@ -1079,6 +1096,7 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                     verify1.setVisibility(View.VISIBLE);
 
                     verify1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    mobileOTPValidated = false;
 
                 }
             }
@@ -1098,12 +1116,12 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Same rule as the contact email: the stored address counts as verified, and a
-                // changed one clears the flag only when it is valid.
+                // The stored address counts as verified. Any other text clears the flag.
                 if (emailID.equals(s.toString())) {
                     verify2.setVisibility(View.GONE);
                     emailOTPValidated = true;
                 } else {
+                    emailOTPValidated = false;
                     if (s.toString().isEmpty()) {
                         et_cValue3.setError(null);
                     } else if (!ReusableMethods.isValidEmail(s.toString())) {
@@ -1139,6 +1157,7 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                     if (sCharArray[0] == '0' && sCharArray[1] == '5') {
                         // Cleared first so an earlier success does not count for a new number.
                         mobileOTPValidated = false;
+                        contactMobileFlag = false;
                         IntentFilter intentFilter =
                                 new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
@@ -1361,10 +1380,12 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                     getAccountsAPI();
                 } else {
                     APIError apiError = ErrorUtils.parseError(response);
-                    List<String> errMsgs = new ArrayList<>();
-                    errMsgs.add(apiError.getError().getMessage().getValue());
-                    ReusableMethods.showError(context, "Error", errMsgs);
-                    mdl.Log("putAcctAddrIndMobPhAPI:", apiError.getError().getMessage().getValue());
+                    if (apiError != null && apiError.getError() != null) {
+                        List<String> errMsgs = new ArrayList<>();
+                        errMsgs.add(apiError.getError().getMessage().getValue());
+                        ReusableMethods.showError(context, "Error", errMsgs);
+                        mdl.Log("putAcctAddrIndMobPhAPI:", apiError.getError().getMessage().getValue());
+                    }
                 }
             }
 
@@ -1403,10 +1424,12 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                     getAccountsAPI();
                 } else {
                     APIError apiError = ErrorUtils.parseError(response);
-                    List<String> errMsgs = new ArrayList<>();
-                    errMsgs.add(apiError.getError().getMessage().getValue());
-                    ReusableMethods.showError(context, "Error", errMsgs);
-                    mdl.Log("putAcAddrIndEmailsAPI:", apiError.getError().getMessage().getValue());
+                    if (apiError != null && apiError.getError() != null) {
+                        List<String> errMsgs = new ArrayList<>();
+                        errMsgs.add(apiError.getError().getMessage().getValue());
+                        ReusableMethods.showError(context, "Error", errMsgs);
+                        mdl.Log("putAcAddrIndEmailsAPI:", apiError.getError().getMessage().getValue());
+                    }
                 }
             }
 

@@ -116,6 +116,10 @@ public class AB_ProfileManagementContractsActivity extends AB_Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
+        poboxError = getString(R.string.VALIDATION_POSTAL_CODE_LESS_THAN_REQUIRED);
+        bldgnoError = getString(R.string.VALIDATION_BUILDING_NUMBER_LESS_THAN_REQUIRED);
+        addlnoError = getString(R.string.VALIDATION_ADDITIONAL_NUMBER_LESS_THAN_REQUIRED);
         setContentView(R.layout.ab_activity_profile_management_contracts);
         superTitleBackArray(R.string.contract_acs);
 
@@ -158,8 +162,10 @@ public class AB_ProfileManagementContractsActivity extends AB_Activity {
                 }
 
                 // A fresh adapter is built on every keystroke, and its constructor empties
-                // selectedUpdateCAs, so changing the query discards unsaved address picks.
+                // selectedUpdateCAs, so the staged picks are kept aside and restored afterwards.
+                ArrayList<ContractAccount> staged = selectedUpdateCAs;
                 ContractAcsRecyclerViewAdapter adapter = new ContractAcsRecyclerViewAdapter(contractAccounts);
+                if (staged != null) selectedUpdateCAs = staged;
                 recyclerView.setAdapter(adapter);
                 return false;
             }
@@ -368,7 +374,7 @@ public class AB_ProfileManagementContractsActivity extends AB_Activity {
                 ReusableMethods.CloseLoading();
                 if(response.isSuccessful()){
                     mdl.Log("postAccountsAPI", " Successful");
-                    Toast.makeText(myContext, R.string.ALIAS_UPDATE_SUCCESS, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(myContext, R.string.PROF_MNG_ADDR_UPDATED, Toast.LENGTH_SHORT).show();
                     enableBottomLayout(false);
                     // After a successful save the list is reloaded, which also empties the staged
                     // selections through the new adapter.
@@ -382,6 +388,7 @@ public class AB_ProfileManagementContractsActivity extends AB_Activity {
             public void onFailure(Call<JSONObject> call, Throwable t) {
                 ReusableMethods.CloseLoading();
                 mdl.Log("Network Error :: ", t.getLocalizedMessage()+"");
+                Toast.makeText(myContext, R.string.error, Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -398,7 +405,7 @@ public class AB_ProfileManagementContractsActivity extends AB_Activity {
 
         /**
          * Every new adapter replaces selectedUpdateCAs with an empty list, so rebuilding the list
-         * for a search, a cancel or a reload drops all pending address selections.
+         * for a cancel or a reload drops all pending address selections; the search keeps them.
          */
         public ContractAcsRecyclerViewAdapter(List<ContractAccount> values) {
             mValues = values;
@@ -480,7 +487,7 @@ public class AB_ProfileManagementContractsActivity extends AB_Activity {
 
                     // These shared fields are reset each time the dialog opens, so text from an
                     // earlier search does not satisfy the required-field check.
-                    pOBox = ""; postalCode = ""; bldg = "";
+                    pOBox = ""; postalCode = ""; bldg = ""; address = null;
                     selectBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -664,9 +671,8 @@ public class AB_ProfileManagementContractsActivity extends AB_Activity {
                             // A premise pick only stages the change: it stores the chosen model in
                             // the shared address field, marks the row's account for update and
                             // adds it to selectedUpdateCAs. The save button then sends everything
-                            // staged. There is no check for an account already in the list, so
-                            // picking twice for the same row adds a second reference to the same
-                            // object, and both entries carry the latest address.
+                            // staged. An account already in the list is not added again; it
+                            // simply carries the latest address.
                             address = null;
                             address = contractAccounts.get(index);
                             // The row shows both display lines joined with a space, and the edit
@@ -677,7 +683,7 @@ public class AB_ProfileManagementContractsActivity extends AB_Activity {
 
                             holder.mItem.setAddressInfo(address);
                             holder.mItem.setUpdateAddress(true);
-                            selectedUpdateCAs.add(holder.mItem);
+                            if (!selectedUpdateCAs.contains(holder.mItem)) selectedUpdateCAs.add(holder.mItem);
                             enableBottomLayout(true);
                             dialog.dismiss();
                         }

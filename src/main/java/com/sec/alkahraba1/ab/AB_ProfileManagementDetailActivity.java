@@ -117,9 +117,10 @@ public class AB_ProfileManagementDetailActivity extends AB_Activity {
             @Override
             public void onClick(View view) {
                 // Two-tap flow: the first tap opens the picker and arms the button (checked icon);
-                // the next tap sends whatever langIndex holds. langIndex starts at 0, so an armed
-                // button with no pick sends Arabic.
+                // the next tap sends whatever langIndex holds. langIndex is set to the current
+                // language on the first tap, so an armed button with no pick resends it.
                 if(!langChanged) {
+                    langIndex = account.getLanguageISO().equalsIgnoreCase("AR") ? 0 : 1;
                     // The list order fixes the index mapping: 0 is Arabic and 1 is English. The
                     // picker callback and the send branch both rely on this order.
                     ArrayList<String> yearsList = new ArrayList<>();
@@ -366,10 +367,10 @@ public class AB_ProfileManagementDetailActivity extends AB_Activity {
             }
             @Override
             public void onFailure(Call<JSONObject>call, Throwable t) {
-                // Here a network failure only closes the loader and logs; no message reaches the
-                // user.
+                // A network failure closes the loader, logs and reports the error to the user.
                 ReusableMethods.CloseLoading();
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                ReusableMethods.handleFailure(myContext,t);
             }
         });
     }

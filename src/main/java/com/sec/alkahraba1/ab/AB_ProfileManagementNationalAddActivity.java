@@ -106,6 +106,7 @@ public class AB_ProfileManagementNationalAddActivity extends AB_Activity {
         if (addressInfo.getAddress() != null) {
             dispAddr = addressInfo.getAddress();
         } else {
+            dispAddr = "";
             if (!addressInfo.getBuilding().isEmpty()) dispAddr = addressInfo.getBuilding().trim();
             if (!addressInfo.getStreet().isEmpty() && !addressInfo.getDistrict().isEmpty())
                 dispAddr = dispAddr + ", " + addressInfo.getStreet().trim() + " - " + addressInfo.getDistrict().trim();
@@ -143,6 +144,10 @@ public class AB_ProfileManagementNationalAddActivity extends AB_Activity {
                 // and bt_cancel saves; in view mode bt_edit edits and bt_cancel opens the address
                 // search.
                 if (tv_value1.isEnabled()) {
+                    address = null;
+                    tv_value1.setText(unitNo);
+                    tv_value2.setText(floorNo);
+                    tv_value3.setText(dispAddr);
                     tv_value1.setEnabled(false);
                     tv_value2.setEnabled(false);
                     bt_edit.setText(R.string.edit);
@@ -224,6 +229,7 @@ public class AB_ProfileManagementNationalAddActivity extends AB_Activity {
         pOBox = "";
         postalCode = "";
         bldg = "";
+        address = null;
 
         selectBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -132,7 +132,12 @@ public class BillHistoryDetailAdapter extends ArrayAdapter<BillHistoryConsumptio
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             progressLoading.ProgressOpenClose();
-                            // A network failure here is only logged; no dialog is shown.
+                            // A network failure is logged and reported to the user in a dialog.
+                            ReusableMethods.displayMsgDialogOK(myContext,
+                                    myContext.getString(R.string.ALERT),
+                                    myContext.getString(R.string.UNABLE_TO_CONNECT),
+                                    myContext.getString(R.string.OK_BUTTON),
+                                    null);
                             Log.e("Network Error :: ", t.getLocalizedMessage() + "");
                         }
                     });

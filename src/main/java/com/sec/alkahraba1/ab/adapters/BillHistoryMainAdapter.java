@@ -62,6 +62,7 @@ public class BillHistoryMainAdapter extends ArrayAdapter<BillHistoryConsumptionS
         billHistoryDetailsLv.setLayoutParams(params);
         // Collapsed on every bind, so a row scrolled away and back comes back collapsed.
         billHistoryDetailsLv.setVisibility(View.GONE);
+        mdl.SetTextImage(null, "More Details", (ImageView) oldView.findViewById(R.id.iv_ab_expand_lv),R.drawable.ab_ic_down);
 
 
         final ListView finalBillHistoryDetailsLv = billHistoryDetailsLv;

@@ -165,9 +165,12 @@ public class Steps extends View {
     public void StepOff(int stepNumber){
 
         Resources res = myContext.getResources();
-        // Even positions are reset as connector lines, with a grey background. Odd positions reset
-        // the number box and the label colour.
-        if (stepNumber % 2 == 0) {
+        // The end image (position total) loses its orange filter. Other even positions are reset
+        // as connector lines, with a grey background. Odd positions reset the number box and the
+        // label colour.
+        if (finalStep!=0 && stepNumber==total) {
+            ((ImageView) views.get(stepNumber)).clearColorFilter();
+        } else if (stepNumber % 2 == 0) {
             views.get(stepNumber).setBackgroundColor(res.getColor(R.color.colorlightGrey));
         } else {
             View v=views.get(stepNumber);

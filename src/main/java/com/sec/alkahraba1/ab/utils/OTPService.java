@@ -147,10 +147,13 @@ public class OTPService {
                             ReusableMethods.CloseLoading();
                             if (response.isSuccessful()) {
                                 // Success needs a body with OTPValidated true. Otherwise the
-                                // dialog stays open and no callback runs.
+                                // dialog stays open, the mismatch message shows and OnFailure runs.
                                 if (response.body() != null && response.body().getSendOTPSet().getOTPValidated()) {
                                     MessageDialog.dismiss();
                                     otpListener.OnSuccessfull();
+                                } else {
+                                    ReusableMethods.displayError(context, myContext.getString(R.string.VALIDATION_OTP_DOESNOT_MATCH));
+                                    otpListener.OnFailure();
                                 }
                             } else if (response.code() >= 400 && response.code() < 500) {
                                 try {
@@ -194,6 +197,7 @@ public class OTPService {
                     @Override
                     public void onResponse(Call<SendOTPSetRespAdapter> call, Response<SendOTPSetRespAdapter> response) {
                         ReusableMethods.CloseLoading();
+                        btn_Resend.setEnabled(!response.isSuccessful());
                         if (response.isSuccessful()) {
 
                             ReusableMethods.ShowErrorMessage(myContext, myContext.getString(R.string.OTP_RESENT_SUCCESS));
@@ -212,6 +216,7 @@ public class OTPService {
                     @Override
                     public void onFailure(Call<SendOTPSetRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        btn_Resend.setEnabled(true);
                         if (t instanceof IOException) {
                             ReusableMethods.NoInternetMessage(context);
                         } else {

@@ -282,8 +282,8 @@ public class mdl {
         view.setAlpha(0.0f);
         // Clearing the listener stops an earlier SetVisibilityGone listener from hiding the view
         // again after this fade-in. The view is made transparent first so the fade starts from
-        // invisible. getHeight is 0 before layout, so no offset is applied then.
-        view.animate().translationY(view.getHeight()).alpha(1.0f).setListener(null);
+        // invisible. translationY(0) returns the view to its layout position.
+        view.animate().translationY(0).alpha(1.0f).setListener(null);
     }
 
     /**
@@ -1325,7 +1325,7 @@ public class mdl {
 
         if (tvS != null && tvD != null) {
             tvD.setText(tvS.getText());
-        } else {
+        } else if (tvD != null) {
             tvD.setText("");
         }
 

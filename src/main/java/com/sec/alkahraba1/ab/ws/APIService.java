@@ -96,7 +96,7 @@ public class APIService {
                         mdl.Log(e);
                     }
                     operationResult.MethodName = "InstallmentBillingContractSet";
-                    operationResult.Exception = new Exception(operationResult.Result.toString());
+                    operationResult.Exception = new Exception(String.valueOf(operationResult.Result));
                     callback.onError(operationResult.Exception);
                 }
             }

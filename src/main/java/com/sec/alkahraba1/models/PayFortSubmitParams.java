@@ -67,7 +67,7 @@ public class PayFortSubmitParams {
 	@SerializedName("token_name")
 	@Expose
 	private String tokenName;
-	@SerializedName("token_name")
+	@SerializedName("status")
 	@Expose
 	private String status;
 	private String fortID;

@@ -9,7 +9,9 @@ import com.sec.alkahraba1.Activities.Globals;
 import com.sec.alkahraba1.Utility.Constants;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,6 +31,8 @@ public class RetroFitClientInstance {
     private static Retrofit retrofit, retrofit1, paymentRetrofit;
     // The base the clients were built for; a test that points the property elsewhere gets new ones.
     private static String builtFor;
+    // Guards reading and replacing the stored session cookies across concurrent calls.
+    private static final Object COOKIE_LOCK = new Object();
 
     /** Root of the custom services, ending in "/sap/opu/odata/sap/". */
     public static String getBaseUrl() {
@@ -100,9 +104,13 @@ public class RetroFitClientInstance {
         return new OkHttpClient.Builder().addInterceptor(chain -> {
             Globals g = Globals.getInstance();
             Request request = chain.request();
-            List<String> cookies = g.getCookies();
-            if (request.header("Cookie") == null && cookies != null && !cookies.isEmpty()) {
-                request = request.newBuilder().header("Cookie", cookieHeader(cookies)).build();
+            String stored;
+            synchronized (COOKIE_LOCK) {
+                List<String> cookies = g.getCookies();
+                stored = cookies != null && !cookies.isEmpty() ? cookieHeader(cookies) : null;
+            }
+            if (request.header("Cookie") == null && stored != null) {
+                request = request.newBuilder().header("Cookie", stored).build();
             }
             Response response = chain.proceed(request);
             String token = response.header("x-csrf-token");
@@ -114,11 +122,28 @@ public class RetroFitClientInstance {
             List<String> setCookies = response.headers("set-cookie");
             if (!setCookies.isEmpty()
                     && (request.header("Authorization") != null || request.header("Cookie") != null)) {
-                g.clearCookies();
-                g.setCookies(new ArrayList<>(setCookies));
+                synchronized (COOKIE_LOCK) {
+                    Set<String> names = new HashSet<>();
+                    for (String c : setCookies) names.add(cookieName(c));
+                    List<String> merged = new ArrayList<>(setCookies);
+                    List<String> old = g.getCookies();
+                    if (old != null) {
+                        for (String c : old) {
+                            if (!names.contains(cookieName(c))) merged.add(c);
+                        }
+                    }
+                    g.clearCookies();
+                    g.setCookies(merged);
+                }
             }
             return response;
         }).build();
+    }
+
+    /** "a=1; path=/" gives "a". */
+    private static String cookieName(String c) {
+        int eq = c.indexOf('=');
+        return (eq >= 0 ? c.substring(0, eq) : c).trim();
     }
 
     /** "a=1; path=/" and "b=2; HttpOnly" give "a=1; b=2". */

@@ -85,9 +85,9 @@ public class ContactusFragment extends Fragment {
 
         Contactus_listview       = (ListView)rootView.findViewById(R.id.Contactus_listview);
 
-        // Types 1, 3 and 4 get complaint step titles. Everything else, including -1, gets request
-        // titles.
-        if(requesttype == 1 || requesttype ==3 || requesttype == 4){
+        // Types 1 and 4 get complaint step titles, 3 gets report titles. Everything else,
+        // including -1, gets request titles.
+        if(requesttype == 1 || requesttype == 4){
             StepName.add(getString(R.string.complaint_type));
             StepName.add(getString(R.string.create_complaint));
             StepName.add(getString(R.string.review_and_submit));

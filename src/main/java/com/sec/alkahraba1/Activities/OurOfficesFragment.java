@@ -117,7 +117,8 @@ public class OurOfficesFragment extends Fragment {
 
 
                     } catch (Exception e) {
-
+                        Log.e("items", "Error body could not be read", e);
+                        ReusableMethods.ShowErrorMessage(getActivity(), OurOfficesFragment.this.getString(R.string.General_Error, response.code() + ""));
                     }
 
                 }

@@ -121,7 +121,7 @@ public class Survey extends Fragment {
                 } else {
                     // Only 4xx responses show an error. The server text is shown when getMessage
                     // extracts more than 5 characters; otherwise a generic error with the status
-                    // code is shown. Exceptions while reading the body are swallowed.
+                    // code is shown, also when reading the body throws.
                     if (response.code() >= 400 && response.code() < 500) {
                         try {
                             String errorMessage = response.errorBody().string();
@@ -132,6 +132,7 @@ public class Survey extends Fragment {
                             }
                         } catch (Exception e) {
                             //handle failure at error parse
+                            ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.General_Error, "" + response.code()));
                         }
                     }
                 }

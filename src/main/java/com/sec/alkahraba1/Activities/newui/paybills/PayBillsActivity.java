@@ -17,7 +17,7 @@ import com.sec.alkahraba1.Utility.ReusableMethods;
  */
 public class PayBillsActivity extends AppCompatActivity {
 
-	private static ActionBar actionBar;
+	private ActionBar actionBar;
 	private Globals globals = Globals.getInstance();
 
 	@Override

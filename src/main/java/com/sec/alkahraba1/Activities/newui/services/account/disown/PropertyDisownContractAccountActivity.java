@@ -21,6 +21,10 @@ public class PropertyDisownContractAccountActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (propertyDisownResult == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_property_disown_contract_account);
         ContractDetailslist=findViewById(R.id.ContractDetailslist);
         setTitle(getString(R.string.CONTRACT_ACCOUNT_DETAILS));

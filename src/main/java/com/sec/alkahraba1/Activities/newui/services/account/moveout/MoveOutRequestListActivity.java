@@ -201,6 +201,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
             @Override
             public void onChanged(List<MoveOutSet> moveOutSets) {
 
+                multiRegisterFlag = false;
                 for (int i = 0; i < moveOutSets.size(); i++) {
                     if (moveOutSets.get(i).getMultiRegisterFlag()) {
                         multiRegisterFlag = true;
@@ -1082,6 +1083,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
             @Override
             public void onFailure(Call<MIMOValidationRespAdapter> call, Throwable t) {
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                ReusableMethods.handleFailure(MoveOutRequestListActivity.this, t);
             }
         });
     }
@@ -1209,6 +1211,9 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
             @Override
             public void onFailure(Call<AccountsResponseAdapter> call, Throwable t) {
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                ReusableMethods.handleFailure(MoveOutRequestListActivity.this, t);
+                progressBar.setVisibility(View.INVISIBLE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
     }
@@ -1478,6 +1483,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                 txt_resendmsq.setText("");
             }
         }.start();
+        dialog.setOnDismissListener(d -> timer.cancel());
 
         otpVerify.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1527,6 +1533,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     @Override
                     public void onResponse(Call<SendOTPSetRespAdapter> call, Response<SendOTPSetRespAdapter> response) {
                         ReusableMethods.CloseLoading();
+                        otpResend.setEnabled(!response.isSuccessful());
                         if (response.isSuccessful()) {
                             ReusableMethods.ShowErrorMessage(context, context.getString(R.string.OTP_RESENT_SUCCESS));
                             timer.start();
@@ -1542,6 +1549,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     @Override
                     public void onFailure(Call<SendOTPSetRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        otpResend.setEnabled(true);
                         ReusableMethods.NoInternetMessage(MoveOutRequestListActivity.this);
                     }
                 });

@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Shows the bill history of one contract account, passed in the "item_id" extra.
  */
 public class BillHistoryActivity extends AppCompatActivity {
-    private static ActionBar actionBar;
+    private ActionBar actionBar;
     private Globals globals = Globals.getInstance();
 
     @Override
@@ -87,9 +87,10 @@ public class BillHistoryActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<BillHistoryConsumptionSetRespAdapter> call, Throwable t) {
                 progressLoading.ProgressOpenClose();
-                // A failure is only logged. The RecyclerView never gets an adapter and stays
+                // A failure is logged and shown. The RecyclerView never gets an adapter and stays
                 // empty.
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                ReusableMethods.handleFailure(BillHistoryActivity.this, t);
             }
         });
 

@@ -55,6 +55,7 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
     int Click = 0;
     String twitter2 = "https://twitter.com/examplesupport";
     private EditText ed_otp;
+    private boolean smsReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +181,10 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
 
                             // The SMS retriever receiver is registered before the code is
                             // requested, so an SMS that arrives quickly is not missed.
-                            registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                            if (!smsReceiverRegistered) {
+                                registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                                smsReceiverRegistered = true;
+                            }
                             getOTP(ComplaintTrackingActivity.this, "", editMobileNumber.getText().toString());
                         }
                     } else {
@@ -203,6 +207,13 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
     }
 
     private void openWebPage(String url) {
@@ -275,7 +286,7 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
                         final String errorMsg = response.errorBody().string();
                         ReusableMethods.showError(context, "", errorMsg);
                     } catch (Exception ex) {
-
+                        ReusableMethods.ShowErrorMessage(context, getString(R.string.General_Error, "" + response.code()));
                     }
                 }
             }
@@ -327,6 +338,7 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
             }
         };
         countDownTimer.start();
+        MessageDialog.setOnDismissListener(d -> countDownTimer.cancel());
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -369,7 +381,7 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
                                     final String errorMsg = response.errorBody().string();
                                     ReusableMethods.showError(context, "", errorMsg);
                                 } catch (Exception ex) {
-
+                                    ReusableMethods.ShowErrorMessage(context, getString(R.string.General_Error, "" + response.code()));
                                 }
                             }
                         }
@@ -400,6 +412,7 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<SendOTPSetRespAdapter> call, final Response<SendOTPSetRespAdapter> response) {
                         ReusableMethods.CloseLoading();
+                        Resend.setEnabled(!response.isSuccessful());
                         if (response.isSuccessful()) {
                             ReusableMethods.ShowErrorMessage(ComplaintTrackingActivity.this, getString(R.string.OTP_RESENT_SUCCESS));
                             // Restarting the same timer locks Resend again for a fresh 59 s
@@ -410,7 +423,7 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
                                 final String errorMsg = response.errorBody().string();
                                 ReusableMethods.showError(context, "", errorMsg);
                             } catch (Exception ex) {
-
+                                ReusableMethods.ShowErrorMessage(context, getString(R.string.General_Error, "" + response.code()));
                             }
                         }
                     }
@@ -418,6 +431,7 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<SendOTPSetRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        Resend.setEnabled(true);
                         if (t instanceof IOException) {
                             ReusableMethods.NoInternetMessage(context);
                         } else {

@@ -221,7 +221,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                         } else {
                             ReusableMethods.ShowErrorMessage(ReconnectionQSActivity.this,getString(R.string.General_Error, response.code()+""));
                         }
-                    } catch (Exception x) {}
+                    } catch (Exception x) { ReusableMethods.ShowErrorMessage(ReconnectionQSActivity.this, getString(R.string.General_Error, "" + response.code())); }
                 }
             }
 
@@ -285,7 +285,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                         String errorMsg = response.errorBody().string();
                         // Show error
                         ReusableMethods.showError(context, "", errorMsg);
-                    } catch (Exception x) {}
+                    } catch (Exception x) { ReusableMethods.ShowErrorMessage(ReconnectionQSActivity.this, getString(R.string.General_Error, "" + response.code())); }
                 }
             }
 
@@ -354,6 +354,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
             }
 
         }.start();
+        MessageDialog.setOnDismissListener(d -> countDownTimer.cancel());
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -424,6 +425,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                                     // Show error
                                     ReusableMethods.showError(context, "", errorMsg);
                                 } catch (Exception x) {
+                                    ReusableMethods.ShowErrorMessage(ReconnectionQSActivity.this, getString(R.string.General_Error, "" + response.code()));
                                 }
                             }
                         }
@@ -470,6 +472,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<SendOTPSetRespAdapter> call, Response<SendOTPSetRespAdapter> response) {
                         ReusableMethods.CloseLoading();
+                        Resend.setEnabled(!response.isSuccessful());
 
                         if (response.isSuccessful()) {
 
@@ -483,6 +486,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                                 // Show error
                                 ReusableMethods.showError(context, "", errorMsg);
                             } catch (Exception x) {
+                                ReusableMethods.ShowErrorMessage(ReconnectionQSActivity.this, getString(R.string.General_Error, "" + response.code()));
                             }
                         }
                     }
@@ -490,6 +494,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<SendOTPSetRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        Resend.setEnabled(true);
                         if (t instanceof IOException) {
                             ReusableMethods.NoInternetMessage(context);
                         } else {

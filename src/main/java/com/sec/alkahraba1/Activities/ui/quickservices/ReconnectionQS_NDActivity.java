@@ -330,6 +330,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                         else
                             ReusableMethods.ShowErrorMessage(ReconnectionQS_NDActivity.this, getString(R.string.General_Error, "" + response.code()));
                     } catch (Exception ignored) {
+                        ReusableMethods.ShowErrorMessage(ReconnectionQS_NDActivity.this, getString(R.string.General_Error, "" + response.code()));
                     }
                 }
             }
@@ -367,6 +368,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                         String responseBody = response.errorBody().string();
                         ReusableMethods.showError(context, "", responseBody);
                     } catch (Exception ignored) {
+                        ReusableMethods.ShowErrorMessage(ReconnectionQS_NDActivity.this, getString(R.string.General_Error, "" + response.code()));
                     }
                 }
             }
@@ -419,6 +421,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
             }
         };
         cntr_aCounter.start();
+        MessageDialog.setOnDismissListener(d -> cntr_aCounter.cancel());
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -461,6 +464,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                                     String responseBody = response.errorBody().string();
                                     ReusableMethods.showError(context, "", responseBody);
                                 } catch (Exception ignored) {
+                                    ReusableMethods.ShowErrorMessage(ReconnectionQS_NDActivity.this, getString(R.string.General_Error, "" + response.code()));
                                 }
                             }
                         }
@@ -488,6 +492,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                     @Override
                     public void onResponse(final Call<SendOTPSetRespAdapter> call, final Response<SendOTPSetRespAdapter> response) {
                         ReusableMethods.CloseLoading();
+                        btn_Resend.setEnabled(!response.isSuccessful());
                         if (response.isSuccessful()) {
                             ReusableMethods.ShowErrorMessage(ReconnectionQS_NDActivity.this, getString(R.string.OTP_RESENT_SUCCESS));
                             // A successful resend restarts the same 59-second countdown, which
@@ -498,6 +503,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                                 String responseBody = response.errorBody().string();
                                 ReusableMethods.showError(context, "", responseBody);
                             } catch (Exception ignored) {
+                                ReusableMethods.ShowErrorMessage(ReconnectionQS_NDActivity.this, getString(R.string.General_Error, "" + response.code()));
                             }
                         }
                     }
@@ -505,6 +511,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                     @Override
                     public void onFailure(final Call<SendOTPSetRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        btn_Resend.setEnabled(true);
                         if (t instanceof IOException) {
                             ReusableMethods.NoInternetMessage(context);
                         } else {

@@ -194,7 +194,8 @@ public class RequestListNDFragment extends Fragment {
                     // An empty result leaves reqset as it was, which is null on first load, so the
                     // filter button stays inactive.
                     if (response.body().getD().getResults().size() == 0) {
-                        ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.NO_REQUEST_FOUND_TEXT));
+                        if (getContext() != null)
+                            ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.NO_REQUEST_FOUND_TEXT));
                     } else {
 
                         List<RequestListResults> list_data;
@@ -214,15 +215,16 @@ public class RequestListNDFragment extends Fragment {
                     try {
                         String errBody = response.errorBody().string();// getting error message
                         // A server message longer than 5 characters is shown with the raw body.
-                        // Otherwise a general error carrying the code is shown, for example "404".
-                        // If reading the body fails, the exception is swallowed and nothing is
-                        // shown.
+                        // Otherwise a general error carrying the code is shown, for example "404",
+                        // also when reading the body fails.
                         if (ReusableMethods.getMessage(errBody).length() > 5)
                             ReusableMethods.showError(getActivity(), "", errBody);
                         else
                             ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.General_Error, "" + response.code()));
 
                     } catch (Exception e) {
+                        if (getContext() != null)
+                            ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.General_Error, "" + response.code()));
                     }
                 }
             }
@@ -237,7 +239,7 @@ public class RequestListNDFragment extends Fragment {
                 // message.
                 if (t instanceof IOException) {
                     ReusableMethods.NoInternetMessage(getActivity());
-                } else {
+                } else if (getContext() != null) {
                     ReusableMethods.ShowMessage(getActivity(), getString(R.string.General_Error, t.getMessage()));
                 }
                 android.util.Log.d("items ", "" + t.getLocalizedMessage());
@@ -486,6 +488,8 @@ public class RequestListNDFragment extends Fragment {
                                     String errBody = response.errorBody().string();// getting error message
                                     ReusableMethods.showError(getContext(), "", errBody);
                                 } catch (Exception e) {
+                                    if (getContext() != null)
+                                        ReusableMethods.ShowErrorMessage(getActivity(), getString(R.string.General_Error, "" + response.code()));
                                 }
                             }
                         }

@@ -46,9 +46,10 @@ public class AB_NotificationFilterActivity extends AppCompatActivity {
 
         selectlistview = findViewById(R.id.selectlistview);
         Intent intent=getIntent();
-        Bundle bundle=intent.getExtras();
+        Bundle bundle=savedInstanceState != null ? savedInstanceState : intent.getExtras();
 
-        // Names already selected by the caller. They are re-checked when the list is built.
+        // Names already selected by the caller, or by the user before recreation. They are
+        // re-checked when the list is built.
         Type=bundle.getStringArrayList("Type");
 
 
@@ -107,6 +108,12 @@ public class AB_NotificationFilterActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("Type", TypeselectListviewAdapter.getSelectedItems());
+    }
 
     /**
      * Builds one unchecked entry per distinct trimmed category description, then checks those

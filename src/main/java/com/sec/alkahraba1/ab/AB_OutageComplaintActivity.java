@@ -106,6 +106,9 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
         setContentView(R.layout.ab_activity_compaint_outage);
         superTitleBackArray(getString(R.string.report_an_outage));
         iStep = 0;
+        if (savedInstanceState != null) {
+            pictureFilePath = savedInstanceState.getString("pictureFilePath");
+        }
 
         til_mobno = (TextInputLayout) findViewById(R.id.til_mobno);
         ContractNumber = (EditText) findViewById(R.id.ContractNumber);
@@ -586,9 +589,7 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
                         if (uri != null) {
                             getContentResolver().takePersistableUriPermission(uri,
                                     takeFlags);
-                            InputStream inputStream = null;
-                            try {
-                                inputStream = getContentResolver().openInputStream(uri);
+                            try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
 
                                 String mimeType = getContentResolver().getType(uri);
 
@@ -620,21 +621,21 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
                                     mdl.Log("mimeType ==", mimeType + "");
                                     mdl.Log("strBuffer ==", strBuffer + "");
 
-                                    image_selected.setVisibility(View.VISIBLE);
-                                    delete_image.setVisibility(View.VISIBLE);
-
                                     Bitmap bitmap = null;
-                                    try {
-                                        // A second stream is opened on the same uri because the
-                                        // first was consumed by the copy loop.
-                                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                                    // A second stream is opened on the same uri because the
+                                    // first was consumed by the copy loop.
+                                    try (InputStream imageStream = getContentResolver().openInputStream(uri)) {
+                                        bitmap = BitmapFactory.decodeStream(imageStream);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
-                                    image_selected.setImageBitmap(bitmap);
-
-                                    imageatt = 1;
+                                    if (bitmap != null) {
+                                        image_selected.setVisibility(View.VISIBLE);
+                                        delete_image.setVisibility(View.VISIBLE);
+                                        image_selected.setImageBitmap(bitmap);
+                                        imageatt = 1;
+                                    }
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -825,11 +826,9 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
     }
 
     /**
-     * imageatt is reset before the choice is offered, so a cancelled or rejected pick leaves
-     * submit without an attachment.
+     * imageatt is left as it is, so a cancelled or rejected pick keeps the shown image attached.
      */
     public void OpenCamera(View view) {
-        imageatt = -1;
         ActionBottomDialogFragment addPhotoBottomDialogFragment = ActionBottomDialogFragment.newInstance(2);
         addPhotoBottomDialogFragment.show(getSupportFragmentManager(),
                 "AB_OutageComplaintActivity");
@@ -859,5 +858,11 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
             mdl.ShowMessage(myContext, getString(R.string.no_accounts_selected_yet));
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pictureFilePath", pictureFilePath);
     }
 }

@@ -123,6 +123,7 @@ public class OTPService {
                 txt_resendmsq.setText("");
             }
         }.start();
+        MessageDialog.setOnDismissListener(d -> timer.cancel());
 
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1385,6 +1385,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
             }
 
         }.start();
+        MessageDialog.setOnDismissListener(d -> countDownTimer.cancel());
 
         btnverify.setOnClickListener(new View.OnClickListener() {
             @Override

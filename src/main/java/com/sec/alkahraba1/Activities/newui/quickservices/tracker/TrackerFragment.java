@@ -207,6 +207,7 @@ else if(!editMobileNumber.getText().toString().equals(GetMobileNo(v.getContext()
             }
 
         }.start();
+        MessageDialog.setOnDismissListener(d -> timer.cancel());
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1010,10 +1010,12 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                     // search screen is not set up.
                     ReusableMethods.handleError(getContext(), response);
                     APIError error = ErrorUtils.parseError(response);
+                    if (error != null && error.getError() != null) {
                     List<String> msg = new ArrayList<>();
                     msg.add(error.getError().getMessage().getValue());
                     ReusableMethods.showError(requireActivity(), getString(R.string.error), msg);
                     Log.e("getNonSaudiSetAPI:", error.getError().getMessage().getValue());
+                    }
                 }
             }
 
@@ -1773,10 +1775,12 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                 } else {
                     APIError error = ErrorUtils.parseError(response);
 
+                    if (error != null && error.getError() != null) {
                     List<String> msg = new ArrayList<>();
                     msg.add(error.getError().getMessage().getValue());
                     ReusableMethods.showError(requireActivity(), getString(R.string.error), msg);
                     Log.e("getDefaultValuesSetAPI:", error.getError().getMessage().getValue());
+                    }
                 }
             }
 

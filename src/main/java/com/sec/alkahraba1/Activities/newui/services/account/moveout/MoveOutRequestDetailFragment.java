@@ -106,11 +106,13 @@ public class MoveOutRequestDetailFragment extends Fragment {
                     // shown in a dialog and logged.
                     APIError apiError = ErrorUtils.parseError(response);
 
+                    if (apiError != null && apiError.getError() != null) {
                     List<String> errors = new ArrayList<String>();
 
                     errors.add(apiError.getError().getMessage().getValue());
                     ReusableMethods.showError(getContext(),"Error",errors);
                     Log.e("getUserRefereneSet::",  apiError.getError().getMessage().getValue());
+                    }
                 }
             }
 

@@ -680,10 +680,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
 
                 } else {
                     APIError message = ErrorUtils.parseError(response);
+                    if (message != null && message.getError() != null) {
                     List<String> msgs = new ArrayList<>();
                     msgs.add(message.getError().getMessage().getValue());
                     ReusableMethods.showError(MoveOutRequestListActivity.this, "Error", msgs);
                     Log.e("getBPBalance::", message.getError().getMessage().getValue());
+                    }
                 }
             }
 
@@ -737,10 +739,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                                     }
                                 } else {
                                     APIError message = ErrorUtils.parseError(response);
+                                    if (message != null && message.getError() != null) {
                                     List<String> msgs = new ArrayList<>();
                                     msgs.add(message.getError().getMessage().getValue());
                                     ReusableMethods.showError(MoveOutRequestListActivity.this, "Error", msgs);
                                     Log.e("getBankDetail::", message.getError().getMessage().getValue());
+                                    }
                                 }
                                 progressBar.setVisibility(View.INVISIBLE);
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1073,10 +1077,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                 }
                 else{
                     APIError message = ErrorUtils.parseError(response);
+                    if (message != null && message.getError() != null) {
                     List<String> msgs = new ArrayList<>();
                     msgs.add(message.getError().getMessage().getValue());
                     ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
                     Log.e("getDefaultValuesSetAPI:",message.getError().getMessage().getValue());
+                    }
                 }
             }
 
@@ -1116,10 +1122,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                 }
                 else{
                     APIError message = ErrorUtils.parseError(response);
+                    if (message != null && message.getError() != null) {
                     List<String> msgs = new ArrayList<>();
                     msgs.add(message.getError().getMessage().getValue());
                     ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
                     Log.e("getAccountsAPI::",message.getError().getMessage().getValue());
+                    }
                 }
             }
 
@@ -1199,10 +1207,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     }
                 }else{
                     APIError message = ErrorUtils.parseError(response);
+                    if (message != null && message.getError() != null) {
                     List<String> msgs = new ArrayList<>();
                     msgs.add(message.getError().getMessage().getValue());
                     ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
                     Log.e("getAccountsAPI::",message.getError().getMessage().getValue());
+                    }
                 }
                 progressBar.setVisibility(View.INVISIBLE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1317,10 +1327,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
             }
             else{
                 APIError message = ErrorUtils.parseError(response);
+                if (message != null && message.getError() != null) {
                 List<String> msgs = new ArrayList<>();
                 msgs.add(message.getError().getMessage().getValue());
                 ReusableMethods.showError(this,"Error",msgs);
                 Log.e("getSendOTPSetAPI::",message.getError().getMessage().getValue());
+                }
             }
 
         } catch (IOException e) {
@@ -1403,10 +1415,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     displayBanklist(result);
                 } else {
                     APIError message = ErrorUtils.parseError(response);
+                    if (message != null && message.getError() != null) {
                     List<String> msgs = new ArrayList<>();
                     msgs.add(message.getError().getMessage().getValue());
                     ReusableMethods.showError(getApplicationContext(), "Error", msgs);
                     Log.e("getBankAccounts::", message.getError().getMessage().getValue());
+                    }
                 }
                 progressBar.setVisibility(View.INVISIBLE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1580,10 +1594,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     moAdapter.notifyDataSetChanged();
                     moveOutEmptyView.setVisibility(View.GONE);
                 }else{APIError message = ErrorUtils.parseError(response);
+                    if (message != null && message.getError() != null) {
                     List<String> msgs = new ArrayList<>();
                     msgs.add(message.getError().getMessage().getValue());
                     ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
                     Log.e("getUserRefereneSet::",message.getError().getMessage().getValue());
+                    }
                 }
                 progressBar.setVisibility(View.INVISIBLE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

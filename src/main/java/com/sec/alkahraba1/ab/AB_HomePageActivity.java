@@ -83,6 +83,7 @@ public class AB_HomePageActivity extends AB_Activity {
     Activity activityHome;
     private String sessionID = "";
     private boolean directLoginFlag = false;
+    private boolean smsReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +95,13 @@ public class AB_HomePageActivity extends AB_Activity {
         mdl.UDID(this);
         activityHome=this;
         presentHelp();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
     }
 
     public void OpenDashboard(View v)
@@ -389,7 +397,10 @@ public class AB_HomePageActivity extends AB_Activity {
                     if (!response.body().getD().getTwoFactorValidated()) {
                         //Listening for the SMS verification code
                         IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-                        registerReceiver(ReusableMethods.smsVerificationReceiver, filter);
+                        if (!smsReceiverRegistered) {
+                            registerReceiver(ReusableMethods.smsVerificationReceiver, filter);
+                            smsReceiverRegistered = true;
+                        }
 
                         // Sends globals.mobileno, which may still hold an earlier value if the
                         // account returned no mobile phone.

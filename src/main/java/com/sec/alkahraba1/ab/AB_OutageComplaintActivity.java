@@ -99,6 +99,7 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
      * The shown code only ever sets this to 0, 1, 3 or 4, and NextStep chooses its action from it.
      */
     int iStep;
+    private boolean smsReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -319,7 +320,10 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
                         new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
                 // The receiver is registered before the OTP is requested so the SMS Retriever
                 // broadcast for the incoming code can be caught.
-                registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                if (!smsReceiverRegistered) {
+                    registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                    smsReceiverRegistered = true;
+                }
 
 
                 OTPService.OTPListener otpListener = new OTPService.OTPListener() {
@@ -864,5 +868,12 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("pictureFilePath", pictureFilePath);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
     }
 }

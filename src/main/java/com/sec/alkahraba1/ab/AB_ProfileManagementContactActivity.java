@@ -92,6 +92,7 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
      */
     private int langIndex = 0;
     private boolean langChanged = false;
+    private boolean smsReceiverRegistered;
 
 
     @Override
@@ -108,6 +109,13 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
         vatError = getString(R.string.MSG039);
         getAccountsAPI();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
     }
 
     /*
@@ -518,7 +526,10 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                         IntentFilter intentFilter =
                                 new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
-                        context.registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                        if (!smsReceiverRegistered) {
+                            context.registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                            smsReceiverRegistered = true;
+                        }
                         displayOTPDialog(tv_value01.getText().toString().trim(), "");
 
                     } else {
@@ -931,7 +942,10 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                     IntentFilter intentFilter =
                             new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
-                    context.registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                    if (!smsReceiverRegistered) {
+                        context.registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                        smsReceiverRegistered = true;
+                    }
                     displayOTPDialog(contactMobNo.getText().toString().trim(), "Add Contact");
                     // The dialog closes only on this path. With any error it stays open and shows
                     // the messages.
@@ -1161,7 +1175,10 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                         IntentFilter intentFilter =
                                 new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
-                        context.registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                        if (!smsReceiverRegistered) {
+                            context.registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                            smsReceiverRegistered = true;
+                        }
                         displayOTPDialog(et_cValue2.getText().toString().trim(), "");
 
                     } else {

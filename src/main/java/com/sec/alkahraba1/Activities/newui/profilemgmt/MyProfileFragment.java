@@ -94,6 +94,7 @@ import retrofit2.Response;
  */
 public class MyProfileFragment extends Fragment implements View.OnClickListener {
     private static Context context;
+    private static Context smsReceiverContext;
     private static Account account;
     public static List<ContractAccount> accounts;
     private static boolean mobileOTPValidated = false;
@@ -1212,7 +1213,10 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                             // requested, so an incoming code can be picked up while the dialog is
                             // open.
                             IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-                            context.registerReceiver(ReusableMethods.smsVerificationReceiver, filter);
+                            if (smsReceiverContext == null) {
+                                smsReceiverContext = context;
+                                smsReceiverContext.registerReceiver(ReusableMethods.smsVerificationReceiver, filter);
+                            }
                             // "Add Contact" is passed as the email to mark this flow. The OTP is
                             // sent to the new contact's mobile number, not the account's.
                             displayOTPDialog(editTextMobNo.getText().toString().trim(), "Add Contact");
@@ -1597,6 +1601,15 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (smsReceiverContext != null) {
+            smsReceiverContext.unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+            smsReceiverContext = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

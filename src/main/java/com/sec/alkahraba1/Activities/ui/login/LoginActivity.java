@@ -123,6 +123,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     private Globals AppGlobals = Globals.getInstance();
     private String sessionID = "";
     private boolean directLoginFlag = false;
+    private boolean smsReceiverRegistered;
     private Executor executor = new Executor() {
         @Override
         public void execute(Runnable runnable) {
@@ -312,6 +313,13 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             indbtn.setPressed(true);
             bizbtn.setPressed(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
     }
 
     private void restartActivity() {
@@ -800,7 +808,10 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
                     if (!response.body().getD().getTwoFactorValidated()) { //Not Validated 2F
                         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                        registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                        if (!smsReceiverRegistered) {
+                            registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                            smsReceiverRegistered = true;
+                        }
                         postSendOTP2FAPI();
                     } else {
                         Log.d("getSaveUserDeviceInfo", "2F Validation Done");

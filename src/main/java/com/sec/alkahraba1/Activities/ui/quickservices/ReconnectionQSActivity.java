@@ -50,6 +50,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
     private GetContractAccountsResult caDetails;
     private EditText details, mobNo, ed_otp;
     private TextInputLayout til_desc;
+    private boolean smsReceiverRegistered;
 
 
     @Override
@@ -140,7 +141,10 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                     // The SMS retrieval receiver is registered before the OTP is requested, so it
                     // is listening when the message arrives.
                     IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                    registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                    if (!smsReceiverRegistered) {
+                        registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                        smsReceiverRegistered = true;
+                    }
                     getOTP( ReconnectionQSActivity.this, "TAWR", mobNo.getText().toString());
                             return;
 
@@ -167,6 +171,13 @@ public class ReconnectionQSActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
     }
 
 

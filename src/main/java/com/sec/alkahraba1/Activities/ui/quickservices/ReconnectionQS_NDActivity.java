@@ -70,6 +70,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
     LinearLayout layout_office_dept;
     Steps steps;
     private TextInputLayout til_desc;
+    private boolean smsReceiverRegistered;
 
     List<String> categories;
 
@@ -143,7 +144,10 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
                         // The SMS receiver is registered before the OTP request so the retriever
                         // broadcast for the code is not missed.
-                        registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                        if (!smsReceiverRegistered) {
+                            registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                            smsReceiverRegistered = true;
+                        }
                         // The empty service code is what separates this first-step check from the
                         // "TAWR" check on submit.
                         getOTP(ReconnectionQS_NDActivity.this, "", mobNo.getText().toString());
@@ -214,7 +218,10 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
 
                             til_mobno.setError("");
                             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                            registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                            if (!smsReceiverRegistered) {
+                                registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                                smsReceiverRegistered = true;
+                            }
                             getOTP(ReconnectionQS_NDActivity.this, "TAWR", mobNo.getText().toString());
                         } else {
                             if (details.getText().toString().length() == 0)
@@ -239,6 +246,13 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
     }
 
     private void postGetContractAccountDetailsAPI(String contractAc) {

@@ -154,6 +154,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
     private CardView cv_cano;
 
     private int processType = 2;
+    private boolean smsReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -577,6 +578,13 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
         });
 
         displayMoveInPremiseList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
     }
 
     private boolean validateMRSubmit(){
@@ -1117,7 +1125,10 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     AppGlobals.mobileno=response.body().getAccount().getAccountAddressIndependentMobilePhones().getResults().get(0).getPhoneNo().trim();
                     Log.d("getMobilePhonesAPI","" + AppGlobals.mobileno);
                     IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                    registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                    if (!smsReceiverRegistered) {
+                        registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                        smsReceiverRegistered = true;
+                    }
                     displayOTPDialog();
                 }
                 else{

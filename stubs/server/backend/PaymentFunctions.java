@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: function imports of one group of jobs, each with a little real logic over the store.
- * Card payment (job 28): the bills to pay come from BillHistoryCASet; PayFortSet POST opens a transaction in the set
+ * Card payment: the bills to pay come from BillHistoryCASet; PayFortSet POST opens a transaction in the set
  * PayFortTransactions; a stand-in for the card gateway (service FortAPI: the card form post, which tokenizes the card,
  * and the 3-D Secure page, which decides the purchase) redirects to the return page with the gateway's answer; the
  * gateway declines unless a test called ODataStub.approvePayments(true); PayFortResponse books only what it approved.

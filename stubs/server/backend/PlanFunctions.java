@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: function imports of one group of jobs, each with a little real logic over the store.
- * Logged-in fixed-bill plan (job 36) and installment plan (job 37), over the partner's rows of BillingContractSet:
+ * Logged-in fixed-bill plan and installment plan, over the partner's rows of BillingContractSet:
  * fixed-bill rows carry no ProcessType, installment rows ProcessType 'INSC'. A row's Status says what may be done:
  * 01 eligible, 02 not eligible, 03 (06) subscribed / plan active, 04 a request in progress.
  */

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 8: report a hazard as a guest, with its place picked on the map and a photo. */
+/** Report a hazard as a guest, with its place picked on the map and a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class AlkahrabaFriendActivityTest {
 

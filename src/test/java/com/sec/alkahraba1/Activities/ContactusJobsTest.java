@@ -32,7 +32,7 @@ import sa.com.se.alkahrabasmart.R;
 @RunWith(RobolectricTestRunner.class)
 public class ContactusJobsTest {
 
-    /** Job 38: dashboard -> my complaints -> submit -> bill complaints -> account, category, details -> ticket number. */
+    /** Dashboard -> my complaints -> submit -> bill complaints -> account, category, details -> ticket number. */
     @Test
     public void complaintIsFiledForTheChosenAccountAndCategory() {
         MainDashboardActivity dashboard = TestSupport.logIn();
@@ -71,7 +71,7 @@ public class ContactusJobsTest {
         assertEquals("No bill for two months", ticket.get("TicketDescription").getAsString());
     }
 
-    /** Job 38 routing: an outage report goes to FFMS, a service-connection complaint carries the UDS request number. */
+    /** Routing: an outage report goes to FFMS, a service-connection complaint carries the UDS request number. */
     @Test
     public void outageGoesToFfmsAndUdsComplaintCarriesTheRequestNumber() {
         MainDashboardActivity dashboard = TestSupport.logIn();
@@ -96,7 +96,7 @@ public class ContactusJobsTest {
         assertEquals(ticket.get("TicketNumber").getAsString(), text(uds, R.id.tickat_id));
     }
 
-    /** Job 39: dashboard -> reconnection after payment -> account, details -> ticket number -> my requests list, which holds it. */
+    /** Dashboard -> reconnection after payment -> account, details -> ticket number -> my requests list, which holds it. */
     @Test
     public void reconnectionIsRequestedAndLinksToMyRequests() {
         MainDashboardActivity dashboard = TestSupport.logIn();

@@ -28,7 +28,7 @@ import sa.com.se.alkahrabasmart.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainDashboardActivityTest {
 
-    /** Job 20: configuration set read, biometric consent, bottom navigation, drawer, log out. */
+    /** Configuration set read, biometric consent, bottom navigation, drawer, log out. */
     @Test
     public void shellReadsConfigurationNavigatesAndLogsOut() {
         MainDashboardActivity dashboard = TestSupport.logIn();

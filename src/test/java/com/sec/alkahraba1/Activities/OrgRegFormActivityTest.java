@@ -38,7 +38,7 @@ import sa.com.se.alkahrabasmart.R;
 @RunWith(RobolectricTestRunner.class)
 public class OrgRegFormActivityTest {
 
-    /** Job 17, individual: a customer on file gives ID and Hijri birthday, the code sent to their mobile, a password; the account is activated. */
+    /** Individual: a customer on file gives ID and Hijri birthday, the code sent to their mobile, a password; the account is activated. */
     @Test
     public void existingCustomerRegistersAsIndividual() {
         OrgRegFormActivity reg = checkIndividual("1023456789", "14051410");
@@ -58,7 +58,7 @@ public class OrgRegFormActivityTest {
         assertEquals("1000000003", user.get("AccountID").getAsString());
     }
 
-    /** Job 17, organisation: from the log-in screen's sign-up, a new CR, its contact person, the authorization letter, the code to the contact's mobile; a reference number. */
+    /** Organisation: from the log-in screen's sign-up, a new CR, its contact person, the authorization letter, the code to the contact's mobile; a reference number. */
     @Test
     public void newOrganizationGetsReferenceNumber() {
         LoginActivity login = TestSupport.openLogin();
@@ -95,7 +95,7 @@ public class OrgRegFormActivityTest {
         assertEquals("ZAUTH", TestSupport.BACKEND.select("FileUploadMobileSet", "IdNumber eq '4030123456'").get(0).get("IdType").getAsString());
     }
 
-    /** Job 17, a registration filed but not activated: the check offers activation, done with a code to its mobile. */
+    /** A registration filed but not activated: the check offers activation, done with a code to its mobile. */
     @Test
     public void pendingRegistrationIsActivatedOnline() {
         OrgRegFormActivity reg = checkIndividual("1045678901", "05101402");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 14, offices by region (joined through the manifest): region, its departments, a department's offices, one on the map. */
+/** Offices by region (joined through the manifest): region, its departments, a department's offices, one on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class OurOfficesActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import sa.com.se.alkahrabasmart.R;
 import sa.com.se.alkahrabasmart.ui.home.HomeFragment;
 
-/** Job 1: the splash opens the guest home, whose tabs show their screens. */
+/** The splash opens the guest home, whose tabs show their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 16, survey: from About us' feedback button, one question a page (faces, choices, comment), sent through SurveySet. */
+/** Survey: from About us' feedback button, one question a page (faces, choices, comment), sent through SurveySet. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyActivityTest {
 

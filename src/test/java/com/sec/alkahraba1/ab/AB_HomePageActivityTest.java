@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 44: the developer home (joined through the manifest) and the screens only it opens. */
+/** The developer home (joined through the manifest) and the screens only it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AB_HomePageActivityTest {
 

@@ -27,7 +27,7 @@ import sa.com.se.alkahrabasmart.R;
 @RunWith(RobolectricTestRunner.class)
 public class AB_LanguageActivityTest {
 
-    /** Job 2: the guest drawer's language screen saves English, the home restarts, and the next start applies it. */
+    /** The guest drawer's language screen saves English, the home restarts, and the next start applies it. */
     @Test
     public void englishChosenInDrawerAppliesOnNextStart() {
         Globals.getInstance().clearCookies(); // a guest (no session left by another test)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 13, offices on a map: from the guest drawer, clustered pins of the office list, a cluster opened, a pin's card, the office page, search. */
+/** Offices on a map: from the guest drawer, clustered pins of the office list, a cluster opened, a pin's card, the office page, search. */
 @RunWith(RobolectricTestRunner.class)
 public class AB_LocateUsMapsActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 12, message centre: from the dashboard's bell, the customer's messages by month, searched, filtered, opened. */
+/** Message centre: from the dashboard's bell, the customer's messages by month, searched, filtered, opened. */
 @RunWith(RobolectricTestRunner.class)
 public class AB_NotificationsActivityTest {
 

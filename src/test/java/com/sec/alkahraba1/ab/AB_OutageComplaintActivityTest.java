@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 7: report an outage as a guest, from the home screen's quick service. */
+/** Report an outage as a guest, from the home screen's quick service. */
 @RunWith(RobolectricTestRunner.class)
 public class AB_OutageComplaintActivityTest {
 

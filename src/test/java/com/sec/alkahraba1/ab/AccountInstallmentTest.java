@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 37: the installment plan, from the services tab's button. */
+/** The installment plan, from the services tab's button. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInstallmentTest {
 

@@ -47,7 +47,7 @@ import java.util.List;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Jobs 4, 5, 6 and 11: the guest bill services, started from the home screen and its services tab, and the estimate logged in. */
+/** The guest bill services, started from the home screen and its services tab, and the estimate logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestBillServicesTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 15, about / contact / FAQs / general information, from the guest home's toolbar, drawer and info tab. */
+/** About / contact / FAQs / general information, from the guest home's toolbar, drawer and info tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationScreensTest {
 

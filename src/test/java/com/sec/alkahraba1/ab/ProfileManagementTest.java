@@ -43,7 +43,7 @@ public class ProfileManagementTest {
         one("ContractAccounts", "ContractAccountID", "300000000002").addProperty("AliasName", "Farm");
     }
 
-    /** Job 41: the profile from the drawer: name and ID, e-mail, mobile with a one-time code, alias, password. */
+    /** The profile from the drawer: name and ID, e-mail, mobile with a one-time code, alias, password. */
     @Test
     public void profileShowsAndChangesContactsAliasAndPassword() {
         MainDashboardActivity dashboard = TestSupport.logIn();
@@ -94,7 +94,7 @@ public class ProfileManagementTest {
         assertEquals("N3wPassw0rd", one("Users", "UserName", "1012345678").get("Password").getAsString());
     }
 
-    /** Job 41, the address screens: the national address found by a premise search (all three fields needed), a contract account's alias. */
+    /** The address screens: the national address found by a premise search (all three fields needed), a contract account's alias. */
     @Test
     public void nationalAddressSearchAndContractAlias() {
         MainDashboardActivity dashboard = TestSupport.logIn();

@@ -22,7 +22,7 @@ import sa.com.se.alkahrabasmart.R;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFragmentTest {
 
-    /** Job 21: after log-in the overview shows the first account, its due amount and date, the counts, the bill notice and the monthly chart; the year buttons and another account's chart. */
+    /** After log-in the overview shows the first account, its due amount and date, the counts, the bill notice and the monthly chart; the year buttons and another account's chart. */
     @Test
     public void overviewShowsFirstAccountCountsNoticeAndChart() {
         MainDashboardActivity dashboard = TestSupport.logIn();

@@ -33,7 +33,7 @@ public class ManageAcFragmentTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** Job 42: the drawer's accounts: both accounts listed, narrowed by city, one opened, its premise opened. */
+    /** The drawer's accounts: both accounts listed, narrowed by city, one opened, its premise opened. */
     @Test
     public void accountsListFilterDetailsAndPremise() {
         MainDashboardActivity dashboard = TestSupport.logIn();

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Jobs 23 to 26, each opened from the my-bills tab: bill history, payment history, consumption, current reading. */
+/** The billing screens, each opened from the my-bills tab: bill history, payment history, consumption, current reading. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingScreensTest {
 

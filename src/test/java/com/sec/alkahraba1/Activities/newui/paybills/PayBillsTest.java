@@ -35,7 +35,7 @@ import sa.com.se.alkahrabasmart.R;
 @RunWith(RobolectricTestRunner.class)
 public class PayBillsTest {
 
-    /** Job 28: dashboard pay button, search and pick the second account, pay its total with a new card; 3-D Secure; the gateway declines. */
+    /** Dashboard pay button, search and pick the second account, pay its total with a new card; 3-D Secure; the gateway declines. */
     @Test
     public void newCardPaymentEndsOnGatewayDecline() throws Exception {
         PayBillsActivity pay = open("0002");

@@ -14,7 +14,7 @@ import sa.com.se.alkahrabasmart.R;
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileActivityTest {
 
-    /** Job 41, the newer profile screen (its only starter is the unused AB_HomePageActivity): the logged-in customer's name and ID. */
+    /** The newer profile screen (its only starter is the unused AB_HomePageActivity): the logged-in customer's name and ID. */
     @Test
     public void showsTheLoggedInCustomer() {
         TestSupport.logIn();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 3: a guest views the bill of a contract account (home screen and the bills tab). */
+/** A guest views the bill of a contract account (home screen and the bills tab). */
 @RunWith(RobolectricTestRunner.class)
 public class ViewBillActivityTest {
 

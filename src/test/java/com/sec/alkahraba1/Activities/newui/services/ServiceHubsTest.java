@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 29: the service hubs send each button to its job; the age check holds back a minor. */
+/** The service hubs send each button to its job; the age check holds back a minor. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceHubsTest {
 

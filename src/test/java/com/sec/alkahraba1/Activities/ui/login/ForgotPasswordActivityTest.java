@@ -22,7 +22,7 @@ import sa.com.se.alkahrabasmart.R;
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
 
-    /** Job 19: from the log-in screen's link, reset by ID and SMS code; the backend gives a new initial password. */
+    /** From the log-in screen's link, reset by ID and SMS code; the backend gives a new initial password. */
     @Test
     public void resetsPasswordByIdWithSmsCode() {
         LoginActivity login = TestSupport.openLogin();

@@ -25,7 +25,7 @@ import sa.com.se.alkahrabasmart.R;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    /** Job 18: ID + password, session and device steps, the two-factor code on a new phone, then the dashboard. */
+    /** ID + password, session and device steps, the two-factor code on a new phone, then the dashboard. */
     @Test
     public void logsInWithTwoFactorCodeOnNewPhone() {
         String phone = "phone-" + System.nanoTime();

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 22: my bills (account picker, PDF) and the bill detail in tabs. */
+/** My bills (account picker, PDF) and the bill detail in tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBillsTest {
 
@@ -116,7 +116,7 @@ public class MyBillsTest {
         assertTrue(((PieChart) home.findViewById(R.id.allacs_chart)).getData().getEntryCount() > 0);
     }
 
-    /** Job 43: the older screens, joined through the manifest: bill list (biometric consent), an account's services grid and its tiles. */
+    /** The older screens, joined through the manifest: bill list (biometric consent), an account's services grid and its tiles. */
     @Test
     public void olderBillScreensAskBiometricConsentAndListTheBills() {
         TestSupport.logIn();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 9: a guest asks for reconnection, in the five-page screen from home and in the older one from quick services. */
+/** A guest asks for reconnection, in the five-page screen from home and in the older one from quick services. */
 @RunWith(RobolectricTestRunner.class)
 public class ReconnectionQSTest {
 

@@ -33,7 +33,7 @@ import sa.com.se.alkahrabasmart.R;
 @RunWith(RobolectricTestRunner.class)
 public class RequestListJobTest {
 
-    /** Job 40: dashboard -> my requests -> track -> search -> cancel a declaration; a service request's timeline and accounts; the request status list opens a complaint. */
+    /** Dashboard -> my requests -> track -> search -> cancel a declaration; a service request's timeline and accounts; the request status list opens a complaint. */
     @Test
     public void requestsAreListedSearchedAndADeclarationIsCancelled() {
         MainDashboardActivity dashboard = TestSupport.logIn();

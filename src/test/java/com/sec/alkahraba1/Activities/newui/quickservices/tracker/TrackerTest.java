@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 10: a guest tracks complaints and requests by a verified mobile number. */
+/** A guest tracks complaints and requests by a verified mobile number. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest {
 

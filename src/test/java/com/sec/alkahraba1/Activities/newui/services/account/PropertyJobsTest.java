@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Jobs 34 (disown a property) and 35 (welfare refund), from the services tab of the logged-in dashboard. */
+/** Disowning a property and the welfare refund, from the services tab of the logged-in dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyJobsTest {
 

@@ -24,7 +24,7 @@ import sa.com.se.alkahrabasmart.R;
 @RunWith(RobolectricTestRunner.class)
 public class FixedBillNDTest {
 
-    /** Job 36 (logged in): dashboard fixed-bill button, pick the eligible account of two, tick the terms, subscribe; the request number is shown. */
+    /** Logged in: dashboard fixed-bill button, pick the eligible account of two, tick the terms, subscribe; the request number is shown. */
     @Test
     public void subscribesEligibleAccount() {
         Activity dash = TestSupport.logIn();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: a tenant buys the premise he lives in: search it, read its two meters, review the agreement, agree, submit. */
+/** A tenant buys the premise he lives in: search it, read its two meters, review the agreement, agree, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnershipChangeJobTest {
 

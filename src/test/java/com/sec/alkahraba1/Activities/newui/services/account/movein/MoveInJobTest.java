@@ -29,7 +29,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 30: find a vacant premise by its number, read its meter, agree to the consumption agreement and submit. */
+/** Find a vacant premise by its number, read its meter, agree to the consumption agreement and submit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MoveInJobTest {

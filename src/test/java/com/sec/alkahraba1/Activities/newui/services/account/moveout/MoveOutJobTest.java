@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Job 31: move out of one of two accounts, reading two meters, refunding to a bank account added by IBAN. */
+/** Move out of one of two accounts, reading two meters, refunding to a bank account added by IBAN. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveOutJobTest {
 

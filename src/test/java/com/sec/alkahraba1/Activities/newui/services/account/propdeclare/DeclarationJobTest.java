@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 33: an owner finds his building by one account, declares its two flats with their beneficiaries and submits. */
+/** An owner finds his building by one account, declares its two flats with their beneficiaries and submits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class DeclarationJobTest {

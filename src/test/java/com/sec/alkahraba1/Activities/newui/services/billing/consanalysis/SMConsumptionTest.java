@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import sa.com.se.alkahrabasmart.R;
 
-/** Job 27: smart-meter consumption analysis, monthly then weekly, with the average line. */
+/** Smart-meter consumption analysis, monthly then weekly, with the average line. */
 @RunWith(RobolectricTestRunner.class)
 public class SMConsumptionTest {
 

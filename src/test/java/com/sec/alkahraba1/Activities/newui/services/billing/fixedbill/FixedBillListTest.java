@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** Job 36 (services tab): pick the subscribed account of two, agree to the terms and leave the fixed bill plan. */
+/** Services tab: pick the subscribed account of two, agree to the terms and leave the fixed bill plan. */
 @RunWith(RobolectricTestRunner.class)
 public class FixedBillListTest {
 

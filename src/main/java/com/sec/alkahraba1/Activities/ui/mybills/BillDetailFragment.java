@@ -1024,59 +1024,59 @@ public class BillDetailFragment extends Fragment {
      * must contain every id even when there is no header.
      */
     private static void setFinancialInfoView(View view, BillHistoryHeader billHistoryHdr) {
-        TextView bn = (TextView) view.findViewById(R.id.billinvalue);
-        TextView bf = (TextView) view.findViewById(R.id.billinvalue1);
-        TextView bo = (TextView) view.findViewById(R.id.billinvalue2);
-        TextView bwallfine = (TextView) view.findViewById(R.id.billinlabel3);
-        TextView boi = (TextView) view.findViewById(R.id.billinlabel31);
-        TextView boz = (TextView) view.findViewById(R.id.billinlabel34);
-        TextView bs = (TextView) view.findViewById(R.id.billinlabel35);
-        TextView bt = (TextView) view.findViewById(R.id.billinvalue3);
-        TextView bu = (TextView) view.findViewById(R.id.billinvalue31);
-        TextView bu1 = (TextView) view.findViewById(R.id.billinvalue34);
-        TextView bu2 = (TextView) view.findViewById(R.id.billinvalue35);
-        TextView bv = (TextView) view.findViewById(R.id.billinlabel32);
-        TextView bw = (TextView) view.findViewById(R.id.billinlabel33);
-        TextView bx = (TextView) view.findViewById(R.id.billinvalue32);
-        TextView by = (TextView) view.findViewById(R.id.billinvalue33);
-        TextView bz = (TextView) view.findViewById(R.id.billinvalue4);
-        TextView ca = (TextView) view.findViewById(R.id.billinvalue5);
-        TextView cb = (TextView) view.findViewById(R.id.billinlabel5);
-        TextView cc = (TextView) view.findViewById(R.id.billinvalue51);
-        TextView cd = (TextView) view.findViewById(R.id.billinlabel51);
-        TextView ce = (TextView) view.findViewById(R.id.billinvalue6);
-        TextView cf = (TextView) view.findViewById(R.id.billinvalue61);
-        TextView cg = (TextView) view.findViewById(R.id.billinvalue62);
-        TextView ch = (TextView) view.findViewById(R.id.billinvalue7);
-        TextView ci = (TextView) view.findViewById(R.id.billinvalue8);
-        TextView cj = (TextView) view.findViewById(R.id.billinvalue9);
-        TextView ck = (TextView) view.findViewById(R.id.billinvalue10);
-        TextView cl = (TextView) view.findViewById(R.id.billinvalue11);
+        TextView tvBillInValue = (TextView) view.findViewById(R.id.billinvalue);
+        TextView tvConsumption = (TextView) view.findViewById(R.id.billinvalue1);
+        TextView tvMeterRent = (TextView) view.findViewById(R.id.billinvalue2);
+        TextView tvTaxedChargeLabel1 = (TextView) view.findViewById(R.id.billinlabel3);
+        TextView tvTaxedChargeLabel2 = (TextView) view.findViewById(R.id.billinlabel31);
+        TextView tvTaxedChargeLabel3 = (TextView) view.findViewById(R.id.billinlabel34);
+        TextView tvTaxedChargeLabel4 = (TextView) view.findViewById(R.id.billinlabel35);
+        TextView tvTaxedCharge1 = (TextView) view.findViewById(R.id.billinvalue3);
+        TextView tvTaxedCharge2 = (TextView) view.findViewById(R.id.billinvalue31);
+        TextView tvTaxedCharge3 = (TextView) view.findViewById(R.id.billinvalue34);
+        TextView tvTaxedCharge4 = (TextView) view.findViewById(R.id.billinvalue35);
+        TextView tvUntaxedChargeLabel1 = (TextView) view.findViewById(R.id.billinlabel32);
+        TextView tvUntaxedChargeLabel2 = (TextView) view.findViewById(R.id.billinlabel33);
+        TextView tvUntaxedCharge1 = (TextView) view.findViewById(R.id.billinvalue32);
+        TextView tvUntaxedCharge2 = (TextView) view.findViewById(R.id.billinvalue33);
+        TextView tvTotalExTax = (TextView) view.findViewById(R.id.billinvalue4);
+        TextView tvVat5 = (TextView) view.findViewById(R.id.billinvalue5);
+        TextView tvVat5Label = (TextView) view.findViewById(R.id.billinlabel5);
+        TextView tvVat15 = (TextView) view.findViewById(R.id.billinvalue51);
+        TextView tvVat15Label = (TextView) view.findViewById(R.id.billinlabel51);
+        TextView tvTotal = (TextView) view.findViewById(R.id.billinvalue6);
+        TextView tvInstallment = (TextView) view.findViewById(R.id.billinvalue61);
+        TextView tvCredit = (TextView) view.findViewById(R.id.billinvalue62);
+        TextView tvPreviousBalance = (TextView) view.findViewById(R.id.billinvalue7);
+        TextView tvBudgetBill = (TextView) view.findViewById(R.id.billinvalue8);
+        TextView tvAdjustment = (TextView) view.findViewById(R.id.billinvalue9);
+        TextView tvTotalDue = (TextView) view.findViewById(R.id.billinvalue10);
+        TextView tvDisputed = (TextView) view.findViewById(R.id.billinvalue11);
 
         // Every amount field below is parsed with Double.parseDouble, and "%,.2f" formats 1234.5
         // as "1,234.50".
         if (billHistoryHdr == null)
             return;
-        bn.setSelected(true);
-        bf.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getConsumptionAmt())));
+        tvBillInValue.setSelected(true);
+        tvConsumption.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getConsumptionAmt())));
 
-        bo.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getMeterRent().trim())));
+        tvMeterRent.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getMeterRent().trim())));
 
         // Every optional charge row and its dividers are hidden first, then shown again only for
         // the charges present. Calling this again on the same view therefore cannot leave rows
         // from an earlier header visible.
-        bwallfine.setVisibility(View.GONE);
-        bt.setVisibility(View.GONE);
-        boi.setVisibility(View.GONE);
-        bu.setVisibility(View.GONE);
-        boz.setVisibility(View.GONE);
-        bu1.setVisibility(View.GONE);
-        bs.setVisibility(View.GONE);
-        bu2.setVisibility(View.GONE);
-        bv.setVisibility(View.GONE);
-        bx.setVisibility(View.GONE);
-        bw.setVisibility(View.GONE);
-        by.setVisibility(View.GONE);
+        tvTaxedChargeLabel1.setVisibility(View.GONE);
+        tvTaxedCharge1.setVisibility(View.GONE);
+        tvTaxedChargeLabel2.setVisibility(View.GONE);
+        tvTaxedCharge2.setVisibility(View.GONE);
+        tvTaxedChargeLabel3.setVisibility(View.GONE);
+        tvTaxedCharge3.setVisibility(View.GONE);
+        tvTaxedChargeLabel4.setVisibility(View.GONE);
+        tvTaxedCharge4.setVisibility(View.GONE);
+        tvUntaxedChargeLabel1.setVisibility(View.GONE);
+        tvUntaxedCharge1.setVisibility(View.GONE);
+        tvUntaxedChargeLabel2.setVisibility(View.GONE);
+        tvUntaxedCharge2.setVisibility(View.GONE);
         view.findViewById(R.id.divider3).setVisibility(View.GONE);
         view.findViewById(R.id.dividerv3).setVisibility(View.GONE);
         view.findViewById(R.id.divider31).setVisibility(View.GONE);
@@ -1107,37 +1107,37 @@ public class BillDetailFragment extends Fragment {
                 if (!billHistoryHdr.getBillOtherCharges().getResults().get(i).getNoTax()) {
                     switch (taxCount) {
                         case 0:
-                            bwallfine.setText(billHistoryHdr.getBillOtherCharges().getResults().get(i).getChargeLabel());
-                            bt.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBillOtherCharges().getResults().get(i).getAmount())));
-                            bwallfine.setVisibility(View.VISIBLE);
-                            bt.setVisibility(View.VISIBLE);
+                            tvTaxedChargeLabel1.setText(billHistoryHdr.getBillOtherCharges().getResults().get(i).getChargeLabel());
+                            tvTaxedCharge1.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBillOtherCharges().getResults().get(i).getAmount())));
+                            tvTaxedChargeLabel1.setVisibility(View.VISIBLE);
+                            tvTaxedCharge1.setVisibility(View.VISIBLE);
                             view.findViewById(R.id.divider3).setVisibility(View.VISIBLE);
                             view.findViewById(R.id.dividerv3).setVisibility(View.VISIBLE);
                             taxCount++;
                             break;
                         case 1:
-                            boi.setText(billHistoryHdr.getBillOtherCharges().getResults().get(i).getChargeLabel());
-                            bu.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBillOtherCharges().getResults().get(i).getAmount())));
-                            boi.setVisibility(View.VISIBLE);
-                            bu.setVisibility(View.VISIBLE);
+                            tvTaxedChargeLabel2.setText(billHistoryHdr.getBillOtherCharges().getResults().get(i).getChargeLabel());
+                            tvTaxedCharge2.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBillOtherCharges().getResults().get(i).getAmount())));
+                            tvTaxedChargeLabel2.setVisibility(View.VISIBLE);
+                            tvTaxedCharge2.setVisibility(View.VISIBLE);
                             view.findViewById(R.id.divider31).setVisibility(View.VISIBLE);
                             view.findViewById(R.id.dividerv31).setVisibility(View.VISIBLE);
                             taxCount++;
                             break;
                         case 2:
-                            boz.setText(billHistoryHdr.getBillOtherCharges().getResults().get(i).getChargeLabel());
-                            bu1.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBillOtherCharges().getResults().get(i).getAmount())));
-                            boz.setVisibility(View.VISIBLE);
-                            bu1.setVisibility(View.VISIBLE);
+                            tvTaxedChargeLabel3.setText(billHistoryHdr.getBillOtherCharges().getResults().get(i).getChargeLabel());
+                            tvTaxedCharge3.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBillOtherCharges().getResults().get(i).getAmount())));
+                            tvTaxedChargeLabel3.setVisibility(View.VISIBLE);
+                            tvTaxedCharge3.setVisibility(View.VISIBLE);
                             view.findViewById(R.id.divider34).setVisibility(View.VISIBLE);
                             view.findViewById(R.id.dividerv34).setVisibility(View.VISIBLE);
                             taxCount++;
                             break;
                         case 3:
-                            bs.setText(billHistoryHdr.getBillOtherCharges().getResults().get(i).getChargeLabel());
-                            bu2.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBillOtherCharges().getResults().get(i).getAmount())));
-                            bs.setVisibility(View.VISIBLE);
-                            bu2.setVisibility(View.VISIBLE);
+                            tvTaxedChargeLabel4.setText(billHistoryHdr.getBillOtherCharges().getResults().get(i).getChargeLabel());
+                            tvTaxedCharge4.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBillOtherCharges().getResults().get(i).getAmount())));
+                            tvTaxedChargeLabel4.setVisibility(View.VISIBLE);
+                            tvTaxedCharge4.setVisibility(View.VISIBLE);
                             view.findViewById(R.id.divider35).setVisibility(View.VISIBLE);
                             view.findViewById(R.id.dividerv35).setVisibility(View.VISIBLE);
                             taxCount++;
@@ -1146,19 +1146,19 @@ public class BillDetailFragment extends Fragment {
                 } else {
                     switch (noTaxCount) {
                         case 0:
-                            bv.setText(billHistoryHdr.getBillOtherCharges().getResults().get(i).getChargeLabel());
-                            bx.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBillOtherCharges().getResults().get(i).getAmount())));
-                            bv.setVisibility(View.VISIBLE);
-                            bx.setVisibility(View.VISIBLE);
+                            tvUntaxedChargeLabel1.setText(billHistoryHdr.getBillOtherCharges().getResults().get(i).getChargeLabel());
+                            tvUntaxedCharge1.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBillOtherCharges().getResults().get(i).getAmount())));
+                            tvUntaxedChargeLabel1.setVisibility(View.VISIBLE);
+                            tvUntaxedCharge1.setVisibility(View.VISIBLE);
                             view.findViewById(R.id.divider32).setVisibility(View.VISIBLE);
                             view.findViewById(R.id.dividerv32).setVisibility(View.VISIBLE);
                             noTaxCount++;
                             break;
                         case 1:
-                            bw.setText(billHistoryHdr.getBillOtherCharges().getResults().get(i).getChargeLabel());
-                            by.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBillOtherCharges().getResults().get(i).getAmount())));
-                            bw.setVisibility(View.VISIBLE);
-                            by.setVisibility(View.VISIBLE);
+                            tvUntaxedChargeLabel2.setText(billHistoryHdr.getBillOtherCharges().getResults().get(i).getChargeLabel());
+                            tvUntaxedCharge2.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBillOtherCharges().getResults().get(i).getAmount())));
+                            tvUntaxedChargeLabel2.setVisibility(View.VISIBLE);
+                            tvUntaxedCharge2.setVisibility(View.VISIBLE);
                             view.findViewById(R.id.divider33).setVisibility(View.VISIBLE);
                             view.findViewById(R.id.dividerv33).setVisibility(View.VISIBLE);
                             noTaxCount++;
@@ -1168,29 +1168,29 @@ public class BillDetailFragment extends Fragment {
             }
         }
 
-        bz.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getTotalAmtExTax().trim())));
+        tvTotalExTax.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getTotalAmtExTax().trim())));
         // This comparison is textual and made before trimming. Only the exact string "0.00" hides
         // the row, so "0" or " 0.00" still display it.
         if (!billHistoryHdr.getVat5Amt().equals("0.00")) {
-            ca.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getVat5Amt().trim())));
-            cb.setVisibility(View.VISIBLE);
-            ca.setVisibility(View.VISIBLE);
+            tvVat5.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getVat5Amt().trim())));
+            tvVat5Label.setVisibility(View.VISIBLE);
+            tvVat5.setVisibility(View.VISIBLE);
             view.findViewById(R.id.divider5).setVisibility(View.VISIBLE);
         } else {
-            cb.setVisibility(View.GONE);
-            ca.setVisibility(View.GONE);
+            tvVat5Label.setVisibility(View.GONE);
+            tvVat5.setVisibility(View.GONE);
             view.findViewById(R.id.divider5).setVisibility(View.GONE);
         }
         // The 15% row also shows whenever the 5% amount is "0.00", so at least one VAT row is
         // always visible. When both are "0.00", the 15% row displays 0.00.
         if (billHistoryHdr.getVat5Amt().equals("0.00") || !billHistoryHdr.getVat15Amt().equals("0.00")) {
-            cc.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getVat15Amt().trim())));
-            cd.setVisibility(View.VISIBLE);
-            cc.setVisibility(View.VISIBLE);
+            tvVat15.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getVat15Amt().trim())));
+            tvVat15Label.setVisibility(View.VISIBLE);
+            tvVat15.setVisibility(View.VISIBLE);
             view.findViewById(R.id.divider51).setVisibility(View.VISIBLE);
         } else {
-            cd.setVisibility(View.GONE);
-            cc.setVisibility(View.GONE);
+            tvVat15Label.setVisibility(View.GONE);
+            tvVat15.setVisibility(View.GONE);
             view.findViewById(R.id.divider51).setVisibility(View.GONE);
         }
 
@@ -1199,94 +1199,94 @@ public class BillDetailFragment extends Fragment {
         // open their period breakdown. Otherwise they are greyed out.
         final boolean isChangeVat = billHistoryHdr.getVatTaxrateChange();
         if (isChangeVat) {
-            cb.setClickable(true);
-            cb.setTextColor(context.getResources().getColor(R.color.colorSecLightBlue));
-            cb.setOnClickListener(new View.OnClickListener() {
+            tvVat5Label.setClickable(true);
+            tvVat5Label.setTextColor(context.getResources().getColor(R.color.colorSecLightBlue));
+            tvVat5Label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     displayVAT5Dialog(billHistoryHdr);
                 }
             });
-            cd.setClickable(true);
-            cd.setTextColor(context.getResources().getColor(R.color.colorSecLightBlue));
-            cd.setOnClickListener(new View.OnClickListener() {
+            tvVat15Label.setClickable(true);
+            tvVat15Label.setTextColor(context.getResources().getColor(R.color.colorSecLightBlue));
+            tvVat15Label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     displayVAT15Dialog(billHistoryHdr);
                 }
             });
         } else {
-            cb.setClickable(false);
-            cb.setTextColor(context.getResources().getColor(R.color.colorSecGrey));
-            cd.setClickable(false);
-            cd.setTextColor(context.getResources().getColor(R.color.colorSecGrey));
+            tvVat5Label.setClickable(false);
+            tvVat5Label.setTextColor(context.getResources().getColor(R.color.colorSecGrey));
+            tvVat15Label.setClickable(false);
+            tvVat15Label.setTextColor(context.getResources().getColor(R.color.colorSecGrey));
         }
-        ce.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getTotalAmt().trim())));
+        tvTotal.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getTotalAmt().trim())));
 
         // Installment, credit and budget rows are shown only for a non-zero parsed value, so "0"
         // and "0.00" both count as zero.
         if (Double.parseDouble(billHistoryHdr.getInstAmount()) != 0) {
-            cf.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getInstAmount())));
+            tvInstallment.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getInstAmount())));
             view.findViewById(R.id.billinlabel61).setVisibility(View.VISIBLE);
             view.findViewById(R.id.divider61).setVisibility(View.VISIBLE);
             view.findViewById(R.id.dividerv61).setVisibility(View.VISIBLE);
-            cf.setVisibility(View.VISIBLE);
+            tvInstallment.setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.billinlabel61).setVisibility(View.GONE);
             view.findViewById(R.id.divider61).setVisibility(View.GONE);
             view.findViewById(R.id.dividerv61).setVisibility(View.GONE);
-            cf.setVisibility(View.GONE);
+            tvInstallment.setVisibility(View.GONE);
         }
         if (Double.parseDouble(billHistoryHdr.getCreditAmt()) != 0) {
-            cg.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getCreditAmt())));
+            tvCredit.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getCreditAmt())));
             view.findViewById(R.id.billinlabel62).setVisibility(View.VISIBLE);
             view.findViewById(R.id.divider62).setVisibility(View.VISIBLE);
             view.findViewById(R.id.dividerv62).setVisibility(View.VISIBLE);
-            cg.setVisibility(View.VISIBLE);
+            tvCredit.setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.billinlabel62).setVisibility(View.GONE);
             view.findViewById(R.id.divider62).setVisibility(View.GONE);
             view.findViewById(R.id.dividerv62).setVisibility(View.GONE);
-            cg.setVisibility(View.GONE);
+            tvCredit.setVisibility(View.GONE);
         }
 
         // The previous balance row is always shown, including when it is zero.
-        ch.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getPreBal())));
+        tvPreviousBalance.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getPreBal())));
         view.findViewById(R.id.billinlabel7).setVisibility(View.VISIBLE);
         view.findViewById(R.id.divider7).setVisibility(View.VISIBLE);
         view.findViewById(R.id.dividerv7).setVisibility(View.VISIBLE);
-        ch.setVisibility(View.VISIBLE);
+        tvPreviousBalance.setVisibility(View.VISIBLE);
 
         if (Double.parseDouble(billHistoryHdr.getBudgetBillAmt()) != 0) {
-            ci.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBudgetBillAmt())));
+            tvBudgetBill.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getBudgetBillAmt())));
             view.findViewById(R.id.billinlabel8).setVisibility(View.VISIBLE);
             view.findViewById(R.id.divider8).setVisibility(View.VISIBLE);
             view.findViewById(R.id.dividerv8).setVisibility(View.VISIBLE);
-            ci.setVisibility(View.VISIBLE);
+            tvBudgetBill.setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.billinlabel8).setVisibility(View.GONE);
             view.findViewById(R.id.divider8).setVisibility(View.GONE);
             view.findViewById(R.id.dividerv8).setVisibility(View.GONE);
-            ci.setVisibility(View.GONE);
+            tvBudgetBill.setVisibility(View.GONE);
         }
 
         // This row is always hidden.
         view.findViewById(R.id.billinlabel9).setVisibility(View.GONE);
         view.findViewById(R.id.divider9).setVisibility(View.GONE);
         view.findViewById(R.id.dividerv9).setVisibility(View.GONE);
-        cj.setVisibility(View.GONE);
+        tvAdjustment.setVisibility(View.GONE);
 
-        ck.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getTotalDueAmt())));
+        tvTotalDue.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getTotalDueAmt())));
 
         // A zero disputed amount hides its row. getDisputedAmount must be non-null here, because
         // it is parsed without a check.
         if (Double.parseDouble(billHistoryHdr.getDisputedAmount()) != 0) {
-            cl.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getDisputedAmount())));
+            tvDisputed.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getDisputedAmount())));
         } else {
             view.findViewById(R.id.billinlabel11).setVisibility(View.GONE);
             view.findViewById(R.id.divider11).setVisibility(View.GONE);
             view.findViewById(R.id.dividerv11).setVisibility(View.GONE);
-            cl.setVisibility(View.GONE);
+            tvDisputed.setVisibility(View.GONE);
         }
     }
 
@@ -1374,50 +1374,50 @@ public class BillDetailFragment extends Fragment {
      * getInvPaymentStat is read unconditionally.
      */
     private static void setInvoiceInfoView(View invoiceView, BillHistoryHeader billHistoryHdr) {
-        TextView bp = invoiceView.findViewById(R.id.billinvalue0);
-        TextView bq = invoiceView.findViewById(R.id.billinvalue1);
-        TextView br = invoiceView.findViewById(R.id.billinvalue2);
-        TextView bs = invoiceView.findViewById(R.id.billinvalue3);
-        TextView bt = invoiceView.findViewById(R.id.billinvalue4);
-        TextView bu = invoiceView.findViewById(R.id.billinfovalue5);
-        TextView bv = invoiceView.findViewById(R.id.billinvalue6);
-        TextView bw = invoiceView.findViewById(R.id.billinvalue7);
-        TextView bz = invoiceView.findViewById(R.id.tv_status);
+        TextView tvTariff = invoiceView.findViewById(R.id.billinvalue0);
+        TextView tvFromDate = invoiceView.findViewById(R.id.billinvalue1);
+        TextView tvToDate = invoiceView.findViewById(R.id.billinvalue2);
+        TextView tvDays = invoiceView.findViewById(R.id.billinvalue3);
+        TextView tvConsumption = invoiceView.findViewById(R.id.billinvalue4);
+        TextView tvBillType = invoiceView.findViewById(R.id.billinfovalue5);
+        TextView tvInvoiceNo = invoiceView.findViewById(R.id.billinvalue6);
+        TextView tvFixedBillStart = invoiceView.findViewById(R.id.billinvalue7);
+        TextView tvPaymentStatus = invoiceView.findViewById(R.id.tv_status);
         ExtendedFloatingActionButton fabviewInvoice = invoiceView.findViewById(R.id.fab_invoice);
 
         if (billHistoryHdr == null)
             return;
         if (billHistoryHdr.getInvPaymentStat()) {
-            bz.setText(R.string.paid);
-            bz.setTextColor(context.getResources().getColor(R.color.colorSecGreen));
+            tvPaymentStatus.setText(R.string.paid);
+            tvPaymentStatus.setTextColor(context.getResources().getColor(R.color.colorSecGreen));
         } else {
-            bz.setText(R.string.notpaid);
-            bz.setTextColor(context.getResources().getColor(R.color.colorSecRed));
+            tvPaymentStatus.setText(R.string.notpaid);
+            tvPaymentStatus.setTextColor(context.getResources().getColor(R.color.colorSecRed));
         }
         if (billHistoryHdr.getTarifType() != null) {
-            bp.setText(billHistoryHdr.getTarifType().trim());
+            tvTariff.setText(billHistoryHdr.getTarifType().trim());
         }
-        bp.setSelected(true);
+        tvTariff.setSelected(true);
         if (billHistoryHdr.getFromDate() != null) {
-            bq.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getFromDate().trim(), "MMM d, yyyy"));
+            tvFromDate.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getFromDate().trim(), "MMM d, yyyy"));
         }
         if (billHistoryHdr.getToDate() != null) {
-            br.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getToDate().trim(), "MMM d, yyyy"));
+            tvToDate.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getToDate().trim(), "MMM d, yyyy"));
         }
         if (billHistoryHdr.getNoOfDays() != null) {
-            bs.setText(billHistoryHdr.getNoOfDays().trim());
+            tvDays.setText(billHistoryHdr.getNoOfDays().trim());
         }
         if (billHistoryHdr.getTotalConsumption() != null) {
-            bt.setText(billHistoryHdr.getTotalConsumption().trim());
+            tvConsumption.setText(billHistoryHdr.getTotalConsumption().trim());
         }
         if (billHistoryHdr.getBillType() != null) {
-            bu.setText(billHistoryHdr.getBillType().trim());
+            tvBillType.setText(billHistoryHdr.getBillType().trim());
         }
         if (billHistoryHdr.getOpbel() != null) {
-            bv.setText(billHistoryHdr.getOpbel().trim());
+            tvInvoiceNo.setText(billHistoryHdr.getOpbel().trim());
         }
         if (billHistoryHdr.getFbStartDate() != null) {
-            bw.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getFbStartDate().trim(), "MMM d, yyyy"));
+            tvFixedBillStart.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getFbStartDate().trim(), "MMM d, yyyy"));
         }
         // The listener reads the captured header when it is clicked, not when it is set.
         fabviewInvoice.setOnClickListener(new View.OnClickListener() {
@@ -1494,60 +1494,60 @@ public class BillDetailFragment extends Fragment {
      * Fills the summary block inside the bill_invoice child view, not the root.
      */
     private static void setInvoiceSummaryView(View view, BillHistoryHeader billHistoryHdr) {
-        TextView bj, bk, bl, bm, mc, sild, ckw1, ckw2;
+        TextView tvContractAccount, tvInvoiceDate, tvLastPaymentDate, tvNextReadingDate, tvNextBillDate, tvDueDate, tvTotalDue, tvDisputedAmount;
 
         view = view.findViewById(R.id.bill_invoice);
-        bj = (TextView) view.findViewById(R.id.billvalue);
-        bk = (TextView) view.findViewById(R.id.billvalue1);
-        bl = (TextView) view.findViewById(R.id.billvalue2);
-        bm = (TextView) view.findViewById(R.id.billvalue30);
-        mc = (TextView) view.findViewById(R.id.billvalue3);
-        sild = (TextView) view.findViewById(R.id.billvalue4);
-        ckw1 = (TextView) view.findViewById(R.id.billvalue5);
-        ckw2 = (TextView) view.findViewById(R.id.billvalue6);
+        tvContractAccount = (TextView) view.findViewById(R.id.billvalue);
+        tvInvoiceDate = (TextView) view.findViewById(R.id.billvalue1);
+        tvLastPaymentDate = (TextView) view.findViewById(R.id.billvalue2);
+        tvNextReadingDate = (TextView) view.findViewById(R.id.billvalue30);
+        tvNextBillDate = (TextView) view.findViewById(R.id.billvalue3);
+        tvDueDate = (TextView) view.findViewById(R.id.billvalue4);
+        tvTotalDue = (TextView) view.findViewById(R.id.billvalue5);
+        tvDisputedAmount = (TextView) view.findViewById(R.id.billvalue6);
 
         // All fields are cleared before the null check. A second call, made from both the header
         // callback and InvoiceInfoFragment, then never leaves values from an earlier header.
-        bk.setText("");
-        bl.setText("");
-        bm.setText("");
-        mc.setText("");
-        sild.setText("");
-        ckw1.setText("");
-        ckw2.setText("");
-        bj.setText("");
+        tvInvoiceDate.setText("");
+        tvLastPaymentDate.setText("");
+        tvNextReadingDate.setText("");
+        tvNextBillDate.setText("");
+        tvDueDate.setText("");
+        tvTotalDue.setText("");
+        tvDisputedAmount.setText("");
+        tvContractAccount.setText("");
 
         if (billHistoryHdr == null)
             return;
-        bj.setText(billHistoryHdr.getContractAccount().trim());
+        tvContractAccount.setText(billHistoryHdr.getContractAccount().trim());
         if (billHistoryHdr.getInvDate() != null) {
-            bk.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getInvDate().trim(), "MMM d, yyyy"));
+            tvInvoiceDate.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getInvDate().trim(), "MMM d, yyyy"));
         }
         if (billHistoryHdr.getLastDatePayment() != null) {
-            bl.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getLastDatePayment().trim(), "MMM d, yyyy"));
+            tvLastPaymentDate.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getLastDatePayment().trim(), "MMM d, yyyy"));
         }
         if (billHistoryHdr.getNextSmrd() != null) {
-            bm.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getNextSmrd().trim(), "MMM d, yyyy"));
+            tvNextReadingDate.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getNextSmrd().trim(), "MMM d, yyyy"));
         }
         if (billHistoryHdr.getNextSbild() != null) {
-            mc.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getNextSbild().trim(), "MMM d, yyyy"));
+            tvNextBillDate.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getNextSbild().trim(), "MMM d, yyyy"));
         }
         if (billHistoryHdr.getDueDate() != null) {
-            sild.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getDueDate().trim(), "MMM d, yyyy"));
+            tvDueDate.setText(ReusableMethods.extractDateFromMsStringforDisp(billHistoryHdr.getDueDate().trim(), "MMM d, yyyy"));
         }
 
         // getTotalDueAmt must be non-null and numeric.
-        ckw1.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getTotalDueAmt().trim())));
+        tvTotalDue.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getTotalDueAmt().trim())));
         // A null disputed amount leaves the row visible and empty. Zero hides the row.
         if (billHistoryHdr.getDisputedAmount() != null) {
             if (Double.parseDouble(billHistoryHdr.getDisputedAmount()) != 0.00) {
-                ckw2.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getDisputedAmount().trim())));
-                ckw2.setVisibility(View.VISIBLE);
+                tvDisputedAmount.setText(String.format(Locale.ENGLISH, "%,.2f", Double.parseDouble(billHistoryHdr.getDisputedAmount().trim())));
+                tvDisputedAmount.setVisibility(View.VISIBLE);
                 view.findViewById(R.id.billlabel6).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.divider6).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.dividerv6).setVisibility(View.VISIBLE);
             } else {
-                ckw2.setVisibility(View.GONE);
+                tvDisputedAmount.setVisibility(View.GONE);
                 view.findViewById(R.id.billlabel6).setVisibility(View.GONE);
                 view.findViewById(R.id.divider6).setVisibility(View.GONE);
                 view.findViewById(R.id.dividerv6).setVisibility(View.GONE);

@@ -559,8 +559,8 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
 
         // Lookups are scoped to the panel passed in, ll_financial. findViewById returns the first
         // match inside that subtree only.
-        TextView the = viewer.findViewById(R.id.billinvalue1);
-        TextView tho = viewer.findViewById(R.id.billinvalue2);
+        TextView consumption = viewer.findViewById(R.id.billinvalue1);
+        TextView meterRent = viewer.findViewById(R.id.billinvalue2);
         TextView fees = viewer.findViewById(R.id.billinvalue3);
         TextView vat = viewer.findViewById(R.id.billinvalue51);
         TextView total = viewer.findViewById(R.id.billinvalue6);
@@ -573,8 +573,8 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
         // raw trimmed string, not reformatted.
         double d=Double.parseDouble(billHistoryHdr.getConsumptionAmt());
         String d1=String.format(Locale.ENGLISH, "%,.2f", d);
-        the.setText(d1);
-        tho.setText(billHistoryHdr.getMeterRent().trim());
+        consumption.setText(d1);
+        meterRent.setText(billHistoryHdr.getMeterRent().trim());
         // Fees are whatever the pre-tax total holds beyond consumption and meter rent. For
         // example, 250.00 - 200.00 - 10.00 = 40.00.
         double feesAmt1 = Double.parseDouble(billHistoryHdr.getTotalAmtExTax());

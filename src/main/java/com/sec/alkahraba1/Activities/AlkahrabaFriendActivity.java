@@ -177,14 +177,14 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
         page4 = findViewById(R.id.page4);
         btn_1 = findViewById(R.id.btn_1);
         btn_2 = findViewById(R.id.btn_2);
-        List<String> hraba = new ArrayList<String>();
-        hraba.add(getString(R.string.type_of_complaint));
-        hraba.add(getString(R.string.create_complaint));
-        hraba.add(getString(R.string.review_and_submit));
+        List<String> stepTitles = new ArrayList<String>();
+        stepTitles.add(getString(R.string.type_of_complaint));
+        stepTitles.add(getString(R.string.create_complaint));
+        stepTitles.add(getString(R.string.review_and_submit));
         // The stepper is built with 7 positions for three labels. This class turns on positions
         // 0–1 at start, 2–3 after mobile verification, 4–6 after details, and 6 again after the
         // server accepts the request.
-        steps = new Steps(myContext, 7, hraba, findViewById(R.id.ll_stepper));
+        steps = new Steps(myContext, 7, stepTitles, findViewById(R.id.ll_stepper));
         steps.MakeSteps();
 
         steps.StepOn(0);

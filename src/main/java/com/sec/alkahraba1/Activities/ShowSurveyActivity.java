@@ -110,18 +110,18 @@ public class ShowSurveyActivity extends AppCompatActivity {
                 // Answers are read back from the adapter's data set, because each SurveyItem holds
                 // the user's choice in selectAnd.
                 SurveyAdapter adapter = (SurveyAdapter) surveylist.getAdapter();
-                boolean valb = false;
+                boolean hasUnanswered = false;
                 // Any non-"06" question whose selectAnd is still -2 blocks sending. Category "06"
                 // questions never block it.
                 for (int j = 0; j < adapter.getCount(); j++) {
                     Log.d("items", j + "+++" + ((SurveyItem) adapter.getDataSet().get(j)).selectAnd + "-----" + ((SurveyItem) adapter.getDataSet().get(j)).Type);
                     if (!((SurveyItem) adapter.getDataSet().get(j)).Type.equals("06")) {
                         if (((SurveyItem) adapter.getDataSet().get(j)).selectAnd == -2)
-                            valb = true;
+                            hasUnanswered = true;
                     }
 
                 }
-                if (valb) {
+                if (hasUnanswered) {
                     ReusableMethods.ShowErrorMessage(ShowSurveyActivity.this, getString(R.string.Survey_Q_Msg));
                 } else {
                     Log.d("items", "" + globals.deviceId);

@@ -188,7 +188,7 @@ public class RequestListAdapter extends ArrayAdapter<RequestListResults> impleme
             {
                 constraint=constraint.toString();
                 //STORE THE MATCHING REQUESTS
-                List<RequestListResults> filteredPlayers=new ArrayList<>();
+                List<RequestListResults> filteredRequests=new ArrayList<>();
 
                 for (int i=0;i<filterList.size();i++)
                 {
@@ -198,14 +198,14 @@ public class RequestListAdapter extends ArrayAdapter<RequestListResults> impleme
                     if(filterList.get(i).getUserRequestNo().contains(constraint.toString()))
                     {
 
-                        filteredPlayers.add(filterList.get(i));
+                        filteredRequests.add(filterList.get(i));
                     }
                 }
 
-                Log.d("Index","Count -> "+filteredPlayers.size());
+                Log.d("Index","Count -> "+filteredRequests.size());
 
-                results.count=filteredPlayers.size();
-                results.values=filteredPlayers;
+                results.count=filteredRequests.size();
+                results.values=filteredRequests;
             }else
             {
                 results.count=filterList.size();

@@ -178,16 +178,16 @@ public class AB_AccountMoveOutActivity extends AB_Activity {
 
     private void SearchLoader() {
 
-        SearchView searchViewlatesse = findViewById(R.id.sv_account);
-        searchViewlatesse.setQueryHint(getString(R.string.account_name_or_number));
-        TextView searchTextView = (TextView) searchViewlatesse.findViewById(androidx.appcompat.R.id.search_src_text);
+        SearchView searchView = findViewById(R.id.sv_account);
+        searchView.setQueryHint(getString(R.string.account_name_or_number));
+        TextView searchTextView = (TextView) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
 
         searchTextView.setHint(getString(R.string.account_name_or_number));
         Typeface typeface = Typeface.create("sans-serif", Typeface.NORMAL);
         searchTextView.setTypeface(typeface);
         // The search field accepts at most 11 characters.
         searchTextView.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
-        searchViewlatesse.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;

@@ -224,10 +224,10 @@ public class AB_LocateUsMapsActivity extends AB_Activity implements OnMapReadyCa
                 (Request.Method.GET, JsonUrl, null, response -> {
                     ReusableMethods.CloseLoading();
                     try {
-                        JSONObject employeeList = response.getJSONObject("d");
-                        JSONArray jsonArray = employeeList.getJSONArray("results");
+                        JSONObject data = response.getJSONObject("d");
+                        JSONArray jsonArray = data.getJSONArray("results");
                         // Unfiltered copy kept as the source for every later search.
-                        jsonArrayOrig = employeeList.getJSONArray("results");
+                        jsonArrayOrig = data.getJSONArray("results");
 
                         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(24.16086, 45.062826), 5);
                         mMap.moveCamera(update);

@@ -399,14 +399,14 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
         // Sends the OTP check and applies its result later, in the callback. The callback sets the
         // matching validated flag and puts a check icon on the verify label. The returned value is
         // always null.
-        MyApiEndpointInterface movieService = RetroFitClientInstance.getRetrofitInstance().create(MyApiEndpointInterface.class);
+        MyApiEndpointInterface apiService = RetroFitClientInstance.getRetrofitInstance().create(MyApiEndpointInterface.class);
         Call<SendOTPSetRespAdapter> call;
         // The "Add Contact" marker is never sent. The request carries an empty email, while the
         // marker stays in emailid so the callback can branch on it.
         if (emailid.equals("Add Contact"))
-            call = movieService.getSendOTPSet(orgbpid, mobileno, otp, "", proctyp, "Basic " + token, g.csrfToken);
+            call = apiService.getSendOTPSet(orgbpid, mobileno, otp, "", proctyp, "Basic " + token, g.csrfToken);
         else
-            call = movieService.getSendOTPSet(orgbpid, mobileno, otp, emailid, proctyp, "Basic " + token, g.csrfToken);
+            call = apiService.getSendOTPSet(orgbpid, mobileno, otp, emailid, proctyp, "Basic " + token, g.csrfToken);
 
         ReusableMethods.Loading(context);
 

@@ -640,14 +640,14 @@ public class PayBillsFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String major = s.toString();
+                String monthText = s.toString();
                 // Runs only when two characters are reached by an insert. Values outside 01 to 12
                 // are clamped: "00" becomes "01" and "13" becomes "12". The clamping setText
                 // replaces both characters, so the nested call sees before == 2 and does nothing.
-                if (major.length() == 2 && before == 0) {
-                    if (Integer.parseInt(major) < Integer.parseInt(monthval[0])) {
+                if (monthText.length() == 2 && before == 0) {
+                    if (Integer.parseInt(monthText) < Integer.parseInt(monthval[0])) {
                         sp_month.setText(monthval[0]);
-                    } else if (Integer.parseInt(major) > (Integer.parseInt(monthval[monthval.length - 1]))) {
+                    } else if (Integer.parseInt(monthText) > (Integer.parseInt(monthval[monthval.length - 1]))) {
                         sp_month.setText(monthval[monthval.length - 1]);
                     }
                 }
@@ -711,11 +711,11 @@ public class PayBillsFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String major = s.toString();
-                if (major.length() == 4 && before == 0) {
-                    if (Integer.parseInt(major) < currYear) {
+                String yearText = s.toString();
+                if (yearText.length() == 4 && before == 0) {
+                    if (Integer.parseInt(yearText) < currYear) {
                         sp_year.setText(yearval[0]);
-                    } else if (Integer.parseInt(major) > (currYear + 10)) {
+                    } else if (Integer.parseInt(yearText) > (currYear + 10)) {
                         sp_year.setText(yearval[yearval.length - 1]);
                     }
                 }

@@ -296,21 +296,21 @@ public class TrackingDetailsActivity extends AppCompatActivity {
 
     public void showImage(Bitmap img) {
         // A new dialog is built on each call. Nothing references it after it is shown.
-        Dialog utubeVideo = new Dialog(this);
+        Dialog imageDialog = new Dialog(this);
         // The window feature must be requested before setContentView. Requesting it afterwards
         // throws at runtime.
-        utubeVideo.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        utubeVideo.setContentView(R.layout.showimage);
+        imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        imageDialog.setContentView(R.layout.showimage);
 
-        if (utubeVideo.getWindow() != null) {
+        if (imageDialog.getWindow() != null) {
             // A transparent window background removes the default dialog frame, so only the
             // layout's image is visible.
-            utubeVideo.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            imageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        ImageView imageView = utubeVideo.findViewById(R.id.imageView2);
+        ImageView imageView = imageDialog.findViewById(R.id.imageView2);
         imageView.setImageBitmap(img);
-        utubeVideo.show();
+        imageDialog.show();
     }
 
     /**
@@ -342,11 +342,11 @@ public class TrackingDetailsActivity extends AppCompatActivity {
                     if(response.body().getD().getResults().size()>0){
                         // Only the first result is decoded and shown. Any further images for the
                         // ticket are ignored.
-                        TawasulTicketImageResult colesultImage = response.body().getD().getResults().get(0);
+                        TawasulTicketImageResult imageResult = response.body().getD().getResults().get(0);
 
                         // The file content is expected to be Base64 text, so no line breaks are
                         // added.
-                        byte[] decodedString = Base64.decode(colesultImage.getFileContent(), Base64.NO_WRAP);
+                        byte[] decodedString = Base64.decode(imageResult.getFileContent(), Base64.NO_WRAP);
                         // BitmapFactory returns null rather than throwing when the bytes are not a
                         // decodable image. That value is passed on to the dialog as it is.
                         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);

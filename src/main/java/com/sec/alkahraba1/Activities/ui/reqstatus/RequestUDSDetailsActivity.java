@@ -94,8 +94,8 @@ public class RequestUDSDetailsActivity extends AppCompatActivity {
             reqset.add(new DataItem(getString(R.string.UDS_Amount),results.getAmount(),""));
             FixedbillDetailsAdapter mdp = new FixedbillDetailsAdapter(reqset, RequestUDSDetailsActivity.this);
 
-            ColorDrawable sage = new ColorDrawable(getResources().getColor(R.color.colorlightGrey));
-            reqexpandableListView.setDivider(sage);
+            ColorDrawable divider = new ColorDrawable(getResources().getColor(R.color.colorlightGrey));
+            reqexpandableListView.setDivider(divider);
             reqexpandableListView.setDividerHeight(1);
             reqexpandableListView.setAdapter(mdp);
 
@@ -203,9 +203,9 @@ public class RequestUDSDetailsActivity extends AppCompatActivity {
                             // fails. Other codes leave no visible message.
                             if (response.code() >= 400 && response.code() < 500) {
                                 try {
-                                    String errrr = response.errorBody().string();
-                                    if (ReusableMethods.getMessage(errrr).length() > 5) {
-                                        ReusableMethods.showError(RequestUDSDetailsActivity.this, "", errrr);
+                                    String errorBody = response.errorBody().string();
+                                    if (ReusableMethods.getMessage(errorBody).length() > 5) {
+                                        ReusableMethods.showError(RequestUDSDetailsActivity.this, "", errorBody);
                                     } else {
                                         ReusableMethods.ShowErrorMessage(RequestUDSDetailsActivity.this, getString(R.string.General_Error,
                                                 response.code() + ""));

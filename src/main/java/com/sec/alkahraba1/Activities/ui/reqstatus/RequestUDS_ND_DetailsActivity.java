@@ -238,9 +238,9 @@ public class RequestUDS_ND_DetailsActivity extends AppCompatActivity {
                             // fails. Other codes leave no visible message.
                             if (response.code() >= 400 && response.code() < 500) {
                                 try {
-                                    String errrr = response.errorBody().string();
-                                    if (ReusableMethods.getMessage(errrr).length() > 5) {
-                                        ReusableMethods.showError(RequestUDS_ND_DetailsActivity.this, "", errrr);
+                                    String errorBody = response.errorBody().string();
+                                    if (ReusableMethods.getMessage(errorBody).length() > 5) {
+                                        ReusableMethods.showError(RequestUDS_ND_DetailsActivity.this, "", errorBody);
                                     } else {
                                         ReusableMethods.ShowErrorMessage(RequestUDS_ND_DetailsActivity.this, getString(R.string.General_Error,
                                                 response.code() + ""));

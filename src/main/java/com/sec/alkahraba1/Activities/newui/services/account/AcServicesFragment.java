@@ -168,7 +168,7 @@ public class AcServicesFragment extends Fragment implements View.OnClickListener
                 if (ReusableMethods.validateAge(getContext())) {
                     // For change of owner, an information dialog is shown first.
                     // OwnershipChangeActivity opens only from the dialog's OK action.
-                    Runnable thntWhileDialogOK = new Runnable() {
+                    Runnable openOwnershipChange = new Runnable() {
                         @Override
                         public void run() {
                             Intent intent;
@@ -179,7 +179,7 @@ public class AcServicesFragment extends Fragment implements View.OnClickListener
                     ReusableMethods.displayMsgDialogOK(getContext(),
                             getString(R.string.COO_PANEL_HEADER),
                             getString(R.string.COO_PANEL_CONTENT),
-                            getString(R.string.OK_BUTTON), thntWhileDialogOK);
+                            getString(R.string.OK_BUTTON), openOwnershipChange);
                 }
                 break;
 

@@ -1282,9 +1282,9 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
         mdl.SetTVText(getContext(), R.id.tv_mi_3_2, result.get(0).getPartnerType());
         mdl.SetTVText(getContext(), R.id.tv_mi_3_3, result.get(0).getSubscriptionNo());
         mdl.SetTVText(getContext(), R.id.tv_mi_3_4, result.get(0).getRegionName());
-        SpannableString tesapli = new SpannableString(ParkedDocumentViewModel.consumptionAgmtNo);
-        tesapli.setSpan(new UnderlineSpan(), 0, tesapli.length(), 0);
-        tv_consumpagmt.setText(tesapli);
+        SpannableString agreementNoText = new SpannableString(ParkedDocumentViewModel.consumptionAgmtNo);
+        agreementNoText.setSpan(new UnderlineSpan(), 0, agreementNoText.length(), 0);
+        tv_consumpagmt.setText(agreementNoText);
         if(premiseItem.getSmartMeterFlag()){
             tvMoveInDate.setText(moveInDate.getText().toString());
         } else {

@@ -68,8 +68,8 @@ class PremisesRecyclerViewAdapter
 
 
         holder.mIdView.setText(premiseItem.getContractAccountID());
-        String alinemae=premiseItem.getAliasName();
-        holder.mAliasView.setText(alinemae);
+        String aliasName=premiseItem.getAliasName();
+        holder.mAliasView.setText(aliasName);
 
         // Recycled holders are redrawn checked only for the accepted premise.
         boolean isAccepted = selectedPremiseNo != null && !selectedPremiseNo.isEmpty()

@@ -101,8 +101,8 @@ final class RegistrationFunctions {
         JsonObject o = new JsonObject();
         if (pending(store, id) != null) {
             o.addProperty("ActivationPending", "X");
-        } else if (person != null && !s(person, "AccountID").isEmpty()) {
-            String mobile = s(person, "PhoneNumber");
+        } else if (person != null && !strOrEmpty(person, "AccountID").isEmpty()) {
+            String mobile = strOrEmpty(person, "PhoneNumber");
             if (otp == null || otp.isEmpty()) {
                 f.send(mobile);
                 o.addProperty("PhoneNumber", mobile);
@@ -120,7 +120,7 @@ final class RegistrationFunctions {
     private static ODataStub.Answer checkOrganization(ODataStub store, Functions f, ODataStub.Req r) {
         String id = r.param("IdNumber"), otp = r.param("OTP"), date = r.param("IssueDate");
         JsonObject org = find(store, "Organizations", id);
-        if (org == null || "ZLNP".equals(r.param("IdType")) != "ZLNP".equals(s(org, "IdType"))) {
+        if (org == null || "ZLNP".equals(r.param("IdType")) != "ZLNP".equals(strOrEmpty(org, "IdType"))) {
             return ODataStub.error(404, "ZURM/001", "No organisation is registered with this number");
         }
         if (LoginFunctions.user(store, "CR" + id) != null) return ODataStub.error(409, "ZURM/002", "A user is already registered with this ID");
@@ -128,14 +128,14 @@ final class RegistrationFunctions {
         for (String k : new String[]{"OrgName", "OrgName2", "CRNType", "IssueDate", "AccountID", "Landline", "OwnerCPId"}) {
             o.add(k, org.get(k));
         }
-        boolean exists = !s(org, "AccountID").isEmpty(), lnp = "ZLNP".equals(s(org, "IdType"));
+        boolean exists = !strOrEmpty(org, "AccountID").isEmpty(), lnp = "ZLNP".equals(strOrEmpty(org, "IdType"));
         if (pending(store, id) != null) {
             o.addProperty("ActivationPending", "X");
         } else if (exists && (date != null || lnp && otp != null)) {
-            if (!lnp && !sameDay(s(org, "IssueDate"), date)) {
+            if (!lnp && !sameDay(strOrEmpty(org, "IssueDate"), date)) {
                 return ODataStub.error(400, "ZURM/003", "The registration date does not match the commercial registration");
             }
-            String mobile = s(org, "PhoneNumber");
+            String mobile = strOrEmpty(org, "PhoneNumber");
             if (otp == null || otp.isEmpty()) {
                 f.send(mobile);
                 o.addProperty("PhoneNumber", mobile);
@@ -156,12 +156,12 @@ final class RegistrationFunctions {
      */
     private static ODataStub.Answer request(ODataStub store, Functions f, JsonObject b) {
         if (b == null) return ODataStub.error(400, "STUB/400", "No entity in the request body");
-        String id = s(b, "IdNumber"), type = s(b, "IdType"), otp = s(b, "OTP"), rayah = s(b, "OTPRayah");
+        String id = strOrEmpty(b, "IdNumber"), type = strOrEmpty(b, "IdType"), otp = strOrEmpty(b, "OTP"), rayah = strOrEmpty(b, "OTPRayah");
         boolean org = type.startsWith("Z") && (type.endsWith("CRN") || type.equals("ZLNP"));
         JsonObject known = find(store, org ? "Organizations" : "Customers", id);
         JsonObject o = new JsonObject();
-        if (!s(b, "AccountID").isEmpty()) {
-            if (known == null || !s(known, "AccountID").equals(s(b, "AccountID")) || !f.verify(s(known, "PhoneNumber"), otp)) {
+        if (!strOrEmpty(b, "AccountID").isEmpty()) {
+            if (known == null || !strOrEmpty(known, "AccountID").equals(strOrEmpty(b, "AccountID")) || !f.verify(strOrEmpty(known, "PhoneNumber"), otp)) {
                 return ODataStub.error(400, "ZOTP/002", "The verification code is not correct");
             }
             JsonObject req = file(store, b, known, org);
@@ -172,7 +172,7 @@ final class RegistrationFunctions {
         if (known == null) return ODataStub.error(404, "ZURM/001", "No registry entry for this ID");
         boolean manual = org || type.equals("ZGCD");
         if (!org) {
-            if (!sameDay(s(known, "Birthday"), s(b, "Birthday"))) {
+            if (!sameDay(strOrEmpty(known, "Birthday"), strOrEmpty(b, "Birthday"))) {
                 o.addProperty("ManualProcess", true);
                 o.addProperty("ErrorCode", "1");
                 return ODataStub.one(answer(o));
@@ -188,9 +188,9 @@ final class RegistrationFunctions {
             }
             if (!manual && !f.verify(id, rayah)) return ODataStub.one(answer(o));
             o.addProperty("OTPValidatedRayah", true);
-            if (s(b, "Password").isEmpty()) return ODataStub.one(answer(o));
+            if (strOrEmpty(b, "Password").isEmpty()) return ODataStub.one(answer(o));
         }
-        String mobile = s(b, "PhoneNumber");
+        String mobile = strOrEmpty(b, "PhoneNumber");
         if (otp.isEmpty()) {
             f.send(mobile);
             o.addProperty("PhoneNumber", mobile);
@@ -219,20 +219,20 @@ final class RegistrationFunctions {
             }
         }
         req.addProperty("ID", store.nextNumber());
-        req.addProperty("UserName", (org ? "CR" : "") + s(body, "IdNumber"));
-        if (!org) req.addProperty("PhoneNumber", s(body, "PhoneNumber").isEmpty() ? s(known, "PhoneNumber") : s(body, "PhoneNumber"));
+        req.addProperty("UserName", (org ? "CR" : "") + strOrEmpty(body, "IdNumber"));
+        if (!org) req.addProperty("PhoneNumber", strOrEmpty(body, "PhoneNumber").isEmpty() ? strOrEmpty(known, "PhoneNumber") : strOrEmpty(body, "PhoneNumber"));
         return store.create(REQUESTS, req);
     }
 
     /** The request becomes a user who can log in. */
     private static void activate(ODataStub store, JsonObject req) {
         JsonObject u = new JsonObject();
-        u.addProperty("UserName", s(req, "UserName"));
-        u.addProperty("IdNumber", s(req, "IdNumber"));
-        u.addProperty("Email", s(req, "EmailAddress"));
-        u.addProperty("Password", s(req, "Password"));
-        u.addProperty("AccountID", s(req, "AccountID").isEmpty() ? store.nextNumber() : s(req, "AccountID"));
-        u.addProperty("MobileNumber", s(req, "PhoneNumber"));
+        u.addProperty("UserName", strOrEmpty(req, "UserName"));
+        u.addProperty("IdNumber", strOrEmpty(req, "IdNumber"));
+        u.addProperty("Email", strOrEmpty(req, "EmailAddress"));
+        u.addProperty("Password", strOrEmpty(req, "Password"));
+        u.addProperty("AccountID", strOrEmpty(req, "AccountID").isEmpty() ? store.nextNumber() : strOrEmpty(req, "AccountID"));
+        u.addProperty("MobileNumber", strOrEmpty(req, "PhoneNumber"));
         store.create("Users", u);
         req.addProperty("ActivationPending", "");
     }
@@ -240,14 +240,14 @@ final class RegistrationFunctions {
     private static JsonObject pending(ODataStub store, String id) {
         JsonObject last = null;
         for (JsonObject q : store.all(REQUESTS)) {
-            if (s(q, "IdNumber").equals(id) && "X".equals(s(q, "ActivationPending"))) last = q;
+            if (strOrEmpty(q, "IdNumber").equals(id) && "X".equals(strOrEmpty(q, "ActivationPending"))) last = q;
         }
         return last;
     }
 
     private static JsonObject find(ODataStub store, String set, String id) {
         for (JsonObject o : store.all(set)) {
-            if (s(o, "IdNumber").equals(id)) return o;
+            if (strOrEmpty(o, "IdNumber").equals(id)) return o;
         }
         return null;
     }
@@ -263,7 +263,7 @@ final class RegistrationFunctions {
     /** The answer with every field the app reads, "" or false where the registration has none. */
     private static JsonObject answer(JsonObject src) {
         JsonObject o = new JsonObject();
-        for (String k : FIELDS) o.addProperty(k, s(src, k));
+        for (String k : FIELDS) o.addProperty(k, strOrEmpty(src, k));
         o.add("IssueDate", src.has("IssueDate") ? src.get("IssueDate") : com.google.gson.JsonNull.INSTANCE);
         for (String k : new String[]{"ManualProcess", "OTPValidated", "OTPValidatedRayah"}) {
             o.addProperty(k, src.has(k) && src.get(k).getAsBoolean());
@@ -271,7 +271,7 @@ final class RegistrationFunctions {
         return o;
     }
 
-    private static String s(JsonObject o, String f) {
+    private static String strOrEmpty(JsonObject o, String f) {
         String v = ODataStub.str(o, f);
         return v == null ? "" : v;
     }

@@ -1431,7 +1431,7 @@ public class OrgRegFormActivity extends AppCompatActivity
                                 if (customertype.contains(getString(R.string.acTypeIndividual))) {
                                     g.customertype = 1;
                                     String authInfo = g.idnumber.trim() + ":" + Password.trim();
-                                    String authInfo64 = ReusableMethods.getEncryptedDetails(authInfo);
+                                    String authInfo64 = ReusableMethods.encodeBase64(authInfo);
                                     g.authInfo = authInfo64.trim();
 
 
@@ -1440,7 +1440,7 @@ public class OrgRegFormActivity extends AppCompatActivity
                                     // Business log-in names carry a "CR" prefix before the ID
                                     // number; individual ones use the bare ID.
                                     String authInfo = "CR" + g.idnumber.trim() + ":" + Password.trim();
-                                    String authInfo64 = ReusableMethods.getEncryptedDetails(authInfo);
+                                    String authInfo64 = ReusableMethods.encodeBase64(authInfo);
                                     g.authInfo = authInfo64.trim();
                                 }
 
@@ -1785,12 +1785,12 @@ public class OrgRegFormActivity extends AppCompatActivity
                             if (customertype.contains(getString(R.string.acTypeIndividual))) {
                                 g.customertype = 1;
                                 String authInfo = g.idnumber.trim() + ":" + Password.trim();
-                                String authInfo64 = ReusableMethods.getEncryptedDetails(authInfo);
+                                String authInfo64 = ReusableMethods.encodeBase64(authInfo);
                                 g.authInfo = authInfo64.trim();
                             } else {
                                 g.customertype = 2;
                                 String authInfo = "CR" + g.idnumber.trim() + ":" + Password.trim();
-                                String authInfo64 = ReusableMethods.getEncryptedDetails(authInfo);
+                                String authInfo64 = ReusableMethods.encodeBase64(authInfo);
                                 g.authInfo = authInfo64.trim();
                             }
                             String mobNo = response.body().getUserRequestCollection().getPhoneNumber();

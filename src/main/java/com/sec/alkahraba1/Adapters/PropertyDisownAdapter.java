@@ -22,7 +22,7 @@ public class PropertyDisownAdapter extends ArrayAdapter<PropertyDisownResult> {
 
     // View lookup cache
     private static class ViewHolder {
-        TextView txtid, txtreqstatus, txt_reqdist;
+        TextView tvContractAccount, tvInstallationType, tvAddress;
     }
 
     public PropertyDisownAdapter(List<PropertyDisownResult> data, Context context) {
@@ -36,12 +36,12 @@ public class PropertyDisownAdapter extends ArrayAdapter<PropertyDisownResult> {
         ViewHolder viewHolder = new ViewHolder();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         convertView = inflater.inflate(R.layout.fixedbilllist_item, parent, false);
-        viewHolder.txtid = (TextView) convertView.findViewById(R.id.txt_reqid);
-        viewHolder.txtreqstatus = (TextView) convertView.findViewById(R.id.txt_reqstatus);
-        viewHolder.txt_reqdist = (TextView) convertView.findViewById(R.id.txt_reqdist);
+        viewHolder.tvContractAccount = (TextView) convertView.findViewById(R.id.txt_reqid);
+        viewHolder.tvInstallationType = (TextView) convertView.findViewById(R.id.txt_reqstatus);
+        viewHolder.tvAddress = (TextView) convertView.findViewById(R.id.txt_reqdist);
         convertView.setTag(viewHolder);
-        viewHolder.txtid.setText(dataModel.getMcContractAccount());
-        viewHolder.txtreqstatus.setText(dataModel.getInstTypeDesc());
+        viewHolder.tvContractAccount.setText(dataModel.getMcContractAccount());
+        viewHolder.tvInstallationType.setText(dataModel.getInstTypeDesc());
         // Empty parts are left out, e.g. "12, King Fahd Rd, Riyadh".
         StringBuilder address = new StringBuilder();
         for (String part : new String[]{dataModel.getHouseNum1(), dataModel.getStreet(), dataModel.getCity2(), dataModel.getCity1()}) {
@@ -49,7 +49,7 @@ public class PropertyDisownAdapter extends ArrayAdapter<PropertyDisownResult> {
                 address.append(address.length() > 0 ? ", " : "").append(part);
             }
         }
-        viewHolder.txt_reqdist.setText(address.toString());
+        viewHolder.tvAddress.setText(address.toString());
         return convertView;
     }
 }

@@ -160,7 +160,7 @@ public class AB_HomePageActivity extends AB_Activity {
                 LoginID = "CR" + LoginID;
             mdl.Log("okhttp:", LoginID);
             // Authorizationinfo is used as the Basic credential in getAccountsAPI.
-            Authorizationinfo = ReusableMethods.getEncryptedDetails(LoginID + ":" + Password);
+            Authorizationinfo = ReusableMethods.encodeBase64(LoginID + ":" + Password);
             getAccountsAPI(true, false);
         }
     }

@@ -28,7 +28,7 @@ public class RetroFitClientInstance {
 
     public static final String BASE_URL_PROPERTY = "app.baseurl";
 
-    private static Retrofit retrofit, retrofit1, paymentRetrofit;
+    private static Retrofit retrofit, standardServicesRetrofit, paymentRetrofit;
     // The base the clients were built for; a test that points the property elsewhere gets new ones.
     private static String builtFor;
     // Guards reading and replacing the stored session cookies across concurrent calls.
@@ -55,14 +55,14 @@ public class RetroFitClientInstance {
     /** Root of the SAP standard services such as IWBEP/USERMANAGEMENT ("/sap/opu/odata/"). */
     public static synchronized Retrofit getRetrofitInstance1() {
         resetOnNewBase();
-        if (retrofit1 == null) {
+        if (standardServicesRetrofit == null) {
             String base = getBaseUrl();
             if (base.endsWith("sap/")) {
                 base = base.substring(0, base.length() - "sap/".length());
             }
-            retrofit1 = build(base, sessionClient());
+            standardServicesRetrofit = build(base, sessionClient());
         }
-        return retrofit1;
+        return standardServicesRetrofit;
     }
 
     /** For the card gateway form post (@Url); no SAP session cookie is sent there. */
@@ -86,7 +86,7 @@ public class RetroFitClientInstance {
     private static void resetOnNewBase() {
         if (!getBaseUrl().equals(builtFor)) {
             builtFor = getBaseUrl();
-            retrofit = retrofit1 = paymentRetrofit = null;
+            retrofit = standardServicesRetrofit = paymentRetrofit = null;
         }
     }
 

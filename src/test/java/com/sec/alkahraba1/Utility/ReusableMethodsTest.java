@@ -13,9 +13,9 @@ public class ReusableMethodsTest {
 
     @Test
     public void credentialsAreHttpBasicAndReversible() {
-        String encoded = ReusableMethods.getEncryptedDetails("1012345678:Pass@123");
+        String encoded = ReusableMethods.encodeBase64("1012345678:Pass@123");
         assertEquals("MTAxMjM0NTY3ODpQYXNzQDEyMw==", encoded);
-        assertEquals("1012345678:Pass@123", ReusableMethods.getDecryptedDetails(encoded));
+        assertEquals("1012345678:Pass@123", ReusableMethods.decodeBase64(encoded));
     }
 
     @Test

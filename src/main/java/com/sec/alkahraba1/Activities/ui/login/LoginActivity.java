@@ -352,7 +352,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                         uid += userid.getText().toString().trim();
                         String pwd = password.getText().toString().trim();
                         Log.d("okhttp:", uid);
-                        Authorizationinfo = ReusableMethods.getEncryptedDetails((uid + ":" + pwd));
+                        Authorizationinfo = ReusableMethods.encodeBase64((uid + ":" + pwd));
                         loginbtn.setEnabled(false);
                         getAccountsAPI(true, false);
                     } else if (!ReusableMethods.isValidEmail(userid.getText().toString())) {
@@ -395,11 +395,11 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
                     if (response.isSuccessful()) {
                         if (response.body().getD().getUserAlias() != null) {
-                            uid = ReusableMethods.getDecryptedDetails(response.body().getD().getUserAlias().trim());
+                            uid = ReusableMethods.decodeBase64(response.body().getD().getUserAlias().trim());
                             Log.d("postGetUserAliasAPI:", uid);
 
                             if (!uid.equals(userId)) {
-                                Authorizationinfo = ReusableMethods.getEncryptedDetails((uid + ":" + pwd));
+                                Authorizationinfo = ReusableMethods.encodeBase64((uid + ":" + pwd));
                                 getAccountsAPI(true, false);
                             } else {
 

@@ -29,8 +29,8 @@ public class BillDetailActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             Bundle arguments = new Bundle();
             arguments.putString(BillDetailFragment.ARG_ITEM_ID, getIntent().getStringExtra(BillDetailFragment.ARG_ITEM_ID));
-            arguments.putString(BillDetailFragment.ARG_ITEM_ID4, getIntent().getStringExtra(BillDetailFragment.ARG_ITEM_ID4));
-            arguments.putString(BillDetailFragment.ARG_ITEM_ID3, getIntent().getStringExtra(BillDetailFragment.ARG_ITEM_ID3));
+            arguments.putString(BillDetailFragment.ARG_CONTRACT_ACCOUNT, getIntent().getStringExtra(BillDetailFragment.ARG_CONTRACT_ACCOUNT));
+            arguments.putString(BillDetailFragment.ARG_FIXED_BILL, getIntent().getStringExtra(BillDetailFragment.ARG_FIXED_BILL));
             BillDetailFragment fragment = BillDetailFragment.newInstance();
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()

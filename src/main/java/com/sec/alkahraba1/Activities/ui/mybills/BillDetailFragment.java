@@ -109,10 +109,10 @@ public class BillDetailFragment extends Fragment {
      * represents.
      */
     public static final String ARG_ITEM_ID = "item_id";
-    public static final String ARG_ITEM_ID1 = "alias";
-    public static final String ARG_ITEM_ID2 = "result";
-    public static final String ARG_ITEM_ID3 = "fixedbill";
-    public static final String ARG_ITEM_ID4 = "cano";
+    public static final String ARG_ALIAS = "alias";
+    public static final String ARG_RESULT = "result";
+    public static final String ARG_FIXED_BILL = "fixedbill";
+    public static final String ARG_CONTRACT_ACCOUNT = "cano";
     private static BillHistoryHeader billHistoryHdr;
     private static List<BillMultiMeter> techInfoList;
     private static List<BillHistoryConsumptionSet> billHistoryConsumptionSetList;
@@ -177,19 +177,19 @@ public class BillDetailFragment extends Fragment {
         noOfSlabs = getString(R.string.no_of_slabs);
         setRetainInstance(true);
         // getArguments() is dereferenced before any null check, so arguments must be set before
-        // the fragment is created. ARG_ITEM_ID must also be present whenever ARG_ITEM_ID4 is,
-        // because its value is tested with isEmpty().
-        if (getArguments().containsKey(ARG_ITEM_ID4)) {
+        // the fragment is created. ARG_ITEM_ID must also be present whenever ARG_CONTRACT_ACCOUNT
+        // is, because its value is tested with isEmpty().
+        if (getArguments().containsKey(ARG_CONTRACT_ACCOUNT)) {
             Bundle args = getArguments();
             if (args != null) {
-                // A non-empty ARG_ITEM_ID takes precedence. Otherwise the value under ARG_ITEM_ID4
-                // is used as the contract account.
+                // A non-empty ARG_ITEM_ID takes precedence. Otherwise the value under
+                // ARG_CONTRACT_ACCOUNT is used as the contract account.
                 if (args.getString(ARG_ITEM_ID).isEmpty()) {
-                    contractID = args.getString(ARG_ITEM_ID4);
+                    contractID = args.getString(ARG_CONTRACT_ACCOUNT);
                 } else {
                     contractID = args.getString(ARG_ITEM_ID);
                 }
-                boolFbEnabled = args.getString(ARG_ITEM_ID3);
+                boolFbEnabled = args.getString(ARG_FIXED_BILL);
             }
             Activity activity = this.getActivity();
             // The host context is stored statically. Every static helper, adapter callback and
@@ -197,9 +197,9 @@ public class BillDetailFragment extends Fragment {
             context = getContext();
             CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout);
             if (appBarLayout != null) {
-                // The collapsing toolbar title always shows the ARG_ITEM_ID4 value, even when
-                // contractID came from ARG_ITEM_ID.
-                appBarLayout.setTitle(args.getString(ARG_ITEM_ID4));
+                // The collapsing toolbar title always shows the ARG_CONTRACT_ACCOUNT value, even
+                // when contractID came from ARG_ITEM_ID.
+                appBarLayout.setTitle(args.getString(ARG_CONTRACT_ACCOUNT));
             }
         }
 

@@ -91,9 +91,9 @@ public class ParkedDocumentViewModel extends ViewModel {
         // A GET with "Fetch" only obtains the x-csrf-token that the POST must carry.
         apiService.getParkedDocuments("Basic " + AppGlobals.authInfo, "Fetch").enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(Call<JSONObject> call1, Response<JSONObject> response1) {
-                if (response1.isSuccessful()) {
-                    AppGlobals.csrfToken = response1.headers().get("x-csrf-token").trim();
+            public void onResponse(Call<JSONObject> tokenCall, Response<JSONObject> tokenResponse) {
+                if (tokenResponse.isSuccessful()) {
+                    AppGlobals.csrfToken = tokenResponse.headers().get("x-csrf-token").trim();
                     Call<ParkedDocumentsResponseAdapter> call = apiService.postParkedDocuments("Basic " + AppGlobals.authInfo, AppGlobals.csrfToken, parkedDocuments);
                     call.enqueue(new Callback<ParkedDocumentsResponseAdapter>() {
                         @Override
@@ -113,12 +113,12 @@ public class ParkedDocumentViewModel extends ViewModel {
                         }
                     });
                 } else {
-                    ReusableMethods.handleError(context, response1);
+                    ReusableMethods.handleError(context, tokenResponse);
                 }
             }
 
             @Override
-            public void onFailure(Call<JSONObject> call1, Throwable t) {
+            public void onFailure(Call<JSONObject> tokenCall, Throwable t) {
                 ReusableMethods.handleFailure(context, t);
             }
         });

@@ -139,14 +139,14 @@ public class WelfareActivity extends AppCompatActivity {
         ReusableMethods.Loading(this);
         apiService.TawasulRequestGT("Basic " + g.authInfo, "Fetch").enqueue(new Callback<JSONObject>() {
             @Override
-            public void onResponse(Call<JSONObject> call1, Response<JSONObject> response1) {
-                if (!response1.isSuccessful()) {
+            public void onResponse(Call<JSONObject> tokenCall, Response<JSONObject> tokenResponse) {
+                if (!tokenResponse.isSuccessful()) {
                     ReusableMethods.CloseLoading();
-                    ReusableMethods.handleError(WelfareActivity.this, response1);
+                    ReusableMethods.handleError(WelfareActivity.this, tokenResponse);
                     return;
                 }
                 Call<JsonObject> call = apiService.WelfareRefundSet("Basic " + g.authInfo,
-                        response1.headers().get("x-csrf-token"), response1.headers().get("set-cookie"), payload);
+                        tokenResponse.headers().get("x-csrf-token"), tokenResponse.headers().get("set-cookie"), payload);
                 call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -170,7 +170,7 @@ public class WelfareActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<JSONObject> call1, Throwable t) {
+            public void onFailure(Call<JSONObject> tokenCall, Throwable t) {
                 ReusableMethods.CloseLoading();
                 ReusableMethods.handleFailure(WelfareActivity.this, t);
             }

@@ -60,7 +60,7 @@ final class AccountServiceFunctions {
             List<JsonObject> rows = store.select("MoveOutSet", r.param("$filter"));
             for (int i = 0; i < rows.size(); i++) {
                 JsonObject row = rows.get(i).deepCopy();
-                LocalDate next = LocalDate.ofEpochDay(Long.parseLong(ODataStub.str(row, "PreviousMRDate").replaceAll("\\D", "")) / 86400000L);
+                LocalDate next = LocalDate.ofEpochDay(Long.parseLong(ODataStub.str(row, "PreviousMRDate").replaceAll("\\D", "")) / GuestBillFunctions.DAY);
                 while (!next.isAfter(LocalDate.now())) next = next.plusMonths(1);
                 row.addProperty("NextMrDate", row.get("NextMRFlag").getAsBoolean() ? ms(next) : "");
                 rows.set(i, row);

@@ -488,7 +488,7 @@ public class PayBillsFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The brand is decided only at the full formatted length of 19, which is 16 digits
                 // plus three dashes. Any shorter text clears the icon.
-                if (s.length() == 19) {
+                if (s.length() == TOTAL_SYMBOLS) {
                     isMadaCard = false;
                     // binList is null until the BIN call succeeds; until then no card is shown
                     // as mada.
@@ -545,7 +545,7 @@ public class PayBillsFragment extends Fragment {
                 // The error is set below 19 characters and cleared with an empty string at 19.
                 // TextInputLayout treats an empty error as no error, and the submit check reads
                 // that as a null error.
-                if (s.length() < 19) {
+                if (s.length() < TOTAL_SYMBOLS) {
                     til_cardno.setError(getString(R.string.VALIDATION_ENTER_CREDIT_CARD_NUMBER));
                 } else {
                     til_cardno.setError("");
@@ -1106,7 +1106,7 @@ public class PayBillsFragment extends Fragment {
 
                             // Each rule is run again here so that fields never touched also show
                             // their error before submitting.
-                            if (et_cardno.length() < 19) {
+                            if (et_cardno.length() < TOTAL_SYMBOLS) {
                                 til_cardno.setError(getString(R.string.VALIDATION_ENTER_CREDIT_CARD_NUMBER));
                             } else {
                                 til_cardno.setError("");

@@ -39,10 +39,10 @@ public class InstallmentPlansDetailsAdapter extends ArrayAdapter<DataItem> {
         ViewHolder viewHolder = new ViewHolder();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         convertView = inflater.inflate(R.layout.installmentplansdetails_item, parent, false);
-        viewHolder.txtcol1 = (TextView) convertView.findViewById(R.id.txt_col1);
-        viewHolder.txtcol2 = (TextView) convertView.findViewById(R.id.txt_col2);
-        viewHolder.txtcol3 = (TextView) convertView.findViewById(R.id.txt_col3);
-        viewHolder.txtcol4 = (TextView) convertView.findViewById(R.id.txt_col4);
+        viewHolder.txtcol1 = convertView.findViewById(R.id.txt_col1);
+        viewHolder.txtcol2 = convertView.findViewById(R.id.txt_col2);
+        viewHolder.txtcol3 = convertView.findViewById(R.id.txt_col3);
+        viewHolder.txtcol4 = convertView.findViewById(R.id.txt_col4);
         convertView.setTag(viewHolder);
 
         boolean header = position == 0 && !dataModel.getType().equals("2C");

@@ -48,8 +48,8 @@ public class OfficesAdapter extends ArrayAdapter<String> {
         ViewHolder viewHolder = new ViewHolder();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         convertView = inflater.inflate(mode == 1 ? R.layout.offices_grid_item : R.layout.offices_item, parent, false);
-        viewHolder.txtname = (TextView) convertView.findViewById(R.id.txt_office_name);
-        viewHolder.txtsub = (TextView) convertView.findViewById(R.id.txt_office_sub);
+        viewHolder.txtname = convertView.findViewById(R.id.txt_office_name);
+        viewHolder.txtsub = convertView.findViewById(R.id.txt_office_sub);
         convertView.setTag(viewHolder);
         viewHolder.txtname.setText(getItem(position));
         if (mode == 2 && !subLines.get(position).equals("-100")) {

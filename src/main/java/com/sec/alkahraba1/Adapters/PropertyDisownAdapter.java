@@ -36,9 +36,9 @@ public class PropertyDisownAdapter extends ArrayAdapter<PropertyDisownResult> {
         ViewHolder viewHolder = new ViewHolder();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         convertView = inflater.inflate(R.layout.fixedbilllist_item, parent, false);
-        viewHolder.tvContractAccount = (TextView) convertView.findViewById(R.id.txt_reqid);
-        viewHolder.tvInstallationType = (TextView) convertView.findViewById(R.id.txt_reqstatus);
-        viewHolder.tvAddress = (TextView) convertView.findViewById(R.id.txt_reqdist);
+        viewHolder.tvContractAccount = convertView.findViewById(R.id.txt_reqid);
+        viewHolder.tvInstallationType = convertView.findViewById(R.id.txt_reqstatus);
+        viewHolder.tvAddress = convertView.findViewById(R.id.txt_reqdist);
         convertView.setTag(viewHolder);
         viewHolder.tvContractAccount.setText(dataModel.getMcContractAccount());
         viewHolder.tvInstallationType.setText(dataModel.getInstTypeDesc());

@@ -43,9 +43,9 @@ public class RequestDetailsAdapter extends ArrayAdapter<DataItem> {
         }
         if (dataModel.Type.equals("NewItem")) {
             convertView = inflater.inflate(R.layout.requestdetails_timeline_item, parent, false);
-            viewHolder.txtreq_header = (TextView) convertView.findViewById(R.id.txt_req_header);
-            viewHolder.txtreq_value = (TextView) convertView.findViewById(R.id.txt_req_value);
-            viewHolder.txtreq_date = (TextView) convertView.findViewById(R.id.txt_req_date);
+            viewHolder.txtreq_header = convertView.findViewById(R.id.txt_req_header);
+            viewHolder.txtreq_value = convertView.findViewById(R.id.txt_req_value);
+            viewHolder.txtreq_date = convertView.findViewById(R.id.txt_req_date);
             convertView.setTag(viewHolder);
             viewHolder.txtreq_header.setText(dataModel.getName());
             viewHolder.txtreq_value.setText(dataModel.getValue());
@@ -53,8 +53,8 @@ public class RequestDetailsAdapter extends ArrayAdapter<DataItem> {
             return convertView;
         }
         convertView = inflater.inflate(R.layout.requestdetails_item, parent, false);
-        viewHolder.txtreq_header = (TextView) convertView.findViewById(R.id.txt_req_header);
-        viewHolder.txtreq_value = (TextView) convertView.findViewById(R.id.txt_req_value);
+        viewHolder.txtreq_header = convertView.findViewById(R.id.txt_req_header);
+        viewHolder.txtreq_value = convertView.findViewById(R.id.txt_req_value);
         viewHolder.txtreq_header.setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
         convertView.setTag(viewHolder);
         viewHolder.txtreq_header.setText(dataModel.getName());

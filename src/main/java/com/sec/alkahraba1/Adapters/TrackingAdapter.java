@@ -36,9 +36,9 @@ public class TrackingAdapter extends ArrayAdapter<TawasulTicketDetailsResult> {
         ViewHolder viewHolder = new ViewHolder();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         convertView = inflater.inflate(R.layout.requestlist_nd_item, parent, false);
-        viewHolder.txtid = (TextView) convertView.findViewById(R.id.txt_reqid);
-        viewHolder.txtreqtype = (TextView) convertView.findViewById(R.id.txt_reqtype);
-        viewHolder.txtreqstatus = (TextView) convertView.findViewById(R.id.txt_reqstatus);
+        viewHolder.txtid = convertView.findViewById(R.id.txt_reqid);
+        viewHolder.txtreqtype = convertView.findViewById(R.id.txt_reqtype);
+        viewHolder.txtreqstatus = convertView.findViewById(R.id.txt_reqstatus);
         convertView.setTag(viewHolder);
         viewHolder.txtid.setText(dataModel.getTicketNumber());
         viewHolder.txtreqtype.setText(dataModel.getTicketTypeDesc());

@@ -47,8 +47,8 @@ public class UDSDetailsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = LayoutInflater.from(mContext).inflate(R.layout.requestdetails_item, parent, false);
-        TextView txtreq_header = (TextView) convertView.findViewById(R.id.txt_req_header);
-        TextView txtreq_value = (TextView) convertView.findViewById(R.id.txt_req_value);
+        TextView txtreq_header = convertView.findViewById(R.id.txt_req_header);
+        TextView txtreq_value = convertView.findViewById(R.id.txt_req_value);
         if (position == 0) {
             txtreq_header.setText(title);
             txtreq_header.setTypeface(Typeface.create("sans-serif", Typeface.BOLD));

@@ -144,10 +144,10 @@ public class AB_HomePageActivityTest {
         click(smb, R.string.Continue);
         click(smb, R.string.Continue);
         TextView ac = smb.findViewById(R.id.tv_ac_v);
-        View row = (View) ac.getParent();
-        ((ViewGroup) row).getChildAt(3).performClick();
-        ((ViewGroup) row).getChildAt(3).performClick();
-        ((ViewGroup) row).getChildAt(1).performClick();
+        ViewGroup row = (ViewGroup) ac.getParent();
+        row.getChildAt(3).performClick();
+        row.getChildAt(3).performClick();
+        row.getChildAt(1).performClick();
         ViewGroup fridge = (ViewGroup) smb.findViewById(R.id.tv_fridge_v).getParent();
         fridge.getChildAt(3).performClick();
         fridge.getChildAt(1).performClick();

@@ -28,8 +28,7 @@ public final class Tasks {
 
             @Override
             public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-                Task<TResult> task = this;
-                new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(task));
+                new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
                 return this;
             }
         };

@@ -58,14 +58,19 @@ public final class TestSupport {
 
     /** Logs the seeded customer (1012345678 / Passw0rd1) in from the guest home's log-in button, typing the two-factor code if asked; returns the started, set-up MainDashboardActivity. */
     public static MainDashboardActivity logIn() {
+        return logIn("1012345678", "Passw0rd1", "0551234567");
+    }
+
+    /** The same for another seeded customer, whose one-time code goes to the given mobile. */
+    public static MainDashboardActivity logIn(String id, String password, String mobile) {
         LoginActivity login = openLogin();
         login.findViewById(R.id.btn_ind).performClick();
-        ((EditText) login.findViewById(R.id.input_email)).setText("1012345678");
-        ((EditText) login.findViewById(R.id.input_password)).setText("Passw0rd1");
+        ((EditText) login.findViewById(R.id.input_email)).setText(id);
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || otpDialog() != null);
         if (otpDialog() != null) {
-            ((EditText) otpDialog().findViewById(R.id.ed_otp)).setText(BACKEND.lastCode("0551234567"));
+            ((EditText) otpDialog().findViewById(R.id.ed_otp)).setText(BACKEND.lastCode(mobile));
             otpDialog().findViewById(R.id.btn_Verify).performClick();
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         }

@@ -96,6 +96,37 @@ public class ContactusJobsTest {
         assertEquals(ticket.get("TicketNumber").getAsString(), text(uds, R.id.tickat_id));
     }
 
+    /** A request: dashboard -> my requests -> submit -> substation rent, no image -> the station-rent fields reach StationRentSet. */
+    @Test
+    public void substationRentRequestWithoutImageSendsTheStationRentFields() {
+        MainDashboardActivity dashboard = TestSupport.logIn();
+        Activity host = next(dashboard, AB_Fragment_Activity.class, R.id.btn_qsvs66);
+        host.findViewById(R.id.submit_com).performClick();
+        Activity sub = contactus(shadowOf(host).getNextStartedActivity());
+        shadowOf((ListView) sub.findViewById(R.id.Contactus_listview)).performItemClick(3); // substation rent (800)
+        sub.findViewById(R.id.button).performClick();
+        ComplaintNDActivity form = Robolectric.buildActivity(ComplaintNDActivity.class, shadowOf(sub).getNextStartedActivity()).setup().get();
+        Spinner accounts = form.findViewById(R.id.AccountList);
+        TestSupport.waitFor(() -> accounts.getCount() == 3);
+        pick(accounts, 1);
+        form.findViewById(R.id.btn_1).performClick();
+        pick(form.findViewById(R.id.Cat), 1);
+        ((EditText) form.findViewById(R.id.et_sr_0)).setText("SS-4471");
+        ((EditText) form.findViewById(R.id.et_sr_1)).setText("12 months");
+        ((EditText) form.findViewById(R.id.details)).setText("Rent for 2025 not paid");
+        form.findViewById(R.id.btn_2).performClick();
+        int tickets = TestSupport.BACKEND.all("TawasulRequestSet").size();
+        form.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitFor(() -> !TestSupport.BACKEND.all("StationRentSet").isEmpty() || TestSupport.BACKEND.all("TawasulRequestSet").size() > tickets);
+
+        assertEquals(1, TestSupport.BACKEND.all("StationRentSet").size());
+        JsonObject rent = last(TestSupport.BACKEND.all("StationRentSet"));
+        assertEquals("SS-4471", rent.get("SubStationNo").getAsString());
+        assertEquals("12 months", rent.get("RentDuePeriod").getAsString());
+        assertEquals("300000000001", rent.get("ContractAccount").getAsString());
+        assertEquals("1000000001", rent.get("PartnerNo").getAsString());
+    }
+
     /** Dashboard -> reconnection after payment -> account, details -> ticket number -> my requests list, which holds it. */
     @Test
     public void reconnectionIsRequestedAndLinksToMyRequests() {

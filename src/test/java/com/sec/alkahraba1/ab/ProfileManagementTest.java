@@ -94,6 +94,18 @@ public class ProfileManagementTest {
         assertEquals("N3wPassw0rd", one("Users", "UserName", "1012345678").get("Password").getAsString());
     }
 
+    /** A customer with no contact person (the second seeded user): the profile still shows name and ID. */
+    @Test
+    public void profileOfACustomerWithoutContactPersonShowsNameAndId() {
+        MainDashboardActivity dashboard = TestSupport.logIn("1098765432", "Welcome#1", "0557654321");
+        dashboard.findViewById(R.id.bt_profile).performClick();
+        AB_ProfileManagementActivity profile = Robolectric.buildActivity(AB_ProfileManagementActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.tv_value2);
+        TestSupport.waitFor(() -> name.getText().toString().equals("Sara Ali Al-Harbi"));
+        assertEquals("1098765432", ((TextView) profile.findViewById(R.id.tv_value4)).getText().toString());
+    }
+
     /** The address screens: the national address found by a premise search (all three fields needed), a contract account's alias. */
     @Test
     public void nationalAddressSearchAndContractAlias() {

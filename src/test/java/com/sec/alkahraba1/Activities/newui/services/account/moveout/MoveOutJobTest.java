@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,17 +83,42 @@ public class MoveOutJobTest {
         Spinner dates = a.findViewById(R.id.sp_dateselect);
         TestSupport.waitFor(() -> dates.getCount() == 1);
         String day = ((TextView) a.findViewById(R.id.mrval)).getText().toString();
+        toReviewWithTheSavedBank(a);
+        assertEquals(day, ((TextView) a.findViewById(R.id.moveindate)).getText().toString());
+
+        JsonObject doc = PropertyJobsTest.submitted(a, R.id.bt_submit, "ParkedDocuments", "ParkedDocumentID");
+        assertEquals("6000000002", doc.get("Premise").getAsString());
+        assertEquals("SM40022222", doc.getAsJsonObject("ParkDocuMoveOut").getAsJsonArray("results").get(0).getAsJsonObject().get("MeterNo").getAsString());
+    }
+
+    /** The premise picked stays the one moved out of when the list is then filtered by typing in its search box. */
+    @Test
+    public void filteringThePremiseListAfterPickingKeepsThePickedAccount() {
+        MoveOutRequestListActivity a = open(0, "6000000001");
+        RecyclerView premises = a.findViewById(R.id.moveinreqlist);
+        ((SearchView) a.findViewById(R.id.searchview)).setQuery("3000", false);
+        TestSupport.waitFor(() -> premises.getChildCount() == 2);
+
+        a.findViewById(R.id.fab).performClick();
+        RecyclerView meters = a.findViewById(R.id.meterrdlist);
+        TestSupport.waitFor(() -> meters.getChildCount() == 2 && MoveOutSetRecyclerViewAdapter.holderList.size() >= 2);
+        reads("1610", "900");
+        toReviewWithTheSavedBank(a);
+        assertEquals("212.50", ((TextView) a.findViewById(R.id.dueamt)).getText().toString());
+
+        JsonObject doc = PropertyJobsTest.submitted(a, R.id.bt_submit, "ParkedDocuments", "ParkedDocumentID");
+        assertEquals("6000000001", doc.get("Premise").getAsString());
+        assertEquals("300000000001", doc.get("ContractAccount").getAsString());
+    }
+
+    /** Goes on from the meter step with the one saved bank account to the review. */
+    private static void toReviewWithTheSavedBank(MoveOutRequestListActivity a) {
         a.findViewById(R.id.fab).performClick();
         RecyclerView banks = a.findViewById(R.id.bankdetails);
         TestSupport.waitFor(() -> banks.getAdapter() != null && banks.getChildCount() == 1);
         banks.getChildAt(0).findViewById(R.id.rb_select1).performClick();
         a.findViewById(R.id.fab).performClick();
         TestSupport.waitFor(() -> a.findViewById(R.id.mrconfirm_layout).getVisibility() == View.VISIBLE);
-        assertEquals(day, ((TextView) a.findViewById(R.id.moveindate)).getText().toString());
-
-        JsonObject doc = PropertyJobsTest.submitted(a, R.id.bt_submit, "ParkedDocuments", "ParkedDocumentID");
-        assertEquals("6000000002", doc.get("Premise").getAsString());
-        assertEquals("SM40022222", doc.getAsJsonObject("ParkDocuMoveOut").getAsJsonArray("results").get(0).getAsJsonObject().get("MeterNo").getAsString());
     }
 
     /** Opens move out from the services tab and picks the premise in the row given. */

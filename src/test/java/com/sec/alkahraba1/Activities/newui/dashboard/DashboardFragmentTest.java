@@ -2,15 +2,19 @@ package com.sec.alkahraba1.Activities.newui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
 import com.sec.alkahraba1.Activities.MainDashboardActivity;
+import com.sec.alkahraba1.Activities.newui.mybills.ConsumptionActivity;
 import com.sec.alkahraba1.TestSupport;
 
 import org.junit.Test;
@@ -49,6 +53,25 @@ public class DashboardFragmentTest {
         TestSupport.waitFor(() -> amountOfThirdMonth(dashboard) == 33.48f);
         assertEquals("300000000002", text(dashboard, R.id.contractId));
         assertEquals("2025", text(dashboard, R.id.tv_year));
+    }
+
+    /** An account picked from a search of the dashboard's account picker is the one the next screen gets. */
+    @Test
+    public void accountPickedFromSearchGoesToConsumption() {
+        MainDashboardActivity dashboard = TestSupport.logIn();
+        TestSupport.waitFor(() -> ((CombinedChart) dashboard.findViewById(R.id.consump_chart)).getData() != null);
+        dashboard.findViewById(R.id.dropdown_menu).performClick();
+        TestSupport.waitFor(() -> dashboard.findViewById(R.id.rv_aclist) != null && ((RecyclerView) dashboard.findViewById(R.id.rv_aclist)).getChildCount() == 2);
+        ((SearchView) dashboard.findViewById(R.id.sv_mybill)).setQuery("002", false);
+        RecyclerView accounts = dashboard.findViewById(R.id.rv_aclist);
+        TestSupport.waitFor(() -> accounts.getChildCount() == 1);
+        accounts.getChildAt(0).findViewById(R.id.rb_select1).performClick();
+        assertEquals("300000000002", text(dashboard, R.id.contractId));
+
+        dashboard.findViewById(R.id.bt_more).performClick();
+        Intent more = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(ConsumptionActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("300000000002", more.getStringExtra("cano"));
     }
 
     private static float amountOfThirdMonth(MainDashboardActivity a) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.sec.alkahraba1.TestSupport;
 
@@ -60,6 +61,20 @@ public class PayBillsTest {
         assertEquals("50.00", tx.get("Amount").getAsString());
         assertEquals("failed", tx.get("State").getAsString());
         assertEquals(tx.get("MerchantRef").getAsString(), ((TextView) pay.findViewById(R.id.tv_refno)).getText().toString());
+    }
+
+    /** The editable other-amount row, picked and then emptied: proceed shows the enter-amount error and records no payment. */
+    @Test
+    public void emptiedOtherAmountAsksForAnAmount() {
+        PayBillsActivity pay = open("");
+        ListView amounts = pay.findViewById(R.id.list_view);
+        pick(amounts, 3);
+        View other = amounts.getChildAt(3);
+        ((EditText) other.findViewById(R.id.txt_reqstatus)).setText("");
+        int before = TestSupport.BACKEND.all("PayFortTransactions").size();
+        pay.findViewById(R.id.bt_proceed).performClick();
+        assertEquals(pay.getString(R.string.VALIDATION_ENTER_AMOUNT), ((TextInputLayout) other.findViewById(R.id.til_val7)).getError().toString());
+        assertEquals(before, TestSupport.BACKEND.all("PayFortTransactions").size());
     }
 
     /** Paid only when the test switches the gateway: the pre-ticked total with a saved card and its CVV, the success panel shows amount and reference, the due goes down. */

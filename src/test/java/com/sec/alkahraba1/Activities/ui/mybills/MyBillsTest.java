@@ -1,6 +1,8 @@
 package com.sec.alkahraba1.Activities.ui.mybills;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +116,17 @@ public class MyBillsTest {
         assertEquals(2, cards.getAdapter().getItemCount());
         assertEquals(home.getString(R.string.all_accounts), text(root, R.id.contractId));
         assertTrue(((PieChart) home.findViewById(R.id.allacs_chart)).getData().getEntryCount() > 0);
+    }
+
+    /** A customer with no contract account (1098765432): my bills opens without a crash, pay stays off, bill details opens nothing. */
+    @Test
+    public void myBillsWithoutAccountsKeepsPayOffAndOpensNoDetail() {
+        MainDashboardActivity home = TestSupport.logIn("1098765432", "Welcome#1", "0557654321");
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_mybills);
+        TestSupport.waitFor(() -> home.findViewById(R.id.bt_paybill) != null && home.findViewById(R.id.bt_paybill).getAlpha() == 0.5f);
+        assertFalse(home.findViewById(R.id.bt_paybill).isEnabled());
+        home.findViewById(R.id.bt_billdetails).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** The older screens, joined through the manifest: bill list (biometric consent), an account's services grid and its tiles. */

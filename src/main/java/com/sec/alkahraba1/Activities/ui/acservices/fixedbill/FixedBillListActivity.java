@@ -129,9 +129,12 @@ public class FixedBillListActivity extends AppCompatActivity {
             public void onResponse(Call<FixedBillList> call, Response<FixedBillList> response) {
                 ReusableMethods.CloseLoading();
                 if (response.isSuccessful()) {
-                    // An empty result leaves fixbillset and the adapter untouched, so a reload
-                    // that returns nothing keeps the earlier rows on screen.
+                    // An empty result also replaces fixbillset and the adapter, so a reload that
+                    // returns nothing clears the earlier rows.
                     if (response.body().getD().getResults().size() == 0) {
+                        fixbillset = response.body().getD().getResults();
+                        reqadp = new FixedBillListAdapter(fixbillset, FixedBillListActivity.this);
+                        FixedBill_listview.setAdapter(reqadp);
                         ReusableMethods.ShowNoDataAV(FixedBillListActivity.this, getString(R.string.No_FIXED_BILL));
                     } else {
                         Log.d("items", "" + response.body().getD().getResults().size());
@@ -141,8 +144,7 @@ public class FixedBillListActivity extends AppCompatActivity {
                         FixedBill_listview.setAdapter(reqadp);
                     }
                 } else {
-                    // Only 4xx responses show a message; other status codes just close the loading
-                    // indicator.
+                    // 4xx responses show the server's message; other status codes a generic one.
                     if (response.code() >= 400 && response.code() < 500) {
                         try {
                             String ErrorBody = response.errorBody().string();
@@ -157,6 +159,8 @@ public class FixedBillListActivity extends AppCompatActivity {
                         } catch (Exception ex) {
                             ReusableMethods.ShowErrorMessage(FixedBillListActivity.this, getString(R.string.General_Error, "" + response.code()));
                         }
+                    } else {
+                        ReusableMethods.ShowErrorMessage(FixedBillListActivity.this, getString(R.string.General_Error, "" + response.code()));
                     }
                 }
             }

@@ -88,8 +88,8 @@ public class FixedBillListNDActivity extends AB_Activity {
 
                     }
                 } else {
-                    // Only 4xx responses show a message; the raw body is used when its extracted
-                    // message is longer than 5 characters.
+                    // 4xx responses show a message, the raw body when its extracted message is
+                    // longer than 5 characters; other status codes a generic one.
                     if (response.code() >= 400 && response.code() < 500) {
                         try {
                             String ErrorBody = response.errorBody().string();
@@ -102,6 +102,8 @@ public class FixedBillListNDActivity extends AB_Activity {
                             ReusableMethods.ShowErrorMessage(FixedBillListNDActivity.this, getString(R.string.General_Error, "" + response.code()));
 
                         }
+                    } else {
+                        ReusableMethods.ShowErrorMessage(FixedBillListNDActivity.this, getString(R.string.General_Error, "" + response.code()));
                     }
                 }
             }

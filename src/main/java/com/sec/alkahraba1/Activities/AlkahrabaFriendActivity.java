@@ -75,6 +75,7 @@ import com.sec.alkahraba1.network.RetroFitClientInstance;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,7 +95,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
     RelativeLayout rel_location;
     Button submit;
     ImageView delete_location;
-    static ActionBar actionBar;
+    ActionBar actionBar;
     private static final int MY_CAMERA_REQUEST_CODE = 100;
     CheckBox Cam,Location;
     private static final int REQUEST_LOCATION = 200;
@@ -120,6 +121,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
     private Context mContext;
     GoogleMap mMap ;
     private LocationManager locationManager;
+    private boolean smsReceiverRegistered;
     /**
      * Both coordinates start at 0.0, and 0.0 serves as "no location" everywhere. Any point whose
      * latitude or longitude is exactly 0 counts as unset, so it blocks the next step and the OK
@@ -175,14 +177,14 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
         page4 = findViewById(R.id.page4);
         btn_1 = findViewById(R.id.btn_1);
         btn_2 = findViewById(R.id.btn_2);
-        List<String> hraba = new ArrayList<String>();
-        hraba.add(getString(R.string.type_of_complaint));
-        hraba.add(getString(R.string.create_complaint));
-        hraba.add(getString(R.string.review_and_submit));
+        List<String> stepTitles = new ArrayList<String>();
+        stepTitles.add(getString(R.string.type_of_complaint));
+        stepTitles.add(getString(R.string.create_complaint));
+        stepTitles.add(getString(R.string.review_and_submit));
         // The stepper is built with 7 positions for three labels. This class turns on positions
         // 0–1 at start, 2–3 after mobile verification, 4–6 after details, and 6 again after the
         // server accepts the request.
-        steps = new Steps(myContext, 7, hraba, findViewById(R.id.ll_stepper));
+        steps = new Steps(myContext, 7, stepTitles, findViewById(R.id.ll_stepper));
         steps.MakeSteps();
 
         steps.StepOn(0);
@@ -213,7 +215,10 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     // The SMS retriever receiver is registered before the OTP is requested, so a
                     // code message that arrives quickly is not missed.
                     IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                    registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                    if (!smsReceiverRegistered) {
+                        registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                        smsReceiverRegistered = true;
+                    }
                     getOTP("",Mobile.getText().toString());
                 }
             }
@@ -327,7 +332,10 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                         } else if(!Mobile.getText().toString().equals(GetMobileNo())){
 
                             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                            registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                            if (!smsReceiverRegistered) {
+                                registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                                smsReceiverRegistered = true;
+                            }
                             getOTP("",Mobile.getText().toString());
                         }else {
                             Tr = new PayLoadTawasulRequest();
@@ -421,11 +429,9 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
         return decodedByte;
     }
     /**
-     * Opening the chooser clears imageatt first. A previously shown image stops counting as
-     * attached until a new one is picked, even if the chooser is cancelled.
+     * Leaves imageatt as it is, so a cancelled chooser keeps the shown image attached.
      */
     private void selectImage(Context context) {
-        imageatt = -1;
         final CharSequence[] options = {getString( R.string.Contact_Us_Take_Photo), getString( R.string.Contact_Us_Choose_from_Gallery), getString(R.string.Contact_Us_Cancel)};
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(getString(R.string.Contact_Us_PIC_Title));
@@ -545,14 +551,14 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
         switch (requestCode)
         {
             case MY_CAMERA_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
                     Toast.makeText(this, R.string.PERMISSION_DENIED, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case GALLERY_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     openGallery();
                 } else
@@ -623,15 +629,18 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                         if (selectedImage != null)
                         {
                             Bitmap bitmap = null;
-                            image_selected.setVisibility(View.VISIBLE);
-                            delete_image.setVisibility(View.VISIBLE);
-                            try
+                            try (InputStream imageStream = getContentResolver().openInputStream(selectedImage))
                             {
-                                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                                bitmap = BitmapFactory.decodeStream(imageStream);
                             }
                             catch (Exception ignored){}
-                            image_selected.setImageBitmap(bitmap);
-                            imageatt = 1;
+                            if (bitmap != null)
+                            {
+                                image_selected.setVisibility(View.VISIBLE);
+                                delete_image.setVisibility(View.VISIBLE);
+                                image_selected.setImageBitmap(bitmap);
+                                imageatt = 1;
+                            }
                         }
                     }
                     break;
@@ -864,7 +873,9 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     try {
                         String jObjError = response.errorBody().string();
                         ReusableMethods.showError(mContext, "", jObjError);
-                    } catch (Exception e) { }
+                    } catch (Exception e) {
+                        ReusableMethods.ShowErrorMessage(mContext, getString(R.string.General_Error, "" + response.code()));
+                    }
                 }
 
             }
@@ -942,7 +953,9 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                             ReusableMethods.showError(mContext, "", jObjError);
                         else
                             ReusableMethods.ShowErrorMessage(mContext, getString( R.string.General_Error, ""+response.code()));
-                    } catch (Exception e) { }
+                    } catch (Exception e) {
+                        ReusableMethods.ShowErrorMessage(mContext, getString(R.string.General_Error, "" + response.code()));
+                    }
                 }
             }
             @Override public void onFailure(Call<JsonObject> call, Throwable t)
@@ -973,6 +986,10 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     // submit handler. Tr must therefore stay a field and be assigned before
                     // TawasulAttachmentSet is called.
                     TawasulRequestSet("","",Tr);
+                }
+                else
+                {
+                    ReusableMethods.ShowErrorMessage(mContext, getString(R.string.General_Error, "" + response.code()));
                 }
             }
             @Override public void onFailure(Call<JsonObject> call, Throwable t)
@@ -1021,6 +1038,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                 txt_resendmsq.setText("");
             }
         }.start();
+        MessageDialog.setOnDismissListener(d -> countDownTimer.cancel());
         button2.setOnClickListener(new View.OnClickListener()
         {
             @Override public void onClick(View v)
@@ -1099,6 +1117,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     @Override
                     public void onResponse(Call<SendOTPSetRespAdapter> call, Response<SendOTPSetRespAdapter> response) {
                         ReusableMethods.CloseLoading();
+                        Resend.setEnabled(!response.isSuccessful());
                         if (response.isSuccessful()) {
                             ReusableMethods.ShowErrorMessage(mContext, getString(R.string.OTP_RESENT_SUCCESS));
                             countDownTimer.start();
@@ -1114,6 +1133,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     @Override
                     public void onFailure(Call<SendOTPSetRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        Resend.setEnabled(true);
                         if (t instanceof IOException)
                             ReusableMethods.NoInternetMessage(mContext);
                         else
@@ -1152,6 +1172,16 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     ReusableMethods.ShowErrorMessage(mContext, getString(R.string.General_Error, "" + t.getMessage()));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (locationManager != null)
+            locationManager.removeUpdates(locationListener);
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item)

@@ -156,10 +156,12 @@ public class AB_AccountMoveOutActivity extends AB_Activity {
                     }
                 } else {
                     APIError error = ErrorUtils.parseError(response);
+                    if (error != null && error.getError() != null) {
                     List<String> errorMsgs = new ArrayList<>();
                     errorMsgs.add(error.getError().getMessage().getValue());
                     ReusableMethods.showError(myContext, "Error", errorMsgs);
                     Log.e("getAccountsAPI::", error.getError().getMessage().getValue());
+                    }
                 }
                 // Touch input is re-enabled after any HTTP response, successful or not. A network
                 // failure goes to onFailure instead.
@@ -176,16 +178,16 @@ public class AB_AccountMoveOutActivity extends AB_Activity {
 
     private void SearchLoader() {
 
-        SearchView searchViewlatesse = findViewById(R.id.sv_account);
-        searchViewlatesse.setQueryHint(getString(R.string.account_name_or_number));
-        TextView searchTextView = (TextView) searchViewlatesse.findViewById(androidx.appcompat.R.id.search_src_text);
+        SearchView searchView = findViewById(R.id.sv_account);
+        searchView.setQueryHint(getString(R.string.account_name_or_number));
+        TextView searchTextView = (TextView) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
 
         searchTextView.setHint(getString(R.string.account_name_or_number));
         Typeface typeface = Typeface.create("sans-serif", Typeface.NORMAL);
         searchTextView.setTypeface(typeface);
         // The search field accepts at most 11 characters.
         searchTextView.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
-        searchViewlatesse.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;
@@ -306,8 +308,8 @@ public class AB_AccountMoveOutActivity extends AB_Activity {
 
         mdl.SetTVText(myContext, R.id.tv_mi_3_5, mdl.GetTVText(myContext, R.id.tv_ab_yesno));
         // The answer is read back from the displayed text, which is the localized R.string.no
-        // value. The image branch runs only when that text equals "no", ignoring case.
-        if (mdl.GetTVText(myContext, R.id.tv_ab_yesno).equalsIgnoreCase("no")) {
+        // value. The image branch runs only when that text equals R.string.no, ignoring case.
+        if (mdl.GetTVText(myContext, R.id.tv_ab_yesno).equalsIgnoreCase(getString(R.string.no))) {
             mdl.SetTVText(myContext, R.id.tv_mi_3_6, getString(R.string.upload_image_or_take_picture));
         } else {
             // Otherwise the typed reading is copied as entered, without any check.

@@ -43,7 +43,7 @@ public class ProfileManagementTest {
         one("ContractAccounts", "ContractAccountID", "300000000002").addProperty("AliasName", "Farm");
     }
 
-    /** Job 41: the profile from the drawer: name and ID, e-mail, mobile with a one-time code, alias, password. */
+    /** The profile from the drawer: name and ID, e-mail, mobile with a one-time code, alias, password. */
     @Test
     public void profileShowsAndChangesContactsAliasAndPassword() {
         MainDashboardActivity dashboard = TestSupport.logIn();
@@ -94,7 +94,19 @@ public class ProfileManagementTest {
         assertEquals("N3wPassw0rd", one("Users", "UserName", "1012345678").get("Password").getAsString());
     }
 
-    /** Job 41, the address screens: the national address found by a premise search (all three fields needed), a contract account's alias. */
+    /** A customer with no contact person (the second seeded user): the profile still shows name and ID. */
+    @Test
+    public void profileOfACustomerWithoutContactPersonShowsNameAndId() {
+        MainDashboardActivity dashboard = TestSupport.logIn("1098765432", "Welcome#1", "0557654321");
+        dashboard.findViewById(R.id.bt_profile).performClick();
+        AB_ProfileManagementActivity profile = Robolectric.buildActivity(AB_ProfileManagementActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        TextView name = profile.findViewById(R.id.tv_value2);
+        TestSupport.waitFor(() -> name.getText().toString().equals("Sara Ali Al-Harbi"));
+        assertEquals("1098765432", ((TextView) profile.findViewById(R.id.tv_value4)).getText().toString());
+    }
+
+    /** The address screens: the national address found by a premise search (all three fields needed), a contract account's alias. */
     @Test
     public void nationalAddressSearchAndContractAlias() {
         MainDashboardActivity dashboard = TestSupport.logIn();

@@ -451,6 +451,8 @@ public class PayBillsFragment extends Fragment {
             @Override
             public void onFailure(Call<PayFortCreditCardRespAdapter> call, Throwable t) {
                 ReusableMethods.CloseLoading();
+                ReusableMethods.displayError(getContext(), getString(R.string.UNABLE_TO_CONNECT));
+                setCardListView(v, new ArrayList<>(), res);
             }
         });
     }
@@ -486,11 +488,11 @@ public class PayBillsFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The brand is decided only at the full formatted length of 19, which is 16 digits
                 // plus three dashes. Any shorter text clears the icon.
-                if (s.length() == 19) {
+                if (s.length() == TOTAL_SYMBOLS) {
                     isMadaCard = false;
-                    // binList is null until the BIN call succeeds, and it is read here as soon as
-                    // the field reaches 19 characters.
-                    for (int i = 0; i < binList.size(); i++) {
+                    // binList is null until the BIN call succeeds; until then no card is shown
+                    // as mada.
+                    for (int i = 0; binList != null && i < binList.size(); i++) {
                         // Takes the first six digits, skipping the dash at index 4. Example:
                         // "1234-5678-9012-3456" gives "123456", which is compared with each BIN
                         // entry as an exact string.
@@ -543,7 +545,7 @@ public class PayBillsFragment extends Fragment {
                 // The error is set below 19 characters and cleared with an empty string at 19.
                 // TextInputLayout treats an empty error as no error, and the submit check reads
                 // that as a null error.
-                if (s.length() < 19) {
+                if (s.length() < TOTAL_SYMBOLS) {
                     til_cardno.setError(getString(R.string.VALIDATION_ENTER_CREDIT_CARD_NUMBER));
                 } else {
                     til_cardno.setError("");
@@ -638,14 +640,14 @@ public class PayBillsFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String major = s.toString();
+                String monthText = s.toString();
                 // Runs only when two characters are reached by an insert. Values outside 01 to 12
                 // are clamped: "00" becomes "01" and "13" becomes "12". The clamping setText
                 // replaces both characters, so the nested call sees before == 2 and does nothing.
-                if (major.length() == 2 && before == 0) {
-                    if (Integer.parseInt(major) < Integer.parseInt(monthval[0])) {
+                if (monthText.length() == 2 && before == 0) {
+                    if (Integer.parseInt(monthText) < Integer.parseInt(monthval[0])) {
                         sp_month.setText(monthval[0]);
-                    } else if (Integer.parseInt(major) > (Integer.parseInt(monthval[monthval.length - 1]))) {
+                    } else if (Integer.parseInt(monthText) > (Integer.parseInt(monthval[monthval.length - 1]))) {
                         sp_month.setText(monthval[monthval.length - 1]);
                     }
                 }
@@ -709,11 +711,11 @@ public class PayBillsFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String major = s.toString();
-                if (major.length() == 4 && before == 0) {
-                    if (Integer.parseInt(major) < currYear) {
+                String yearText = s.toString();
+                if (yearText.length() == 4 && before == 0) {
+                    if (Integer.parseInt(yearText) < currYear) {
                         sp_year.setText(yearval[0]);
-                    } else if (Integer.parseInt(major) > (currYear + 10)) {
+                    } else if (Integer.parseInt(yearText) > (currYear + 10)) {
                         sp_year.setText(yearval[yearval.length - 1]);
                     }
                 }
@@ -1104,7 +1106,7 @@ public class PayBillsFragment extends Fragment {
 
                             // Each rule is run again here so that fields never touched also show
                             // their error before submitting.
-                            if (et_cardno.length() < 19) {
+                            if (et_cardno.length() < TOTAL_SYMBOLS) {
                                 til_cardno.setError(getString(R.string.VALIDATION_ENTER_CREDIT_CARD_NUMBER));
                             } else {
                                 til_cardno.setError("");
@@ -1337,6 +1339,7 @@ public class PayBillsFragment extends Fragment {
                         }
                     });
                 } else {
+                    ReusableMethods.CloseLoading();
                     ReusableMethods.handleError(getContext(), response);
                 }
 
@@ -1344,6 +1347,7 @@ public class PayBillsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JSONObject> call, Throwable t) {
+                ReusableMethods.CloseLoading();
                 ReusableMethods.displayError(getContext(), t.getLocalizedMessage());
                 ReusableMethods.displayError(getContext(), getString(R.string.UNABLE_TO_CONNECT));
                 Log.e("Network Error :: ", "" + t.getLocalizedMessage());
@@ -1563,6 +1567,8 @@ public class PayBillsFragment extends Fragment {
             @Override
             public void onFailure(Call<PayFortCAListRespAdapter> call, Throwable t) {
                 ReusableMethods.CloseLoading();
+                ReusableMethods.displayError(getContext(), getString(R.string.UNABLE_TO_CONNECT));
+                Log.e("PayBillsFragment", "Network Error :: " + t.getLocalizedMessage());
             }
         });
     }

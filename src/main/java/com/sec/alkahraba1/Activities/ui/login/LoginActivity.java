@@ -123,6 +123,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     private Globals AppGlobals = Globals.getInstance();
     private String sessionID = "";
     private boolean directLoginFlag = false;
+    private boolean smsReceiverRegistered;
     private Executor executor = new Executor() {
         @Override
         public void execute(Runnable runnable) {
@@ -314,9 +315,17 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
+    }
+
     private void restartActivity() {
         // Relaunches this activity's intent without transition animation
         Intent intent = getIntent();
+        finish();
         overridePendingTransition(0, 0);
         startActivity(intent);
         overridePendingTransition(0, 0);
@@ -343,7 +352,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                         uid += userid.getText().toString().trim();
                         String pwd = password.getText().toString().trim();
                         Log.d("okhttp:", uid);
-                        Authorizationinfo = ReusableMethods.getEncryptedDetails((uid + ":" + pwd));
+                        Authorizationinfo = ReusableMethods.encodeBase64((uid + ":" + pwd));
                         loginbtn.setEnabled(false);
                         getAccountsAPI(true, false);
                     } else if (!ReusableMethods.isValidEmail(userid.getText().toString())) {
@@ -386,11 +395,11 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
                     if (response.isSuccessful()) {
                         if (response.body().getD().getUserAlias() != null) {
-                            uid = ReusableMethods.getDecryptedDetails(response.body().getD().getUserAlias().trim());
+                            uid = ReusableMethods.decodeBase64(response.body().getD().getUserAlias().trim());
                             Log.d("postGetUserAliasAPI:", uid);
 
                             if (!uid.equals(userId)) {
-                                Authorizationinfo = ReusableMethods.getEncryptedDetails((uid + ":" + pwd));
+                                Authorizationinfo = ReusableMethods.encodeBase64((uid + ":" + pwd));
                                 getAccountsAPI(true, false);
                             } else {
 
@@ -403,6 +412,9 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                                 };
                                 ReusableMethods.displayMsgDialogOK(LoginActivity.this, getResources().getString(R.string.ALERT), getResources().getString(R.string.ERROR_401), getResources().getString(R.string.OK_BUTTON), buttonTask1);
                             }
+                        } else {
+                            ReusableMethods.CloseLoading();
+                            displayNetworkError();
                         }
                     } else {
                         ReusableMethods.CloseLoading();
@@ -499,16 +511,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                         KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
 
 
-                keyGenerator.init(
-                        new KeyGenParameterSpec.Builder(
-                                KEY_NAME,
-                                KeyProperties.PURPOSE_ENCRYPT |
-                                        KeyProperties.PURPOSE_DECRYPT)
-                                .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
-
-                                .setUserAuthenticationRequired(true)
-                                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
-                                .build());
+                keyGenerator.init(keyGenParameterSpec);
 
 
                 secretKey = keyGenerator.generateKey();
@@ -769,12 +772,14 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             public void onResponse(Call<ContactPersonSetRespAdapter> call, Response<ContactPersonSetRespAdapter> response) {
                 ReusableMethods.CloseLoading();
                 if (response.isSuccessful()) {
-                    AppGlobals.mobileno = response.body().getContactPersonSetResp().getResults().get(0).getMobileNumber().trim();
+                    if (!response.body().getContactPersonSetResp().getResults().isEmpty())
+                        AppGlobals.mobileno = response.body().getContactPersonSetResp().getResults().get(0).getMobileNumber().trim();
                     Log.d("getContactPersonsAPI", "" + AppGlobals.mobileno);
 
                     getSessionIdAPI();
                 } else {
                     ReusableMethods.handleLoginError(LoginActivity.this, response);
+                    loginbtn.setEnabled(true);
                 }
             }
 
@@ -803,7 +808,10 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
                     if (!response.body().getD().getTwoFactorValidated()) { //Not Validated 2F
                         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                        registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                        if (!smsReceiverRegistered) {
+                            registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                            smsReceiverRegistered = true;
+                        }
                         postSendOTP2FAPI();
                     } else {
                         Log.d("getSaveUserDeviceInfo", "2F Validation Done");
@@ -816,7 +824,9 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                     }
 
                 } else {
+                    ReusableMethods.CloseLoading();
                     ReusableMethods.handleLoginError(context, response);
+                    loginbtn.setEnabled(true);
                 }
             }
 
@@ -1014,6 +1024,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                     Log.d("postSendOTP2FAPI", " ");
                 } else {
                     ReusableMethods.handleLoginError(LoginActivity.this, response);
+                    loginbtn.setEnabled(true);
 
                 }
             }
@@ -1022,6 +1033,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             public void onFailure(Call<JSONObject> call, Throwable t) {
                 ReusableMethods.CloseLoading();
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                displayNetworkError();
             }
         });
     }
@@ -1061,6 +1073,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                 txt_resendmsq.setText("");
             }
         }.start();
+        MessageDialog.setOnDismissListener(d -> wait.cancel());
 
         btn_Verify.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1094,6 +1107,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                         @Override
                         public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                             ReusableMethods.CloseLoading();
+                            Resend.setEnabled(!response.isSuccessful());
                             if (response.isSuccessful()) {
 
                                 ReusableMethods.displayMsg(context, context.getString(R.string.INFO), context.getString(R.string.OTP_RESENT_SUCCESS));
@@ -1112,6 +1126,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                         @Override
                         public void onFailure(Call<JSONObject> call, Throwable t) {
                             ReusableMethods.CloseLoading();
+                            Resend.setEnabled(true);
                             ReusableMethods.NoInternetMessage(LoginActivity.this);
                         }
                     });
@@ -1152,6 +1167,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
                         loginbtn.setEnabled(true);
                         startActivity(MainDashBoard);
                     } else {
+                        ReusableMethods.CloseLoading();
                         ReusableMethods.displayMsgDialog(LoginActivity.this, getString(R.string.INFO), getString(R.string.VALIDATION_OTP_DOESNOT_MATCH), getString(R.string.OK_BUTTON), null, null, null);
                     }
                     Log.d("postSendOTP2FAPI", " ");
@@ -1166,6 +1182,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
             public void onFailure(Call<TwoFactorValidSetResp> call, Throwable t) {
                 ReusableMethods.CloseLoading();
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                ReusableMethods.NoInternetMessage(LoginActivity.this);
             }
         });
     }

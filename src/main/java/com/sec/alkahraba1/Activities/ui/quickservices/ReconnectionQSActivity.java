@@ -50,6 +50,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
     private GetContractAccountsResult caDetails;
     private EditText details, mobNo, ed_otp;
     private TextInputLayout til_desc;
+    private boolean smsReceiverRegistered;
 
 
     @Override
@@ -140,7 +141,10 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                     // The SMS retrieval receiver is registered before the OTP is requested, so it
                     // is listening when the message arrives.
                     IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                    registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                    if (!smsReceiverRegistered) {
+                        registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                        smsReceiverRegistered = true;
+                    }
                     getOTP( ReconnectionQSActivity.this, "TAWR", mobNo.getText().toString());
                             return;
 
@@ -167,6 +171,13 @@ public class ReconnectionQSActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
     }
 
 
@@ -221,7 +232,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                         } else {
                             ReusableMethods.ShowErrorMessage(ReconnectionQSActivity.this,getString(R.string.General_Error, response.code()+""));
                         }
-                    } catch (Exception x) {}
+                    } catch (Exception x) { ReusableMethods.ShowErrorMessage(ReconnectionQSActivity.this, getString(R.string.General_Error, "" + response.code())); }
                 }
             }
 
@@ -285,7 +296,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                         String errorMsg = response.errorBody().string();
                         // Show error
                         ReusableMethods.showError(context, "", errorMsg);
-                    } catch (Exception x) {}
+                    } catch (Exception x) { ReusableMethods.ShowErrorMessage(ReconnectionQSActivity.this, getString(R.string.General_Error, "" + response.code())); }
                 }
             }
 
@@ -354,6 +365,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
             }
 
         }.start();
+        MessageDialog.setOnDismissListener(d -> countDownTimer.cancel());
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -424,6 +436,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                                     // Show error
                                     ReusableMethods.showError(context, "", errorMsg);
                                 } catch (Exception x) {
+                                    ReusableMethods.ShowErrorMessage(ReconnectionQSActivity.this, getString(R.string.General_Error, "" + response.code()));
                                 }
                             }
                         }
@@ -470,6 +483,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<SendOTPSetRespAdapter> call, Response<SendOTPSetRespAdapter> response) {
                         ReusableMethods.CloseLoading();
+                        Resend.setEnabled(!response.isSuccessful());
 
                         if (response.isSuccessful()) {
 
@@ -483,6 +497,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                                 // Show error
                                 ReusableMethods.showError(context, "", errorMsg);
                             } catch (Exception x) {
+                                ReusableMethods.ShowErrorMessage(ReconnectionQSActivity.this, getString(R.string.General_Error, "" + response.code()));
                             }
                         }
                     }
@@ -490,6 +505,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<SendOTPSetRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        Resend.setEnabled(true);
                         if (t instanceof IOException) {
                             ReusableMethods.NoInternetMessage(context);
                         } else {

@@ -70,6 +70,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
     LinearLayout layout_office_dept;
     Steps steps;
     private TextInputLayout til_desc;
+    private boolean smsReceiverRegistered;
 
     List<String> categories;
 
@@ -143,7 +144,10 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
                         // The SMS receiver is registered before the OTP request so the retriever
                         // broadcast for the code is not missed.
-                        registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                        if (!smsReceiverRegistered) {
+                            registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                            smsReceiverRegistered = true;
+                        }
                         // The empty service code is what separates this first-step check from the
                         // "TAWR" check on submit.
                         getOTP(ReconnectionQS_NDActivity.this, "", mobNo.getText().toString());
@@ -214,7 +218,10 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
 
                             til_mobno.setError("");
                             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                            registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                            if (!smsReceiverRegistered) {
+                                registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                                smsReceiverRegistered = true;
+                            }
                             getOTP(ReconnectionQS_NDActivity.this, "TAWR", mobNo.getText().toString());
                         } else {
                             if (details.getText().toString().length() == 0)
@@ -239,6 +246,13 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
     }
 
     private void postGetContractAccountDetailsAPI(String contractAc) {
@@ -330,6 +344,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                         else
                             ReusableMethods.ShowErrorMessage(ReconnectionQS_NDActivity.this, getString(R.string.General_Error, "" + response.code()));
                     } catch (Exception ignored) {
+                        ReusableMethods.ShowErrorMessage(ReconnectionQS_NDActivity.this, getString(R.string.General_Error, "" + response.code()));
                     }
                 }
             }
@@ -367,6 +382,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                         String responseBody = response.errorBody().string();
                         ReusableMethods.showError(context, "", responseBody);
                     } catch (Exception ignored) {
+                        ReusableMethods.ShowErrorMessage(ReconnectionQS_NDActivity.this, getString(R.string.General_Error, "" + response.code()));
                     }
                 }
             }
@@ -419,6 +435,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
             }
         };
         cntr_aCounter.start();
+        MessageDialog.setOnDismissListener(d -> cntr_aCounter.cancel());
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -461,6 +478,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                                     String responseBody = response.errorBody().string();
                                     ReusableMethods.showError(context, "", responseBody);
                                 } catch (Exception ignored) {
+                                    ReusableMethods.ShowErrorMessage(ReconnectionQS_NDActivity.this, getString(R.string.General_Error, "" + response.code()));
                                 }
                             }
                         }
@@ -488,6 +506,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                     @Override
                     public void onResponse(final Call<SendOTPSetRespAdapter> call, final Response<SendOTPSetRespAdapter> response) {
                         ReusableMethods.CloseLoading();
+                        btn_Resend.setEnabled(!response.isSuccessful());
                         if (response.isSuccessful()) {
                             ReusableMethods.ShowErrorMessage(ReconnectionQS_NDActivity.this, getString(R.string.OTP_RESENT_SUCCESS));
                             // A successful resend restarts the same 59-second countdown, which
@@ -498,6 +517,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                                 String responseBody = response.errorBody().string();
                                 ReusableMethods.showError(context, "", responseBody);
                             } catch (Exception ignored) {
+                                ReusableMethods.ShowErrorMessage(ReconnectionQS_NDActivity.this, getString(R.string.General_Error, "" + response.code()));
                             }
                         }
                     }
@@ -505,6 +525,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                     @Override
                     public void onFailure(final Call<SendOTPSetRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        btn_Resend.setEnabled(true);
                         if (t instanceof IOException) {
                             ReusableMethods.NoInternetMessage(context);
                         } else {

@@ -94,8 +94,8 @@ public class RequestUDSDetailsActivity extends AppCompatActivity {
             reqset.add(new DataItem(getString(R.string.UDS_Amount),results.getAmount(),""));
             FixedbillDetailsAdapter mdp = new FixedbillDetailsAdapter(reqset, RequestUDSDetailsActivity.this);
 
-            ColorDrawable sage = new ColorDrawable(getResources().getColor(R.color.colorlightGrey));
-            reqexpandableListView.setDivider(sage);
+            ColorDrawable divider = new ColorDrawable(getResources().getColor(R.color.colorlightGrey));
+            reqexpandableListView.setDivider(divider);
             reqexpandableListView.setDividerHeight(1);
             reqexpandableListView.setAdapter(mdp);
 
@@ -199,19 +199,21 @@ public class RequestUDSDetailsActivity extends AppCompatActivity {
                         } else {
                             // Only 4xx responses show a message. The raw error body is shown when
                             // its parsed message is longer than 5 characters; otherwise a generic
-                            // error with the status code is shown. Other codes, and failures while
-                            // reading the body, leave no visible message.
+                            // error with the status code is shown, also when reading the body
+                            // fails. Other codes leave no visible message.
                             if (response.code() >= 400 && response.code() < 500) {
                                 try {
-                                    String errrr = response.errorBody().string();
-                                    if (ReusableMethods.getMessage(errrr).length() > 5) {
-                                        ReusableMethods.showError(RequestUDSDetailsActivity.this, "", errrr);
+                                    String errorBody = response.errorBody().string();
+                                    if (ReusableMethods.getMessage(errorBody).length() > 5) {
+                                        ReusableMethods.showError(RequestUDSDetailsActivity.this, "", errorBody);
                                     } else {
                                         ReusableMethods.ShowErrorMessage(RequestUDSDetailsActivity.this, getString(R.string.General_Error,
                                                 response.code() + ""));
                                     }
                                 } catch (Exception ex) {
-
+                                    Log.d("items ", "" + ex.getLocalizedMessage());
+                                    ReusableMethods.ShowErrorMessage(RequestUDSDetailsActivity.this, getString(R.string.General_Error,
+                                            response.code() + ""));
                                 }
 
                             }

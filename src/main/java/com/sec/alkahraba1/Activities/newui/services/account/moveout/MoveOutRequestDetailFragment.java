@@ -69,7 +69,7 @@ public class MoveOutRequestDetailFragment extends Fragment {
             Activity activity = this.requireActivity();
             CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout);
             if (appBarLayout != null) {
-                appBarLayout.setTitle("Move-In Request No. " + getArguments().getString("RequestNo"));
+                appBarLayout.setTitle("Move-Out Request No. " + getArguments().getString("RequestNo"));
             }
 
             // The response is handled asynchronously, after this method returns.
@@ -106,11 +106,13 @@ public class MoveOutRequestDetailFragment extends Fragment {
                     // shown in a dialog and logged.
                     APIError apiError = ErrorUtils.parseError(response);
 
+                    if (apiError != null && apiError.getError() != null) {
                     List<String> errors = new ArrayList<String>();
 
                     errors.add(apiError.getError().getMessage().getValue());
                     ReusableMethods.showError(getContext(),"Error",errors);
                     Log.e("getUserRefereneSet::",  apiError.getError().getMessage().getValue());
+                    }
                 }
             }
 

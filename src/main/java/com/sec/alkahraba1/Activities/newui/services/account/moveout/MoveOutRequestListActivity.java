@@ -154,6 +154,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
     private CardView cv_cano;
 
     private int processType = 2;
+    private boolean smsReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,6 +202,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
             @Override
             public void onChanged(List<MoveOutSet> moveOutSets) {
 
+                multiRegisterFlag = false;
                 for (int i = 0; i < moveOutSets.size(); i++) {
                     if (moveOutSets.get(i).getMultiRegisterFlag()) {
                         multiRegisterFlag = true;
@@ -578,6 +580,13 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
         displayMoveInPremiseList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (smsReceiverRegistered)
+            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        super.onDestroy();
+    }
+
     private boolean validateMRSubmit(){
         msg.clear();
         if (!mRByCustomer && !mRBySEC) {
@@ -679,10 +688,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
 
                 } else {
                     APIError message = ErrorUtils.parseError(response);
+                    if (message != null && message.getError() != null) {
                     List<String> msgs = new ArrayList<>();
                     msgs.add(message.getError().getMessage().getValue());
                     ReusableMethods.showError(MoveOutRequestListActivity.this, "Error", msgs);
                     Log.e("getBPBalance::", message.getError().getMessage().getValue());
+                    }
                 }
             }
 
@@ -736,10 +747,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                                     }
                                 } else {
                                     APIError message = ErrorUtils.parseError(response);
+                                    if (message != null && message.getError() != null) {
                                     List<String> msgs = new ArrayList<>();
                                     msgs.add(message.getError().getMessage().getValue());
                                     ReusableMethods.showError(MoveOutRequestListActivity.this, "Error", msgs);
                                     Log.e("getBankDetail::", message.getError().getMessage().getValue());
+                                    }
                                 }
                                 progressBar.setVisibility(View.INVISIBLE);
                                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1072,16 +1085,19 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                 }
                 else{
                     APIError message = ErrorUtils.parseError(response);
+                    if (message != null && message.getError() != null) {
                     List<String> msgs = new ArrayList<>();
                     msgs.add(message.getError().getMessage().getValue());
                     ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
                     Log.e("getDefaultValuesSetAPI:",message.getError().getMessage().getValue());
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<MIMOValidationRespAdapter> call, Throwable t) {
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                ReusableMethods.handleFailure(MoveOutRequestListActivity.this, t);
             }
         });
     }
@@ -1109,15 +1125,20 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     AppGlobals.mobileno=response.body().getAccount().getAccountAddressIndependentMobilePhones().getResults().get(0).getPhoneNo().trim();
                     Log.d("getMobilePhonesAPI","" + AppGlobals.mobileno);
                     IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                    registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                    if (!smsReceiverRegistered) {
+                        registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
+                        smsReceiverRegistered = true;
+                    }
                     displayOTPDialog();
                 }
                 else{
                     APIError message = ErrorUtils.parseError(response);
+                    if (message != null && message.getError() != null) {
                     List<String> msgs = new ArrayList<>();
                     msgs.add(message.getError().getMessage().getValue());
                     ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
                     Log.e("getAccountsAPI::",message.getError().getMessage().getValue());
+                    }
                 }
             }
 
@@ -1197,10 +1218,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     }
                 }else{
                     APIError message = ErrorUtils.parseError(response);
+                    if (message != null && message.getError() != null) {
                     List<String> msgs = new ArrayList<>();
                     msgs.add(message.getError().getMessage().getValue());
                     ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
                     Log.e("getAccountsAPI::",message.getError().getMessage().getValue());
+                    }
                 }
                 progressBar.setVisibility(View.INVISIBLE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1209,6 +1232,9 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
             @Override
             public void onFailure(Call<AccountsResponseAdapter> call, Throwable t) {
                 Log.d("Network Error :: ", "" + t.getLocalizedMessage());
+                ReusableMethods.handleFailure(MoveOutRequestListActivity.this, t);
+                progressBar.setVisibility(View.INVISIBLE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
     }
@@ -1312,10 +1338,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
             }
             else{
                 APIError message = ErrorUtils.parseError(response);
+                if (message != null && message.getError() != null) {
                 List<String> msgs = new ArrayList<>();
                 msgs.add(message.getError().getMessage().getValue());
                 ReusableMethods.showError(this,"Error",msgs);
                 Log.e("getSendOTPSetAPI::",message.getError().getMessage().getValue());
+                }
             }
 
         } catch (IOException e) {
@@ -1398,10 +1426,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     displayBanklist(result);
                 } else {
                     APIError message = ErrorUtils.parseError(response);
+                    if (message != null && message.getError() != null) {
                     List<String> msgs = new ArrayList<>();
                     msgs.add(message.getError().getMessage().getValue());
                     ReusableMethods.showError(getApplicationContext(), "Error", msgs);
                     Log.e("getBankAccounts::", message.getError().getMessage().getValue());
+                    }
                 }
                 progressBar.setVisibility(View.INVISIBLE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1478,6 +1508,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                 txt_resendmsq.setText("");
             }
         }.start();
+        dialog.setOnDismissListener(d -> timer.cancel());
 
         otpVerify.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1527,6 +1558,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     @Override
                     public void onResponse(Call<SendOTPSetRespAdapter> call, Response<SendOTPSetRespAdapter> response) {
                         ReusableMethods.CloseLoading();
+                        otpResend.setEnabled(!response.isSuccessful());
                         if (response.isSuccessful()) {
                             ReusableMethods.ShowErrorMessage(context, context.getString(R.string.OTP_RESENT_SUCCESS));
                             timer.start();
@@ -1542,6 +1574,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     @Override
                     public void onFailure(Call<SendOTPSetRespAdapter> call, Throwable t) {
                         ReusableMethods.CloseLoading();
+                        otpResend.setEnabled(true);
                         ReusableMethods.NoInternetMessage(MoveOutRequestListActivity.this);
                     }
                 });
@@ -1572,10 +1605,12 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     moAdapter.notifyDataSetChanged();
                     moveOutEmptyView.setVisibility(View.GONE);
                 }else{APIError message = ErrorUtils.parseError(response);
+                    if (message != null && message.getError() != null) {
                     List<String> msgs = new ArrayList<>();
                     msgs.add(message.getError().getMessage().getValue());
                     ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
                     Log.e("getUserRefereneSet::",message.getError().getMessage().getValue());
+                    }
                 }
                 progressBar.setVisibility(View.INVISIBLE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -43,7 +43,6 @@ public class CustomListViewAdapter extends ArrayAdapter<PayFortResp> {
     private static int mSelectedPosition = -1;
     public static double totalAmt;
     private static boolean mValidAmt = false;
-    private static Context mContext;
 
     private static class ViewHolder {
         TextView txtreqstatus, txtid;
@@ -60,7 +59,6 @@ public class CustomListViewAdapter extends ArrayAdapter<PayFortResp> {
     public CustomListViewAdapter(Context context, PayFortCA data) {
         super(context, R.layout.paybill_listitem);
         this.dataSet = data;
-        this.mContext = context.getApplicationContext();
 
         this.mValidAmt = false;
     }

@@ -121,7 +121,6 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
     private Context mContext;
     GoogleMap mMap ;
     private LocationManager locationManager;
-    private boolean smsReceiverRegistered;
     /**
      * Both coordinates start at 0.0, and 0.0 serves as "no location" everywhere. Any point whose
      * latitude or longitude is exactly 0 counts as unset, so it blocks the next step and the OK
@@ -215,10 +214,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                     // The SMS retriever receiver is registered before the OTP is requested, so a
                     // code message that arrives quickly is not missed.
                     IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                    if (!smsReceiverRegistered) {
-                        registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
-                        smsReceiverRegistered = true;
-                    }
+                    ReusableMethods.registerSmsReceiver(AlkahrabaFriendActivity.this, intentFilter);
                     getOTP("",Mobile.getText().toString());
                 }
             }
@@ -332,10 +328,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
                         } else if(!Mobile.getText().toString().equals(GetMobileNo())){
 
                             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                            if (!smsReceiverRegistered) {
-                                registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
-                                smsReceiverRegistered = true;
-                            }
+                            ReusableMethods.registerSmsReceiver(AlkahrabaFriendActivity.this, intentFilter);
                             getOTP("",Mobile.getText().toString());
                         }else {
                             Tr = new PayLoadTawasulRequest();
@@ -1179,8 +1172,7 @@ public class AlkahrabaFriendActivity extends AB_Activity implements OnMapReadyCa
     {
         if (locationManager != null)
             locationManager.removeUpdates(locationListener);
-        if (smsReceiverRegistered)
-            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        ReusableMethods.unregisterSmsReceiver(this);
         super.onDestroy();
     }
 

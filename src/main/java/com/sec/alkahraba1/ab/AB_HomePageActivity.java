@@ -83,7 +83,6 @@ public class AB_HomePageActivity extends AB_Activity {
     Activity activityHome;
     private String sessionID = "";
     private boolean directLoginFlag = false;
-    private boolean smsReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,8 +98,7 @@ public class AB_HomePageActivity extends AB_Activity {
 
     @Override
     protected void onDestroy() {
-        if (smsReceiverRegistered)
-            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        ReusableMethods.unregisterSmsReceiver(this);
         super.onDestroy();
     }
 
@@ -397,10 +395,7 @@ public class AB_HomePageActivity extends AB_Activity {
                     if (!response.body().getD().getTwoFactorValidated()) {
                         //Listening for the SMS verification code
                         IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-                        if (!smsReceiverRegistered) {
-                            registerReceiver(ReusableMethods.smsVerificationReceiver, filter);
-                            smsReceiverRegistered = true;
-                        }
+                        ReusableMethods.registerSmsReceiver(AB_HomePageActivity.this, filter);
 
                         // Sends globals.mobileno, which may still hold an earlier value if the
                         // account returned no mobile phone.

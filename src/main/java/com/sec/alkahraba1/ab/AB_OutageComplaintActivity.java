@@ -99,7 +99,6 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
      * The shown code only ever sets this to 0, 1, 3 or 4, and NextStep chooses its action from it.
      */
     int iStep;
-    private boolean smsReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -320,10 +319,7 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
                         new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
                 // The receiver is registered before the OTP is requested so the SMS Retriever
                 // broadcast for the incoming code can be caught.
-                if (!smsReceiverRegistered) {
-                    registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
-                    smsReceiverRegistered = true;
-                }
+                ReusableMethods.registerSmsReceiver(AB_OutageComplaintActivity.this, intentFilter);
 
 
                 OTPService.OTPListener otpListener = new OTPService.OTPListener() {
@@ -872,8 +868,7 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
 
     @Override
     protected void onDestroy() {
-        if (smsReceiverRegistered)
-            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        ReusableMethods.unregisterSmsReceiver(this);
         super.onDestroy();
     }
 }

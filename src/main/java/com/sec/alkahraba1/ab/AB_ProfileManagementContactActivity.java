@@ -92,7 +92,6 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
      */
     private int langIndex = 0;
     private boolean langChanged = false;
-    private boolean smsReceiverRegistered;
 
 
     @Override
@@ -113,8 +112,7 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
 
     @Override
     protected void onDestroy() {
-        if (smsReceiverRegistered)
-            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        ReusableMethods.unregisterSmsReceiver(this);
         super.onDestroy();
     }
 
@@ -526,10 +524,7 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                         IntentFilter intentFilter =
                                 new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
-                        if (!smsReceiverRegistered) {
-                            context.registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
-                            smsReceiverRegistered = true;
-                        }
+                        ReusableMethods.registerSmsReceiver(context, intentFilter);
                         displayOTPDialog(tv_value01.getText().toString().trim(), "");
 
                     } else {
@@ -942,10 +937,7 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                     IntentFilter intentFilter =
                             new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
-                    if (!smsReceiverRegistered) {
-                        context.registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
-                        smsReceiverRegistered = true;
-                    }
+                    ReusableMethods.registerSmsReceiver(context, intentFilter);
                     displayOTPDialog(contactMobNo.getText().toString().trim(), "Add Contact");
                     // The dialog closes only on this path. With any error it stays open and shows
                     // the messages.
@@ -1175,10 +1167,7 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                         IntentFilter intentFilter =
                                 new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
-                        if (!smsReceiverRegistered) {
-                            context.registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
-                            smsReceiverRegistered = true;
-                        }
+                        ReusableMethods.registerSmsReceiver(context, intentFilter);
                         displayOTPDialog(et_cValue2.getText().toString().trim(), "");
 
                     } else {

@@ -94,7 +94,6 @@ import retrofit2.Response;
  */
 public class MyProfileFragment extends Fragment implements View.OnClickListener {
     private static Context context;
-    private static Context smsReceiverContext;
     private static Account account;
     public static List<ContractAccount> accounts;
     private static boolean mobileOTPValidated = false;
@@ -1213,10 +1212,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                             // requested, so an incoming code can be picked up while the dialog is
                             // open.
                             IntentFilter filter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-                            if (smsReceiverContext == null) {
-                                smsReceiverContext = context;
-                                smsReceiverContext.registerReceiver(ReusableMethods.smsVerificationReceiver, filter);
-                            }
+                            ReusableMethods.registerSmsReceiver(context, filter);
                             // "Add Contact" is passed as the email to mark this flow. The OTP is
                             // sent to the new contact's mobile number, not the account's.
                             displayOTPDialog(editTextMobNo.getText().toString().trim(), "Add Contact");
@@ -1605,10 +1601,7 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onDestroyView() {
-        if (smsReceiverContext != null) {
-            smsReceiverContext.unregisterReceiver(ReusableMethods.smsVerificationReceiver);
-            smsReceiverContext = null;
-        }
+        ReusableMethods.unregisterSmsReceiver(requireActivity());
         super.onDestroyView();
     }
 

@@ -123,7 +123,6 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
     private Globals AppGlobals = Globals.getInstance();
     private String sessionID = "";
     private boolean directLoginFlag = false;
-    private boolean smsReceiverRegistered;
     private Executor executor = new Executor() {
         @Override
         public void execute(Runnable runnable) {
@@ -317,8 +316,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        if (smsReceiverRegistered)
-            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        ReusableMethods.unregisterSmsReceiver(this);
         super.onDestroy();
     }
 
@@ -808,10 +806,7 @@ public class LoginActivity extends FragmentActivity implements View.OnClickListe
 
                     if (!response.body().getD().getTwoFactorValidated()) { //Not Validated 2F
                         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                        if (!smsReceiverRegistered) {
-                            registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
-                            smsReceiverRegistered = true;
-                        }
+                        ReusableMethods.registerSmsReceiver(LoginActivity.this, intentFilter);
                         postSendOTP2FAPI();
                     } else {
                         Log.d("getSaveUserDeviceInfo", "2F Validation Done");

@@ -55,7 +55,6 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
     int Click = 0;
     String twitter2 = "https://twitter.com/examplesupport";
     private EditText ed_otp;
-    private boolean smsReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,10 +180,7 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
 
                             // The SMS retriever receiver is registered before the code is
                             // requested, so an SMS that arrives quickly is not missed.
-                            if (!smsReceiverRegistered) {
-                                registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
-                                smsReceiverRegistered = true;
-                            }
+                            ReusableMethods.registerSmsReceiver(ComplaintTrackingActivity.this, intentFilter);
                             getOTP(ComplaintTrackingActivity.this, "", editMobileNumber.getText().toString());
                         }
                     } else {
@@ -211,8 +207,7 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (smsReceiverRegistered)
-            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        ReusableMethods.unregisterSmsReceiver(this);
         super.onDestroy();
     }
 

@@ -50,7 +50,6 @@ public class ReconnectionQSActivity extends AppCompatActivity {
     private GetContractAccountsResult caDetails;
     private EditText details, mobNo, ed_otp;
     private TextInputLayout til_desc;
-    private boolean smsReceiverRegistered;
 
 
     @Override
@@ -141,10 +140,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
                     // The SMS retrieval receiver is registered before the OTP is requested, so it
                     // is listening when the message arrives.
                     IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                    if (!smsReceiverRegistered) {
-                        registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
-                        smsReceiverRegistered = true;
-                    }
+                    ReusableMethods.registerSmsReceiver(ReconnectionQSActivity.this, intentFilter);
                     getOTP( ReconnectionQSActivity.this, "TAWR", mobNo.getText().toString());
                             return;
 
@@ -175,8 +171,7 @@ public class ReconnectionQSActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (smsReceiverRegistered)
-            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        ReusableMethods.unregisterSmsReceiver(this);
         super.onDestroy();
     }
 

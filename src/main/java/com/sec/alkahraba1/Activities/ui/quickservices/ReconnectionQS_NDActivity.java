@@ -70,7 +70,6 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
     LinearLayout layout_office_dept;
     Steps steps;
     private TextInputLayout til_desc;
-    private boolean smsReceiverRegistered;
 
     List<String> categories;
 
@@ -144,10 +143,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
                         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
                         // The SMS receiver is registered before the OTP request so the retriever
                         // broadcast for the code is not missed.
-                        if (!smsReceiverRegistered) {
-                            registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
-                            smsReceiverRegistered = true;
-                        }
+                        ReusableMethods.registerSmsReceiver(ReconnectionQS_NDActivity.this, intentFilter);
                         // The empty service code is what separates this first-step check from the
                         // "TAWR" check on submit.
                         getOTP(ReconnectionQS_NDActivity.this, "", mobNo.getText().toString());
@@ -218,10 +214,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
 
                             til_mobno.setError("");
                             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                            if (!smsReceiverRegistered) {
-                                registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
-                                smsReceiverRegistered = true;
-                            }
+                            ReusableMethods.registerSmsReceiver(ReconnectionQS_NDActivity.this, intentFilter);
                             getOTP(ReconnectionQS_NDActivity.this, "TAWR", mobNo.getText().toString());
                         } else {
                             if (details.getText().toString().length() == 0)
@@ -250,8 +243,7 @@ public class ReconnectionQS_NDActivity extends AB_Activity {
 
     @Override
     protected void onDestroy() {
-        if (smsReceiverRegistered)
-            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        ReusableMethods.unregisterSmsReceiver(this);
         super.onDestroy();
     }
 

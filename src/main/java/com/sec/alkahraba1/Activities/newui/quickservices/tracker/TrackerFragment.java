@@ -52,7 +52,6 @@ public class TrackerFragment extends Fragment {
     private String mParam1;
     private String mParam2;
     List<TawasulTicketDetailsResult> tawasulTicketDetailsAdapter;
-    private Context smsReceiverContext;
 
     public TrackerFragment() {
         // Required empty public constructor
@@ -115,10 +114,7 @@ else if(!editMobileNumber.getText().toString().equals(GetMobileNo(v.getContext()
 
                         // The SMS receiver is registered before the code is requested so an
                         // arriving SMS can be picked up.
-                        if (smsReceiverContext == null) {
-                            smsReceiverContext = v.getContext();
-                            smsReceiverContext.registerReceiver(ReusableMethods.smsVerificationReceiver, filter);
-                        }
+                        ReusableMethods.registerSmsReceiver(v.getContext(), filter);
 
                         // An empty code in the request asks the server to send an OTP. The same
                         // endpoint called with a code verifies it.
@@ -135,10 +131,7 @@ else if(!editMobileNumber.getText().toString().equals(GetMobileNo(v.getContext()
 
     @Override
     public void onDestroyView() {
-        if (smsReceiverContext != null) {
-            smsReceiverContext.unregisterReceiver(ReusableMethods.smsVerificationReceiver);
-            smsReceiverContext = null;
-        }
+        ReusableMethods.unregisterSmsReceiver(requireActivity());
         super.onDestroyView();
     }
 

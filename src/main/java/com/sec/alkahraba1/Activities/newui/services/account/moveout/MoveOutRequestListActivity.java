@@ -154,7 +154,6 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
     private CardView cv_cano;
 
     private int processType = 2;
-    private boolean smsReceiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -582,8 +581,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
 
     @Override
     protected void onDestroy() {
-        if (smsReceiverRegistered)
-            unregisterReceiver(ReusableMethods.smsVerificationReceiver);
+        ReusableMethods.unregisterSmsReceiver(this);
         super.onDestroy();
     }
 
@@ -1125,10 +1123,7 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     AppGlobals.mobileno=response.body().getAccount().getAccountAddressIndependentMobilePhones().getResults().get(0).getPhoneNo().trim();
                     Log.d("getMobilePhonesAPI","" + AppGlobals.mobileno);
                     IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-                    if (!smsReceiverRegistered) {
-                        registerReceiver(ReusableMethods.smsVerificationReceiver, intentFilter);
-                        smsReceiverRegistered = true;
-                    }
+                    ReusableMethods.registerSmsReceiver(MoveOutRequestListActivity.this, intentFilter);
                     displayOTPDialog();
                 }
                 else{

@@ -157,10 +157,10 @@ public class AB_AccountMoveOutActivity extends AB_Activity {
                 } else {
                     APIError error = ErrorUtils.parseError(response);
                     if (error != null && error.getError() != null) {
-                    List<String> errorMsgs = new ArrayList<>();
-                    errorMsgs.add(error.getError().getMessage().getValue());
-                    ReusableMethods.showError(myContext, "Error", errorMsgs);
-                    Log.e("getAccountsAPI::", error.getError().getMessage().getValue());
+                        List<String> errorMsgs = new ArrayList<>();
+                        errorMsgs.add(error.getError().getMessage().getValue());
+                        ReusableMethods.showError(myContext, "Error", errorMsgs);
+                        Log.e("getAccountsAPI::", error.getError().getMessage().getValue());
                     }
                 }
                 // Touch input is re-enabled after any HTTP response, successful or not. A network

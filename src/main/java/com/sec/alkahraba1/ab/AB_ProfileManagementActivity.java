@@ -185,10 +185,10 @@ public class AB_ProfileManagementActivity extends AB_Activity {
                     ReusableMethods.CloseLoading();
                     APIError err = ErrorUtils.parseError(response);
                     if (err != null && err.getError() != null) {
-                    List<String> err_list = new ArrayList<String>();
-                    err_list.add(err.getError().getMessage().getValue());
-                    ReusableMethods.showError(myContext, "Error", err_list);
-                    Log("getAccountsAPI::" , err.getError().getMessage().getValue());
+                        List<String> err_list = new ArrayList<String>();
+                        err_list.add(err.getError().getMessage().getValue());
+                        ReusableMethods.showError(myContext, "Error", err_list);
+                        Log("getAccountsAPI::" , err.getError().getMessage().getValue());
                     }
 
 
@@ -310,10 +310,10 @@ public class AB_ProfileManagementActivity extends AB_Activity {
                     APIError err = ErrorUtils.parseError(response);
 
                     if (err != null && err.getError() != null) {
-                    List<String> err_list = new ArrayList<String>();
-                    err_list.add(err.getError().getMessage().getValue());
-                    ReusableMethods.showError(myContext, "Error", err_list);
-                    Log.e("putAcctAddrIndMobPhAPI:", err.getError().getMessage().getValue());
+                        List<String> err_list = new ArrayList<String>();
+                        err_list.add(err.getError().getMessage().getValue());
+                        ReusableMethods.showError(myContext, "Error", err_list);
+                        Log.e("putAcctAddrIndMobPhAPI:", err.getError().getMessage().getValue());
                     }
                 }
             }
@@ -350,10 +350,10 @@ public class AB_ProfileManagementActivity extends AB_Activity {
                 } else {
                     APIError err = ErrorUtils.parseError(response);
                     if (err != null && err.getError() != null) {
-                    List<String> err_list = new ArrayList<String>();
-                    err_list.add(err.getError().getMessage().getValue());
-                    ReusableMethods.showError(myContext, "Error", err_list);
-                    Log.e("putAcAddrIndEmailsAPI:", err.getError().getMessage().getValue());
+                        List<String> err_list = new ArrayList<String>();
+                        err_list.add(err.getError().getMessage().getValue());
+                        ReusableMethods.showError(myContext, "Error", err_list);
+                        Log.e("putAcAddrIndEmailsAPI:", err.getError().getMessage().getValue());
                     }
                 }
             }

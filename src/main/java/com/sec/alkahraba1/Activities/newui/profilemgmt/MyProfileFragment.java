@@ -347,11 +347,11 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                 } else {
                     APIError apiError = ErrorUtils.parseError(response);
                     if (apiError != null && apiError.getError() != null) {
-                    List<String> msg = new ArrayList<String>();
-                    msg.add(apiError.getError().getMessage().getValue());
+                        List<String> msg = new ArrayList<String>();
+                        msg.add(apiError.getError().getMessage().getValue());
 
-                    ReusableMethods.showError(context, "Error", msg);
-                    Log.e("getAccountsAPI::", apiError.getError().getMessage().getValue());
+                        ReusableMethods.showError(context, "Error", msg);
+                        Log.e("getAccountsAPI::", apiError.getError().getMessage().getValue());
                     }
                 }
             }
@@ -1308,11 +1308,11 @@ public class MyProfileFragment extends Fragment implements View.OnClickListener 
                 } else {
                     APIError apiError = ErrorUtils.parseError(response);
                     if (apiError != null && apiError.getError() != null) {
-                    List<String> msg = new ArrayList<String>();
-                    msg.add(apiError.getError().getMessage().getValue());
+                        List<String> msg = new ArrayList<String>();
+                        msg.add(apiError.getError().getMessage().getValue());
 
-                    ReusableMethods.showError(context, "Error", msg);
-                    Log.e("putAcctAddrIndMobPhAPI:", apiError.getError().getMessage().getValue());
+                        ReusableMethods.showError(context, "Error", msg);
+                        Log.e("putAcctAddrIndMobPhAPI:", apiError.getError().getMessage().getValue());
                     }
                 }
             }

@@ -1011,10 +1011,10 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                     ReusableMethods.handleError(getContext(), response);
                     APIError error = ErrorUtils.parseError(response);
                     if (error != null && error.getError() != null) {
-                    List<String> msg = new ArrayList<>();
-                    msg.add(error.getError().getMessage().getValue());
-                    ReusableMethods.showError(requireActivity(), getString(R.string.error), msg);
-                    Log.e("getNonSaudiSetAPI:", error.getError().getMessage().getValue());
+                        List<String> msg = new ArrayList<>();
+                        msg.add(error.getError().getMessage().getValue());
+                        ReusableMethods.showError(requireActivity(), getString(R.string.error), msg);
+                        Log.e("getNonSaudiSetAPI:", error.getError().getMessage().getValue());
                     }
                 }
             }
@@ -1776,10 +1776,10 @@ public class MoveInFragment extends Fragment implements OnListFragmentInteractio
                     APIError error = ErrorUtils.parseError(response);
 
                     if (error != null && error.getError() != null) {
-                    List<String> msg = new ArrayList<>();
-                    msg.add(error.getError().getMessage().getValue());
-                    ReusableMethods.showError(requireActivity(), getString(R.string.error), msg);
-                    Log.e("getDefaultValuesSetAPI:", error.getError().getMessage().getValue());
+                        List<String> msg = new ArrayList<>();
+                        msg.add(error.getError().getMessage().getValue());
+                        ReusableMethods.showError(requireActivity(), getString(R.string.error), msg);
+                        Log.e("getDefaultValuesSetAPI:", error.getError().getMessage().getValue());
                     }
                 }
             }

@@ -107,11 +107,11 @@ public class MoveOutRequestDetailFragment extends Fragment {
                     APIError apiError = ErrorUtils.parseError(response);
 
                     if (apiError != null && apiError.getError() != null) {
-                    List<String> errors = new ArrayList<String>();
+                        List<String> errors = new ArrayList<String>();
 
-                    errors.add(apiError.getError().getMessage().getValue());
-                    ReusableMethods.showError(getContext(),"Error",errors);
-                    Log.e("getUserRefereneSet::",  apiError.getError().getMessage().getValue());
+                        errors.add(apiError.getError().getMessage().getValue());
+                        ReusableMethods.showError(getContext(),"Error",errors);
+                        Log.e("getUserRefereneSet::",  apiError.getError().getMessage().getValue());
                     }
                 }
             }

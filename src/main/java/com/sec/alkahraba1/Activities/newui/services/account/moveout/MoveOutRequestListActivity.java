@@ -687,10 +687,10 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                 } else {
                     APIError message = ErrorUtils.parseError(response);
                     if (message != null && message.getError() != null) {
-                    List<String> msgs = new ArrayList<>();
-                    msgs.add(message.getError().getMessage().getValue());
-                    ReusableMethods.showError(MoveOutRequestListActivity.this, "Error", msgs);
-                    Log.e("getBPBalance::", message.getError().getMessage().getValue());
+                        List<String> msgs = new ArrayList<>();
+                        msgs.add(message.getError().getMessage().getValue());
+                        ReusableMethods.showError(MoveOutRequestListActivity.this, "Error", msgs);
+                        Log.e("getBPBalance::", message.getError().getMessage().getValue());
                     }
                 }
             }
@@ -746,10 +746,10 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                                 } else {
                                     APIError message = ErrorUtils.parseError(response);
                                     if (message != null && message.getError() != null) {
-                                    List<String> msgs = new ArrayList<>();
-                                    msgs.add(message.getError().getMessage().getValue());
-                                    ReusableMethods.showError(MoveOutRequestListActivity.this, "Error", msgs);
-                                    Log.e("getBankDetail::", message.getError().getMessage().getValue());
+                                        List<String> msgs = new ArrayList<>();
+                                        msgs.add(message.getError().getMessage().getValue());
+                                        ReusableMethods.showError(MoveOutRequestListActivity.this, "Error", msgs);
+                                        Log.e("getBankDetail::", message.getError().getMessage().getValue());
                                     }
                                 }
                                 progressBar.setVisibility(View.INVISIBLE);
@@ -1084,10 +1084,10 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                 else{
                     APIError message = ErrorUtils.parseError(response);
                     if (message != null && message.getError() != null) {
-                    List<String> msgs = new ArrayList<>();
-                    msgs.add(message.getError().getMessage().getValue());
-                    ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
-                    Log.e("getDefaultValuesSetAPI:",message.getError().getMessage().getValue());
+                        List<String> msgs = new ArrayList<>();
+                        msgs.add(message.getError().getMessage().getValue());
+                        ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
+                        Log.e("getDefaultValuesSetAPI:",message.getError().getMessage().getValue());
                     }
                 }
             }
@@ -1129,10 +1129,10 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                 else{
                     APIError message = ErrorUtils.parseError(response);
                     if (message != null && message.getError() != null) {
-                    List<String> msgs = new ArrayList<>();
-                    msgs.add(message.getError().getMessage().getValue());
-                    ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
-                    Log.e("getAccountsAPI::",message.getError().getMessage().getValue());
+                        List<String> msgs = new ArrayList<>();
+                        msgs.add(message.getError().getMessage().getValue());
+                        ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
+                        Log.e("getAccountsAPI::",message.getError().getMessage().getValue());
                     }
                 }
             }
@@ -1214,10 +1214,10 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                 }else{
                     APIError message = ErrorUtils.parseError(response);
                     if (message != null && message.getError() != null) {
-                    List<String> msgs = new ArrayList<>();
-                    msgs.add(message.getError().getMessage().getValue());
-                    ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
-                    Log.e("getAccountsAPI::",message.getError().getMessage().getValue());
+                        List<String> msgs = new ArrayList<>();
+                        msgs.add(message.getError().getMessage().getValue());
+                        ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
+                        Log.e("getAccountsAPI::",message.getError().getMessage().getValue());
                     }
                 }
                 progressBar.setVisibility(View.INVISIBLE);
@@ -1334,10 +1334,10 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
             else{
                 APIError message = ErrorUtils.parseError(response);
                 if (message != null && message.getError() != null) {
-                List<String> msgs = new ArrayList<>();
-                msgs.add(message.getError().getMessage().getValue());
-                ReusableMethods.showError(this,"Error",msgs);
-                Log.e("getSendOTPSetAPI::",message.getError().getMessage().getValue());
+                    List<String> msgs = new ArrayList<>();
+                    msgs.add(message.getError().getMessage().getValue());
+                    ReusableMethods.showError(this,"Error",msgs);
+                    Log.e("getSendOTPSetAPI::",message.getError().getMessage().getValue());
                 }
             }
 
@@ -1422,10 +1422,10 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                 } else {
                     APIError message = ErrorUtils.parseError(response);
                     if (message != null && message.getError() != null) {
-                    List<String> msgs = new ArrayList<>();
-                    msgs.add(message.getError().getMessage().getValue());
-                    ReusableMethods.showError(getApplicationContext(), "Error", msgs);
-                    Log.e("getBankAccounts::", message.getError().getMessage().getValue());
+                        List<String> msgs = new ArrayList<>();
+                        msgs.add(message.getError().getMessage().getValue());
+                        ReusableMethods.showError(getApplicationContext(), "Error", msgs);
+                        Log.e("getBankAccounts::", message.getError().getMessage().getValue());
                     }
                 }
                 progressBar.setVisibility(View.INVISIBLE);
@@ -1601,10 +1601,10 @@ public class MoveOutRequestListActivity extends AppCompatActivity implements Dat
                     moveOutEmptyView.setVisibility(View.GONE);
                 }else{APIError message = ErrorUtils.parseError(response);
                     if (message != null && message.getError() != null) {
-                    List<String> msgs = new ArrayList<>();
-                    msgs.add(message.getError().getMessage().getValue());
-                    ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
-                    Log.e("getUserRefereneSet::",message.getError().getMessage().getValue());
+                        List<String> msgs = new ArrayList<>();
+                        msgs.add(message.getError().getMessage().getValue());
+                        ReusableMethods.showError(MoveOutRequestListActivity.this,"Error",msgs);
+                        Log.e("getUserRefereneSet::",message.getError().getMessage().getValue());
                     }
                 }
                 progressBar.setVisibility(View.INVISIBLE);

@@ -5,15 +5,10 @@ import android.app.Application;
 import androidx.core.content.FileProvider;
 
 import com.sec.alkahraba1.Activities.Globals;
-import com.sec.alkahraba1.network.RetroFitClientInstance;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.Map;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /**
  * The application of every test (robolectric.properties): each test starts as a new app process would, logged out,
@@ -47,15 +42,11 @@ public class TestApp extends Application {
     @Override
     public void onTerminate() {
         long end = System.currentTimeMillis() + 10_000;
-        for (Retrofit r : new Retrofit[]{RetroFitClientInstance.getRetrofitInstance(),
-                RetroFitClientInstance.getRetrofitInstance1(), RetroFitClientInstance.getPaymentInstance()}) {
-            Dispatcher d = ((OkHttpClient) r.callFactory()).dispatcher();
-            while (d.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
+        while (!TestSupport.quiet() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
         }
         super.onTerminate();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import backend.ODataStub;
@@ -11,6 +12,7 @@ import backend.ODataStub;
 import com.sec.alkahraba1.Activities.MainDashboardActivity;
 import com.sec.alkahraba1.Activities.newui.HomePageActivity;
 import com.sec.alkahraba1.Activities.ui.login.LoginActivity;
+import com.sec.alkahraba1.network.RetroFitClientInstance;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,6 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import sa.com.se.alkahrabasmart.R;
 
@@ -56,7 +61,21 @@ public final class TestSupport {
         }
     }
 
-    /** Logs the seeded customer (1012345678 / Passw0rd1) in from the guest home's log-in button, typing the two-factor code if asked; returns the started, set-up MainDashboardActivity. */
+    /** True when none of the app's clients has a call running. */
+    public static boolean quiet() {
+        for (Retrofit r : new Retrofit[]{RetroFitClientInstance.getRetrofitInstance(),
+                RetroFitClientInstance.getRetrofitInstance1(), RetroFitClientInstance.getPaymentInstance()}) {
+            if (((OkHttpClient) r.callFactory()).dispatcher().runningCallsCount() > 0) return false;
+        }
+        return true;
+    }
+
+    /** Runs the main looper until no call is running and no answer is left to handle, so a load chain has ended. */
+    public static void settle() {
+        waitFor(() -> quiet() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Logs the seeded customer (1012345678 / Passw0rd1) in from the guest home's log-in button, typing the two-factor code if asked; returns the started, set-up MainDashboardActivity once its loads have ended. */
     public static MainDashboardActivity logIn() {
         return logIn("1012345678", "Passw0rd1", "0551234567");
     }
@@ -76,7 +95,7 @@ public final class TestSupport {
         }
         Intent next = shadowOf(login).getNextStartedActivity();
         MainDashboardActivity dashboard = Robolectric.buildActivity(MainDashboardActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
+        settle();
         return dashboard;
     }
 

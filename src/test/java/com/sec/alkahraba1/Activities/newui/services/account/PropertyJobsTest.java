@@ -115,7 +115,7 @@ public class PropertyJobsTest {
     public static Fragment services() {
         MainDashboardActivity dash = TestSupport.logIn();
         ((BottomNavigationView) dash.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_services);
-        ShadowLooper.idleMainLooper();
+        TestSupport.settle();
         Fragment host = dash.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return ((NavHostFragment) host).getChildFragmentManager().getPrimaryNavigationFragment();
     }

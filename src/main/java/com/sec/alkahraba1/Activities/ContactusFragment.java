@@ -172,8 +172,9 @@ public class ContactusFragment extends Fragment {
                         }
                     }
 
-                    // With no categories nothing is shown and submit stays hidden.
-                    if(Contactuslist.size() > 0){
+                    // With no categories, or once the fragment has left its activity, nothing is
+                    // shown and submit stays hidden.
+                    if(Contactuslist.size() > 0 && getActivity() != null){
                         // Fixed routing by request type: 2 to "01"; 3 to "02" with sub "401"; 5 to
                         // "02" with sub "001"; 4 to "04"; 1 to "03". Finishing the host means Back
                         // from the sub-menu does not land on this screen.

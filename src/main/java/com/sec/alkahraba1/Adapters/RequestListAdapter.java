@@ -78,6 +78,17 @@ public class RequestListAdapter extends ArrayAdapter<RequestListResults> impleme
 
     }
 
+    // The shown rows are dataSet's, which the filter replaces with its matches.
+    @Override
+    public int getCount() {
+        return dataSet.size();
+    }
+
+    @Override
+    public RequestListResults getItem(int position) {
+        return dataSet.get(position);
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 

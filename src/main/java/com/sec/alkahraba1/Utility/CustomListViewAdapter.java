@@ -54,13 +54,14 @@ public class CustomListViewAdapter extends ArrayAdapter<PayFortResp> {
     }
 
     /**
-     * Resets only the validity flag; binding row 0 sets the selection again.
+     * Resets the validity flag and the selection; the first bind of row 0 selects it again.
      */
     public CustomListViewAdapter(Context context, PayFortCA data) {
         super(context, R.layout.paybill_listitem);
         this.dataSet = data;
 
         this.mValidAmt = false;
+        mSelectedPosition = -1;
     }
 
     @Override
@@ -120,15 +121,17 @@ public class CustomListViewAdapter extends ArrayAdapter<PayFortResp> {
         viewHolder.llitem = view.findViewById(R.id.ll_paybillitem);
         viewHolder.mView = view;
 
-        // Binding row 0 always makes it the selected row, so it is the default when the list is
-        // first drawn.
+        // The first bind of row 0 makes it the selected row, so it is the default when the list
+        // is first drawn. A later bind, when the list redraws, keeps the user's choice.
         if (position == 0) {
             viewHolder.txtreqstatus.setText(dataSet.getOtherAmount());
             viewHolder.txtid.setText(R.string.total_amount);
-            viewHolder.rbselect.setChecked(true);
-            mSelectedPosition = position;
-            mSelectedRow = viewHolder.llitem;
-            mSelectedRB = viewHolder.rbselect;
+            if (mSelectedPosition == -1) {
+                viewHolder.rbselect.setChecked(true);
+                mSelectedPosition = position;
+                mSelectedRow = viewHolder.llitem;
+                mSelectedRB = viewHolder.rbselect;
+            }
         } else if (position == 1) {
             viewHolder.txtreqstatus.setText(dataSet.getThresholdAmount());
             viewHolder.txtid.setText(R.string.half_amount);
@@ -244,8 +247,8 @@ public class CustomListViewAdapter extends ArrayAdapter<PayFortResp> {
             }
         });
 
-        // The total row is drawn ticked, so it counts as chosen exactly as a tap on it does.
-        if (position == 0) {
+        // The total row, while it is the selection, counts as chosen exactly as a tap on it does.
+        if (position == 0 && mSelectedPosition == 0) {
             viewHolder.mView.performClick();
         }
 

@@ -166,12 +166,17 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
             til_mobno.setError(getString(R.string.Contact_Us_MobileMsg));
             return;
         }
-        if (iStep == 2 && ContractNumber.getText().toString().length() != 11) {
+        if (iStep == 1 && ContractNumber.getText().toString().length() != 11) {
             mdl.Toaster(getString(R.string.enter_number), myContext);
             return;
         }
         if (iStep == 3 && details.getText().toString().length() == 0) {
             til_mobno.setError("");
+            return;
+        }
+        // catIdx stays -1 until a category is picked, also when the categories failed to load.
+        if (iStep == 3 && catIdx == -1) {
+            mdl.Toaster(getString(R.string.SELECT_CATEGORY), myContext);
             return;
         }
 
@@ -197,8 +202,7 @@ public class AB_OutageComplaintActivity extends AB_Activity implements ActionBot
             steps.SetStepOn(myContext, 4);
             steps.SetStepOn(myContext, 5);
             steps.SetStepOn(myContext, 6);
-            // catIdx must already hold a selection from SelectCat, since it is used directly as a
-            // list index here.
+            // catIdx holds a selection from SelectCat, checked above, and is used as a list index.
             mdl.SetTVText(this, R.id.tv_ab_rao_details, getComplaintTypesResults.get(catIdx).getSubCatDesc());
             mdl.SetTVText(this, R.id.tv_ab_rao_description, details.getText().toString());
             mdl.SetTVText(this, R.id.tv_ab_rao_meternumber, ContractNumber.getText().toString());

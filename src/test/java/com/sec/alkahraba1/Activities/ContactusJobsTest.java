@@ -1,6 +1,7 @@
 package com.sec.alkahraba1.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -69,6 +71,21 @@ public class ContactusJobsTest {
         assertEquals("300000000002", ticket.get("Vkont").getAsString());
         assertEquals("1000000001", ticket.get("AccountID").getAsString());
         assertEquals("No bill for two months", ticket.get("TicketDescription").getAsString());
+    }
+
+    /** Leaving the contact screen before its categories arrive opens no sub-menu and breaks nothing. */
+    @Test
+    public void leavingBeforeTheCategoriesArriveOpensNothing() {
+        MainDashboardActivity dashboard = TestSupport.logIn();
+        Activity host = next(dashboard, AB_Fragment_Activity.class, R.id.btn_qsvs6);
+        host.findViewById(R.id.submit_com).performClick();
+        ActivityController<ContactusActivity> contact;
+        synchronized (TestSupport.BACKEND) {  // the stand-in answers only once the screen is gone
+            contact = Robolectric.buildActivity(ContactusActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            contact.pause().stop().destroy();
+        }
+        TestSupport.settle();
+        assertNull(shadowOf(contact.get()).peekNextStartedActivity());
     }
 
     /** Routing: an outage report goes to FFMS, a service-connection complaint carries the UDS request number. */

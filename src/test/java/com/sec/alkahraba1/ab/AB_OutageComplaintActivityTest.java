@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,9 +64,18 @@ public class AB_OutageComplaintActivityTest {
         otpDialog().findViewById(R.id.btn_Verify).performClick();
         waitFor(() -> a.findViewById(R.id.ab_ll_outage_1).getVisibility() == View.VISIBLE);
 
+        // a contract number of the wrong length stays on the contract panel
+        ((EditText) a.findViewById(R.id.ContractNumber)).setText("3000000");
+        a.findViewById(R.id.btnNext).performClick();
+        assertEquals(1, a.iStep);
         ((EditText) a.findViewById(R.id.ContractNumber)).setText("30000000001");
         a.findViewById(R.id.btnNext).performClick();
         waitFor(() -> a.iStep == 3 && a.findViewById(R.id.ab_ll_outage_3).getVisibility() == View.VISIBLE);
+        // details without a category stay on the details panel and ask for one
+        ((EditText) a.findViewById(R.id.details)).setText("No power in the street since noon");
+        a.findViewById(R.id.btnNext).performClick();
+        assertEquals(3, a.iStep);
+        assertEquals(a.getString(R.string.SELECT_CATEGORY), ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.tv_category).performClick();
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
         pick.getListView().performItemClick(null, 1, 1);

@@ -29,7 +29,8 @@ public class SpinSelect {
                 this.myContext = context;
             }
         /**
-         * No listener is set here, so any cancel or selection callback will throw.
+         * No listener is set here. Only the text-view overload of Show, which writes the selection
+         * itself, works without one.
          */
         public SpinSelect(Context context) {
             mdl.Log("2");
@@ -94,23 +95,27 @@ public void Show(final String[] items,String defaultText) {
              public void onClick(DialogInterface dialog, int item) {
                  // The selection is written to the text view; OnSelection is never called here.
                  mdl.SetTVText(myContext,textViewId, items[item]);
+                 // A selection is not a cancel, so closing here reports nothing.
+                 ((AlertDialog) dialog).setOnDismissListener(null);
                  dialog.dismiss();
              }
          });
          builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
              @Override
              public void onCancel(DialogInterface dialog) {
-                 spinSelectListener.OnCancel("oncancelled");
+                 if (spinSelectListener != null)
+                     spinSelectListener.OnCancel("oncancelled");
 
 
              }
          });
-         // Dismiss follows every close, so the listener gets "ondismissed" after a selection and
-         // both "oncancelled" and "ondismissed" after a cancel.
+         // Dismiss follows a cancel too, so a listener, when set, gets both "oncancelled" and
+         // "ondismissed" after a cancel.
          builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
              @Override
              public void onDismiss(DialogInterface dialog) {
-                 spinSelectListener.OnCancel("ondismissed");
+                 if (spinSelectListener != null)
+                     spinSelectListener.OnCancel("ondismissed");
 
              }
          });

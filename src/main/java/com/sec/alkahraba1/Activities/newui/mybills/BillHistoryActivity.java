@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -111,9 +112,9 @@ public class BillHistoryActivity extends AppCompatActivity {
         findViewById(R.id.dropdown_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The account picker stays closed until an account list exists, from the intent or
-                // from the account response.
-                if (result != null)
+                // The account picker stays closed until a non-empty account list exists, from the
+                // intent or from the account response.
+                if (result != null && !result.isEmpty())
                     displayAccountsView(result);
             }
         });
@@ -141,8 +142,10 @@ public class BillHistoryActivity extends AppCompatActivity {
                     Log.d("setupRecyclerView1", "" + String.valueOf(response.body()));
                     result = response.body().getResponseAdapter().getResults();
 
-                    // The first account is the default shown and loaded, so a successful response
-                    // must hold at least one account.
+                    // The first account is the default shown and loaded. With no account, nothing
+                    // is shown or loaded.
+                    if (result.isEmpty())
+                        return;
                     tvContractId.setText(result.get(0).getContractAccountID());
                     if (result.get(0).getAlias() == null) {
                         tvAlias.setText("-");
@@ -195,8 +198,15 @@ public class BillHistoryActivity extends AppCompatActivity {
         private Toolbar toolbar;
         private ActionBar actionBar;
 
+        public AccountsFragment() {
+        }
+
         public AccountsFragment(List<ContractAccountSet> userAccountList) {
             mAccountList = userAccountList;
+            // Kept in the arguments too, so the picker can be rebuilt after a restore.
+            Bundle args = new Bundle();
+            args.putSerializable("result", new ArrayList<>(userAccountList));
+            setArguments(args);
         }
 
         @Override
@@ -219,6 +229,8 @@ public class BillHistoryActivity extends AppCompatActivity {
         @Override
         public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
+            if (mAccountList == null)
+                mAccountList = (List<ContractAccountSet>) requireArguments().getSerializable("result");
 
             TextView tv_val1, tv_val2;
 
@@ -238,8 +250,8 @@ public class BillHistoryActivity extends AppCompatActivity {
                 }
             });
 
-                // Expects a non-null alias. An empty alias shows "-".
-                if (mAccountList.get(0).getAlias().isEmpty()) {
+                // A null or empty alias shows "-".
+                if (mAccountList.get(0).getAlias() == null || mAccountList.get(0).getAlias().isEmpty()) {
                     tv_val1.setText("-");
                 } else {
                     tv_val1.setText(mAccountList.get(0).getAlias());
@@ -312,7 +324,7 @@ public class BillHistoryActivity extends AppCompatActivity {
 
             // Only the alias label is set here. The contract id label is set by the history
             // request itself.
-            if(contractAccountSet.getAlias().isEmpty()) {
+            if(contractAccountSet.getAlias() == null || contractAccountSet.getAlias().isEmpty()) {
                 ((TextView) getActivity().findViewById(R.id.aliasName)).setText("-");
             } else {
                 ((TextView) getActivity().findViewById(R.id.aliasName)).setText(contractAccountSet.getAlias());
@@ -354,7 +366,7 @@ public class BillHistoryActivity extends AppCompatActivity {
             @Override
             public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-                    if(mValues.get(position).getAlias().isEmpty()){
+                    if(mValues.get(position).getAlias() == null || mValues.get(position).getAlias().isEmpty()){
                         holder.tv_val1.setText("-");
                     } else {
                         holder.tv_val1.setText(mValues.get(position).getAlias());
@@ -436,8 +448,10 @@ public class BillHistoryActivity extends AppCompatActivity {
         String createDate = "ContractAccount eq '" + contractID + "'";
         Call<BillHistoryConsumptionSetRespAdapter> call = apiInterface.getBillHistoryConsumptionSet("Basic " + AppGlobals.authInfo, createDate);
 
-        // The contract id label changes at once, before the response arrives.
+        // The contract id label changes at once, before the response arrives, and the previous
+        // account's bills are cleared with it.
         tvContractId.setText(contractID);
+        expandableListView.setAdapter((ExpandableListAdapter) null);
         ProgressLoading loading = new ProgressLoading(context);
         loading.ProgressOpenLoad();
         call.enqueue(new Callback<BillHistoryConsumptionSetRespAdapter>() {
@@ -447,7 +461,7 @@ public class BillHistoryActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     Log.d("getBillHistoryConsAPI", "" + String.valueOf(response.body()));
                     final List<BillHistoryConsumptionSet> billHistoryConsumptionSetList = response.body().getBillHistoryConsumptionSetResp().getResults();
-                    // An empty result leaves whatever list was shown before.
+                    // An empty result leaves the list empty.
                     if (billHistoryConsumptionSetList.size() > 0){
                         setBillHistoryView(context,billHistoryConsumptionSetList,contractID);
                     }

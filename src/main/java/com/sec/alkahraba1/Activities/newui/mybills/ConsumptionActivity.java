@@ -83,10 +83,9 @@ public class ConsumptionActivity extends AppCompatActivity implements MaterialBu
     private MaterialButtonToggleGroup tb_period, tb_graph, tb_graph1, tb_period1;
     private String cYear, selectedCA = "", selecteddate;
     /**
-     * Period selector: 1 means monthly. It is static, so a choice survives into later instances in
-     * the same process.
+     * Period selector: 1 means monthly. Each screen starts monthly, as its toggle shows.
      */
-    private static int periodVal = 1;
+    private int periodVal = 1;
     private int graphVal = 1;
     private int energyGraphVal = 1;
     private MaterialCardView chartView;
@@ -520,7 +519,8 @@ public class ConsumptionActivity extends AppCompatActivity implements MaterialBu
                 xAxis.setValueFormatter(new IAxisValueFormatter() {
                     @Override
                     public String getFormattedValue(float value, AxisBase axis) {
-                        return dateWeek.get((int) value % dateWeek.size());
+                        // The bars are still one per monthly record, so they keep the month labels.
+                        return dateMon.get((int) value % dateMon.size());
                     }
                 });
                 break;

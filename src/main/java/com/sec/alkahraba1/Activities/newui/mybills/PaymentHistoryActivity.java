@@ -128,8 +128,8 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         findViewById(R.id.dropdown_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks are ignored until an account list is known.
-                if (result != null) {
+                // Clicks are ignored until a non-empty account list is known.
+                if (result != null && !result.isEmpty()) {
                     displayAccountsView(result);
                 }
             }
@@ -166,9 +166,11 @@ public class PaymentHistoryActivity extends AppCompatActivity {
                 }
                 if (response.isSuccessful()) {
                     Log.d("setupRecyclerView1", "" + String.valueOf(response.body()));
-                    // The first account returned becomes the shown one, so the response must hold
-                    // at least one account.
+                    // The first account returned becomes the shown one. With no account, nothing
+                    // is shown or loaded.
                     result = response.body().getResponseAdapter().getResults();
+                    if (result.isEmpty())
+                        return;
                     tvContractId.setText(result.get(0).getContractAccountID());
                     // A null or empty alias is shown as "-".
                     if(result.get(0).getAlias() == null || result.get(0).getAlias().isEmpty())
@@ -201,6 +203,8 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         String filter = "ContractAccount" + " eq '" + contractIDFilter + "'";
         Call<BillHistoryPaymentSetRespAdapter> call = apiService.getBillHistoryPaymentSet("Basic " + AppGlobals.authInfo, filter);
         ReusableMethods.Loading(context);
+        // The previous account's payments are hidden until this account's arrive.
+        expandableListView.setVisibility(View.GONE);
         call.enqueue(new Callback<BillHistoryPaymentSetRespAdapter>() {
             @Override
             public void onResponse(Call<BillHistoryPaymentSetRespAdapter> call, Response<BillHistoryPaymentSetRespAdapter> response) {
@@ -300,8 +304,15 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         private List<ContractAccountSet> mAccountList;
         private ActionBar actionBar;
 
+        public AccountsFragment() {
+        }
+
         public AccountsFragment(List<ContractAccountSet> results) {
             this.mAccountList = results;
+            // Kept in the arguments too, so the dialog can be rebuilt after a restore.
+            Bundle args = new Bundle();
+            args.putSerializable("result", new ArrayList<>(results));
+            setArguments(args);
         }
 
         @NonNull
@@ -326,6 +337,8 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         @Override
         public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
+            if (mAccountList == null)
+                mAccountList = (List<ContractAccountSet>) requireArguments().getSerializable("result");
             TextView tv_val1 = view.findViewById(R.id.aliasName);
             TextView tv_val2 = view.findViewById(R.id.contractId);
             RecyclerView rv_cardlist = view.findViewById(R.id.rv_cardlist);
@@ -339,9 +352,8 @@ public class PaymentHistoryActivity extends AppCompatActivity {
                     dismiss();
                 }
             });
-            // Unlike the activity, this alias check has no null test, so getAlias() must not
-            // return null.
-            if (mAccountList.get(0).getAlias().isEmpty())
+            // A null or empty alias shows "-".
+            if (mAccountList.get(0).getAlias() == null || mAccountList.get(0).getAlias().isEmpty())
                 tv_val1.setText("-");
             else
                 tv_val1.setText(mAccountList.get(0).getAlias());
@@ -417,7 +429,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
         private void setBillsHistoryView(Context context, View view, ContractAccountSet contractAccountSet) {
             ((TextView) getActivity().findViewById(R.id.contractId)).setText(contractAccountSet.getContractAccountID());
 
-            if (contractAccountSet.getAlias().isEmpty())
+            if (contractAccountSet.getAlias() == null || contractAccountSet.getAlias().isEmpty())
                 ((TextView) getActivity().findViewById(R.id.aliasName)).setText("-");
             else
                 ((TextView) getActivity().findViewById(R.id.aliasName)).setText(contractAccountSet.getAlias());
@@ -456,7 +468,7 @@ public class PaymentHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onBindViewHolder(final AccountsListRecyclerViewAdapter.ViewHolder holder, final int position) {
-                if (mValues.get(position).getAlias().isEmpty())
+                if (mValues.get(position).getAlias() == null || mValues.get(position).getAlias().isEmpty())
                     holder.tv_val1.setText("-");
                 else
                     holder.tv_val1.setText(mValues.get(position).getAlias());

@@ -24,7 +24,6 @@ import com.sec.alkahraba1.models.ContractAccountSet;
 import com.sec.alkahraba1.models.ResponseAdapter;
 import com.sec.alkahraba1.network.RetroFitClientInstance;
 
-import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,6 +33,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ForkJoinPool;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -163,10 +164,11 @@ public class BillListActivity extends AppCompatActivity
                     "Partner eq '"+globals.bpid+"'"
                 );
         try {
-            // Blocking call whose result is kept in the response field. On IOException the stack
+            // Blocking call, run on a worker thread because Android refuses network I/O on the
+            // main thread; its result is kept in the response field. When the call fails the stack
             // trace is printed and an error toast shown, and response keeps its prior value, which
             // is null on the first run. A response without a body shows the same toast.
-            response = call.execute();
+            response = ForkJoinPool.commonPool().submit(call::execute).get();
             if (response.body() == null) {
                 Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show();
                 return;
@@ -174,7 +176,7 @@ public class BillListActivity extends AppCompatActivity
             Log.d("No. of items received:",
                     ""+response.body().getResponseAdapter().getResults().size());
             recyclerView.setAdapter(new SimpleItemRecyclerViewAdapter(this, response.body().getResponseAdapter().getResults(), mTwoPane));
-        }catch (IOException e) {
+        }catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
             Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show();
         }

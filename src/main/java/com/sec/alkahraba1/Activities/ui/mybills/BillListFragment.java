@@ -1419,15 +1419,14 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
                     mSelectedPosition = AppGlobals.acIndex;
                 }
                 Intent intent6 = new Intent(context, BillHistoryActivity.class);
-                // When the first account has a non-empty mc value, history opens for the first
-                // account whatever the selection. Otherwise it opens for the selected account.
-                if (result.get(0).getMcVkont().isEmpty()) {
+                // History opens for the selected account.
+                if (result.get(mSelectedPosition).getMcVkont().isEmpty()) {
                     intent6.putExtra("item_id", result.get(mSelectedPosition).getMcVkont());
                     intent6.putExtra("cano", result.get(mSelectedPosition).getContractAccountID());
                     intent6.putExtra("result", (Serializable) result);
                 } else {
-                    intent6.putExtra("item_id", result.get(0).getMcVkont());
-                    intent6.putExtra("cano", result.get(0).getContractAccountID());
+                    intent6.putExtra("item_id", result.get(mSelectedPosition).getMcVkont());
+                    intent6.putExtra("cano", result.get(mSelectedPosition).getContractAccountID());
                     intent6.putExtra("result", (Serializable) result);
                 }
                 startActivity(intent6);

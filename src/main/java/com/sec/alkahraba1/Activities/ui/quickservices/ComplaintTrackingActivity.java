@@ -234,17 +234,13 @@ public class ComplaintTrackingActivity extends AppCompatActivity {
                 ReusableMethods.CloseLoading();
                 if (response.isSuccessful()) {
                     Log.d("No. of items received:", "" + new GsonBuilder().setPrettyPrinting().create().toJson(response.body()));
-                    // An empty result leaves both the shown list and the search source unchanged,
-                    // so tickets from an earlier number stay on screen.
-                    if (response.body().getD().getResults().size() > 0) {
-                        // This full list is the source every search filters from; until the first
-                        // non-empty response it stays null and typing in search changes nothing.
-                        tawasulTicketDetailsAdapter = response.body().getD().getResults();
-                        TrackingAdapter trackingAdapter = new TrackingAdapter(response.body().getD().getResults(), ComplaintTrackingActivity.this);
-                        trackingviewlist.setAdapter(trackingAdapter);
-
-
-                    }
+                    // Every answer, an empty one too, replaces both the shown list and the search
+                    // source, so tickets from an earlier number do not stay on screen.
+                    // This full list is the source every search filters from; until the first
+                    // response it stays null and typing in search changes nothing.
+                    tawasulTicketDetailsAdapter = response.body().getD().getResults();
+                    TrackingAdapter trackingAdapter = new TrackingAdapter(response.body().getD().getResults(), ComplaintTrackingActivity.this);
+                    trackingviewlist.setAdapter(trackingAdapter);
 
 
                 } else {

@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,6 +77,25 @@ public class PayBillsTest {
         pay.findViewById(R.id.bt_proceed).performClick();
         assertEquals(pay.getString(R.string.VALIDATION_ENTER_AMOUNT), ((TextInputLayout) other.findViewById(R.id.til_val7)).getError().toString());
         assertEquals(before, TestSupport.BACKEND.all("PayFortTransactions").size());
+    }
+
+    /** An other amount, typed and picked, is still the amount paid after the amount list redraws. */
+    @Test
+    public void otherAmountHoldsWhenTheListRedraws() throws Exception {
+        PayBillsActivity pay = open("");
+        ListView amounts = pay.findViewById(R.id.list_view);
+        layout(amounts);
+        ((EditText) amounts.getChildAt(3).findViewById(R.id.txt_reqstatus)).setText("200");
+        amounts.getChildAt(3).performClick();
+        ((BaseAdapter) ((HeaderViewListAdapter) amounts.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        layout(amounts);
+        RecyclerView cards = pay.findViewById(R.id.rv_cardlist);
+        layout(cards);
+        cards.getChildAt(1).performClick();
+        ((EditText) cards.getChildAt(1).findViewById(R.id.tv_val7)).setText("321");
+        pay.findViewById(R.id.bt_proceed).performClick();
+        finish3ds(pay);
+        assertEquals("200.00", last("PayFortTransactions").get("Amount").getAsString());
     }
 
     /** Paid only when the test switches the gateway: the pre-ticked total with a saved card and its CVV, the success panel shows amount and reference, the due goes down. */

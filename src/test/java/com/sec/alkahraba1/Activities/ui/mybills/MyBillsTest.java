@@ -66,6 +66,16 @@ public class MyBillsTest {
         TestSupport.waitFor(() -> text(home.getWindow().getDecorView(), R.id.billvalue5).equals("50.00"));
     }
 
+    /** Bill history from the bill services opens for the account picked, also when the first account has an mc number. */
+    @Test
+    public void billHistoryServiceOpensThePickedAccount() {
+        TestSupport.BACKEND.select("BillHistoryCASet", "ContractAccountID eq '300000000001'").get(0).addProperty("McVkont", "300000000001");
+        MainDashboardActivity home = myBills();
+        secondAccount(home);
+        home.findViewById(R.id.btn_billsvcs7).performClick();
+        assertEquals("300000000002", shadowOf(home).getNextStartedActivity().getStringExtra("cano"));
+    }
+
     @Test
     public void myBillsShowsEachAccountsBillItsPdfAndDetail() throws Exception {
         MainDashboardActivity home = myBills();

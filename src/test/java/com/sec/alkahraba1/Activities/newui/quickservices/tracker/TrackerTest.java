@@ -2,6 +2,7 @@ package com.sec.alkahraba1.Activities.newui.quickservices.tracker;
 
 import static com.sec.alkahraba1.TestSupport.BACKEND;
 import static com.sec.alkahraba1.TestSupport.otpDialog;
+import static com.sec.alkahraba1.TestSupport.settle;
 import static com.sec.alkahraba1.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -111,6 +112,18 @@ public class TrackerTest {
         assertEquals("1000103", ((TextView) d.findViewById(R.id.txt_reqid)).getText().toString());
         assertEquals("Reconnection after payment", ((TextView) d.findViewById(R.id.txt_reqtype)).getText().toString());
         assertEquals("Completed", ((TextView) d.findViewById(R.id.txt_reqstatus)).getText().toString());
+
+        // a newly verified number without tickets shows none of the earlier number's
+        settle();  // the details screen's loads end first
+        c.findViewById(R.id.SaveMobile).performClick();
+        ((EditText) c.findViewById(R.id.editMobileNumber)).setText("0551112222");
+        c.findViewById(R.id.SaveMobile).performClick();
+        waitFor(() -> BACKEND.lastCode("0551112222") != null);
+        settle();
+        Dialog code = ShadowDialog.getShownDialogs().stream().filter(x -> x.isShowing() && x.findViewById(R.id.ed_otp) != null).findFirst().get();
+        ((EditText) code.findViewById(R.id.ed_otp)).setText(BACKEND.lastCode("0551112222"));
+        code.findViewById(R.id.btn_Verify).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 0);
     }
 
     @Test

@@ -18,9 +18,10 @@ import com.sec.alkahraba1.models.MIMOValidationRespAdapter;
 import com.sec.alkahraba1.models.PremiseSearchSet;
 import com.sec.alkahraba1.network.RetroFitClientInstance;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ForkJoinPool;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -144,9 +145,10 @@ public class MoveInReqRecyclerViewAdapter extends RecyclerView.Adapter<MoveInReq
     }
 
     /**
-     * Calls the collective check with execute, which blocks the calling thread until the reply
-     * arrives. Returns 1 only when the service reports the collective flag. An HTTP error or an
-     * IOException yields 2, which the click handler treats as allowed.
+     * Calls the collective check with execute on a worker thread, as Android refuses network I/O
+     * on the main thread; the calling thread waits until the reply arrives. Returns 1 only when
+     * the service reports the collective flag. An HTTP error or a failed call yields 2, which the
+     * click handler treats as allowed.
      */
     public static int getCollectiveCheckAPI(Context context, String partnerNo, String premise, String contractAccount)
     {
@@ -160,7 +162,7 @@ public class MoveInReqRecyclerViewAdapter extends RecyclerView.Adapter<MoveInReq
         List<String> msg = new ArrayList <> ( );
         boolean flag = false;
         try {
-            Response<MIMOValidationRespAdapter> response = CollectiveCheckCall.execute();
+            Response<MIMOValidationRespAdapter> response = ForkJoinPool.commonPool().submit(CollectiveCheckCall::execute).get();
             if (response.isSuccessful()) {
                 flag = response.body().getMIMOValidationResp().getCollectiveFlag();
             } else {
@@ -168,7 +170,7 @@ public class MoveInReqRecyclerViewAdapter extends RecyclerView.Adapter<MoveInReq
                 msg.add("CollectiveCheck Unsuccessful");
 
             }
-        } catch (IOException e) {
+        } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace ( );
         }
         if(flag)

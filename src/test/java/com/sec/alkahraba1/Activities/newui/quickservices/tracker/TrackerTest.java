@@ -120,7 +120,7 @@ public class TrackerTest {
         c.findViewById(R.id.SaveMobile).performClick();
         waitFor(() -> BACKEND.lastCode("0551112222") != null);
         settle();
-        Dialog code = ShadowDialog.getShownDialogs().stream().filter(x -> x.isShowing() && x.findViewById(R.id.ed_otp) != null).findFirst().get();
+        Dialog code = showingCodeDialog();
         ((EditText) code.findViewById(R.id.ed_otp)).setText(BACKEND.lastCode("0551112222"));
         code.findViewById(R.id.btn_Verify).performClick();
         waitFor(() -> rows.getAdapter().getCount() == 0);
@@ -141,7 +141,7 @@ public class TrackerTest {
         assertEquals("The verification code is not correct", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(t).peekNextStartedActivity());
 
-        Dialog otp = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.ed_otp) != null).findFirst().get();
+        Dialog otp = showingCodeDialog();
         ((EditText) otp.findViewById(R.id.ed_otp)).setText(code);
         otp.findViewById(R.id.btn_Verify).performClick();
         waitFor(() -> shadowOf(t).peekNextStartedActivity() != null);
@@ -151,6 +151,11 @@ public class TrackerTest {
         again.findViewById(R.id.SaveMobile).performClick();
         assertEquals("0557654321", shadowOf(again).getNextStartedActivity().getStringExtra("mobile"));
         assertNull(BACKEND.lastCode("0557654321"));
+    }
+
+    /** The code dialog that is showing, whichever dialog was opened last. */
+    private static Dialog showingCodeDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.ed_otp) != null).findFirst().get();
     }
 
     private static String row(ListView rows, int i) {

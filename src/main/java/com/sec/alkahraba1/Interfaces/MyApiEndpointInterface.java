@@ -597,6 +597,14 @@ public interface MyApiEndpointInterface {
                                                                @Header("Cookie") String Cookie,
                                                                @Body AcctAddrIndMobPhonesResult AcctAddrIndMobPhonesResultData);
 
+    @POST("ZUMC_ERP_UTILITIES_UMC_SRV/AccountAddressIndependentEmails")
+    Call<JSONObject> postAccountAddressIndependentEmails(@Header("Authorization") String authorization,
+                                                         @Header("x-csrf-token") String csrf,
+                                                         @Header("Content-Type") String ContentType,
+                                                         @Header("accept") String Accept,
+                                                         @Header("Cookie") String Cookie,
+                                                         @Body AcctAddrIndEmailsResult AcctAddrIndEmailsResultData);
+
     @PUT("ZUMC_ERP_UTILITIES_UMC_SRV/AccountAddressIndependentEmails(AccountID='{bpid}',SequenceNo='{seqno}')")
     Call<JSONObject> putAccountAddressIndependentEmails(@Path(value="bpid") String bpid,
                                                               @Path(value="seqno") String seqno,

@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 import com.sec.alkahraba1.Interfaces.MyApiEndpointInterface;
 import com.sec.alkahraba1.Utility.APIError;
 import com.sec.alkahraba1.Utility.ErrorUtils;
@@ -704,7 +705,8 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                         @Override
                         public void run() {
                             // Runs only after the user confirms the dialog.
-                            getCountrySet(contactPerson);
+                            // A copy: the stored contact person keeps its own data.
+                            getCountrySet(new Gson().fromJson(new Gson().toJson(contactPerson), ContactPersonSet.class));
                         }
                     };
 
@@ -1266,7 +1268,8 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
                                 putAccountAddressIndependentEmailsAPI(et_cValue3.getText().toString().trim(), (AcctAddrIndEmailsResult) account.getAccountAddressIndependentEmails().getResults().get(0));
                             else {
                                 // No stored email: a new record is built with an empty sequence
-                                // number.
+                                // number, which makes putAccountAddressIndependentEmailsAPI create
+                                // it.
                                 AcctAddrIndEmailsResult acctAddrIndEmail = new AcctAddrIndEmailsResult();
                                 acctAddrIndEmail.setAccountID(g.bpid);
                                 acctAddrIndEmail.setEmail(et_cValue3.getText().toString().trim());
@@ -1412,11 +1415,16 @@ public class AB_ProfileManagementContactActivity extends AB_Activity {
         MyApiEndpointInterface apiService =
                 RetroFitClientInstance.getRetrofitInstance().create(MyApiEndpointInterface.class);
         // Only the email goes in the body. The record is addressed by g.bpid and the sequence
-        // number of the passed record.
+        // number of the passed record; a record without a sequence number is created instead.
         AcctAddrIndEmailsResult demoObjEmails = new AcctAddrIndEmailsResult();
         demoObjEmails.setEmail(email);
-        Call<JSONObject> call = apiService.putAccountAddressIndependentEmails(g.bpid, emailAcctsIdp.getSequenceNo(),
-                "Basic " + g.authInfo, g.csrfToken, "application/json", "application/json", g.cookieVal, demoObjEmails);
+        Call<JSONObject> call;
+        if (emailAcctsIdp.getSequenceNo().isEmpty()) {
+            call = apiService.postAccountAddressIndependentEmails("Basic " + g.authInfo, g.csrfToken, "application/json", "application/json", g.cookieVal, emailAcctsIdp);
+        } else {
+            call = apiService.putAccountAddressIndependentEmails(g.bpid, emailAcctsIdp.getSequenceNo(),
+                    "Basic " + g.authInfo, g.csrfToken, "application/json", "application/json", g.cookieVal, demoObjEmails);
+        }
         mdl.Log("putAcctAddrIndEmailsAPI", "" + email);
         ReusableMethods.Loading(context);
 

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sec.alkahraba1.Activities.Globals;
 import com.sec.alkahraba1.Activities.MainDashboardActivity;
 import com.sec.alkahraba1.Activities.newui.profilemgmt.ChangePassActivity;
 import com.sec.alkahraba1.TestSupport;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import sa.com.se.alkahrabasmart.R;
@@ -104,6 +107,65 @@ public class ProfileManagementTest {
         TextView name = profile.findViewById(R.id.tv_value2);
         TestSupport.waitFor(() -> name.getText().toString().equals("Sara Ali Al-Harbi"));
         assertEquals("1098765432", ((TextView) profile.findViewById(R.id.tv_value4)).getText().toString());
+    }
+
+    /** The contact details screen, opened from the profile (its button shows for businesses only). */
+    private static AB_ProfileManagementContactActivity openContactDetails(MainDashboardActivity dashboard) {
+        dashboard.findViewById(R.id.bt_profile).performClick();
+        AB_ProfileManagementActivity profile = Robolectric.buildActivity(AB_ProfileManagementActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        profile.ViewContactPerson(null);
+        return Robolectric.buildActivity(AB_ProfileManagementContactActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+    }
+
+    /** The code the customer types for a new e-mail, checked as the screen checks it. */
+    private static void verifyEmail(AB_ProfileManagementContactActivity contact, int verify, String email) {
+        contact.findViewById(verify).performClick();
+        TestSupport.waitFor(() -> TestSupport.BACKEND.lastCode(email) != null);
+        Globals g = Globals.getInstance();
+        contact.getSendOTPSetAPI(g.bpid, "", TestSupport.BACKEND.lastCode(email), email, "", g.authInfo);
+        TestSupport.settle();
+    }
+
+    /** A customer without a stored e-mail saves a verified one: the account gets its first e-mail. */
+    @Test
+    public void contactDetailsCreateTheFirstEmailOfAnAccount() {
+        AB_ProfileManagementContactActivity contact = openContactDetails(TestSupport.logIn("1098765432", "Welcome#1", "0557654321"));
+        TestSupport.waitFor(() -> ((EditText) contact.findViewById(R.id.tv_value22)).getText().toString().equals("+966557654321"));
+        contact.findViewById(R.id.bt_edit).performClick();
+        ((EditText) contact.findViewById(R.id.tv_value23)).setText("sara@example.com");
+        verifyEmail(contact, R.id.tv_update2, "sara@example.com");
+        contact.findViewById(R.id.bt_edit).performClick();
+        TestSupport.waitFor(() -> one("AccountAddressIndependentEmails", "AccountID", "1000000002") != null);
+        assertEquals("sara@example.com", one("AccountAddressIndependentEmails", "AccountID", "1000000002").get("Email").getAsString());
+    }
+
+    /** A new contact person whose code is never typed leaves the stored one as it was, so editing that one sends its own data. */
+    @Test
+    public void anUnverifiedNewContactPersonLeavesTheStoredOneAsItWas() {
+        AB_ProfileManagementContactActivity contact = openContactDetails(TestSupport.logIn());
+        EditText email = contact.findViewById(R.id.tv_value02);
+        TestSupport.waitFor(() -> email.getText().toString().equals("customer@example.com"));
+        contact.findViewById(R.id.bt_cancel01).performClick(); // add new
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // ok
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.fname) != null);
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.fname)).setText("Nabil");
+        ((EditText) add.findViewById(R.id.famname)).setText("Al-Otaibi");
+        ((EditText) add.findViewById(R.id.idnoval1)).setText("1055555555");
+        ((EditText) add.findViewById(R.id.contmobno)).setText("0561112223");
+        ((EditText) add.findViewById(R.id.contemailid1)).setText("nabil@example.com");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> TestSupport.BACKEND.lastCode("0561112223") != null);
+
+        contact.findViewById(R.id.bt_edit01).performClick();
+        email.setText("ahmed.work@example.com");
+        verifyEmail(contact, R.id.tv_update20, "ahmed.work@example.com");
+        contact.findViewById(R.id.bt_edit01).performClick();
+        TestSupport.waitFor(() -> "ahmed.work@example.com".equals(one("ContactPersonSet", "Partner", "1000000101").get("Email").getAsString()));
+        JsonObject stored = one("ContactPersonSet", "Partner", "1000000101");
+        assertEquals("Ahmed", stored.get("Fname").getAsString());
+        assertEquals("0551234567", stored.get("MobileNumber").getAsString());
     }
 
     /** The address screens: the national address found by a premise search (all three fields needed), a contract account's alias. */

@@ -83,7 +83,7 @@ public class ManageAcFragment extends Fragment {
                 ReusableMethods.CloseLoading();
                 if (response.isSuccessful()) {
                     accounts = response.body().getD().getResults();
-                    showAccounts();
+                    if (isAdded()) showAccounts();
                 } else {
                     ReusableMethods.handleError(getContext(), response);
                 }

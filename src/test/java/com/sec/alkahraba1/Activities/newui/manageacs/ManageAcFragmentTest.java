@@ -1,6 +1,7 @@
 package com.sec.alkahraba1.Activities.newui.manageacs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,5 +72,22 @@ public class ManageAcFragmentTest {
         ListView rows = premise.findViewById(R.id.PremiseDetailslist);
         assertEquals("6000000002", text(rows, 0, R.id.txt_req_value));
         assertEquals("70", text(rows, 4, R.id.txt_req_value));
+    }
+
+    /** Leaving before the accounts arrive: the late answer draws nothing. */
+    @Test
+    public void leavingBeforeTheAccountsArriveDrawsNothing() {
+        MainDashboardActivity dashboard = TestSupport.logIn();
+        shadowOf(dashboard).clickMenuItem(android.R.id.home);
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_accounts, 0);
+        ListView accounts;
+        synchronized (TestSupport.BACKEND) {  // the stand-in answers only once the screen is gone
+            ActivityController<AB_Fragment_Activity> host = Robolectric.buildActivity(AB_Fragment_Activity.class,
+                    shadowOf(dashboard).getNextStartedActivity()).setup();
+            accounts = host.get().findViewById(R.id.lv_accounts);
+            host.pause().stop().destroy();
+        }
+        TestSupport.settle();
+        assertNull(accounts.getAdapter());
     }
 }

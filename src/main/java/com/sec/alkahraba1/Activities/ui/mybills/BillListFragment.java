@@ -1420,15 +1420,9 @@ public class BillListFragment extends Fragment implements View.OnClickListener, 
                 }
                 Intent intent6 = new Intent(context, BillHistoryActivity.class);
                 // History opens for the selected account.
-                if (result.get(mSelectedPosition).getMcVkont().isEmpty()) {
-                    intent6.putExtra("item_id", result.get(mSelectedPosition).getMcVkont());
-                    intent6.putExtra("cano", result.get(mSelectedPosition).getContractAccountID());
-                    intent6.putExtra("result", (Serializable) result);
-                } else {
-                    intent6.putExtra("item_id", result.get(mSelectedPosition).getMcVkont());
-                    intent6.putExtra("cano", result.get(mSelectedPosition).getContractAccountID());
-                    intent6.putExtra("result", (Serializable) result);
-                }
+                intent6.putExtra("item_id", result.get(mSelectedPosition).getMcVkont());
+                intent6.putExtra("cano", result.get(mSelectedPosition).getContractAccountID());
+                intent6.putExtra("result", (Serializable) result);
                 startActivity(intent6);
                 break;
             case R.id.tv_viewallbilling:

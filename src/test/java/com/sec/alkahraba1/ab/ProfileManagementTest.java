@@ -50,9 +50,7 @@ public class ProfileManagementTest {
     @Test
     public void profileShowsAndChangesContactsAliasAndPassword() {
         MainDashboardActivity dashboard = TestSupport.logIn();
-        dashboard.findViewById(R.id.bt_profile).performClick();
-        AB_ProfileManagementActivity profile = Robolectric.buildActivity(AB_ProfileManagementActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        AB_ProfileManagementActivity profile = openProfile(dashboard);
         TextView name = profile.findViewById(R.id.tv_value2);
         TestSupport.waitFor(() -> name.getText().toString().equals("Ahmed Saleh Al-Qahtani"));
         assertEquals("1012345678", ((TextView) profile.findViewById(R.id.tv_value4)).getText().toString());
@@ -101,19 +99,21 @@ public class ProfileManagementTest {
     @Test
     public void profileOfACustomerWithoutContactPersonShowsNameAndId() {
         MainDashboardActivity dashboard = TestSupport.logIn("1098765432", "Welcome#1", "0557654321");
-        dashboard.findViewById(R.id.bt_profile).performClick();
-        AB_ProfileManagementActivity profile = Robolectric.buildActivity(AB_ProfileManagementActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        AB_ProfileManagementActivity profile = openProfile(dashboard);
         TextView name = profile.findViewById(R.id.tv_value2);
         TestSupport.waitFor(() -> name.getText().toString().equals("Sara Ali Al-Harbi"));
         assertEquals("1098765432", ((TextView) profile.findViewById(R.id.tv_value4)).getText().toString());
     }
 
+    /** The profile, opened from the drawer header. */
+    private static AB_ProfileManagementActivity openProfile(MainDashboardActivity dashboard) {
+        dashboard.findViewById(R.id.bt_profile).performClick();
+        return Robolectric.buildActivity(AB_ProfileManagementActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+    }
+
     /** The contact details screen, opened from the profile (its button shows for businesses only). */
     private static AB_ProfileManagementContactActivity openContactDetails(MainDashboardActivity dashboard) {
-        dashboard.findViewById(R.id.bt_profile).performClick();
-        AB_ProfileManagementActivity profile = Robolectric.buildActivity(AB_ProfileManagementActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        AB_ProfileManagementActivity profile = openProfile(dashboard);
         profile.ViewContactPerson(null);
         return Robolectric.buildActivity(AB_ProfileManagementContactActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
@@ -172,9 +172,7 @@ public class ProfileManagementTest {
     @Test
     public void nationalAddressSearchAndContractAlias() {
         MainDashboardActivity dashboard = TestSupport.logIn();
-        dashboard.findViewById(R.id.bt_profile).performClick();
-        AB_ProfileManagementActivity profile = Robolectric.buildActivity(AB_ProfileManagementActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        AB_ProfileManagementActivity profile = openProfile(dashboard);
         profile.ViewNationalAddress(null);
         AB_ProfileManagementNationalAddActivity national = Robolectric.buildActivity(AB_ProfileManagementNationalAddActivity.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
